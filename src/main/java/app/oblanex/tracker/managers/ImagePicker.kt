@@ -1,0 +1,110 @@
+package app.oblanex.tracker.managers
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import g4.a_2
+import g4.e_2
+import resources.StringRes
+
+class ImagePicker(
+    private val activity: AppCompatActivity,
+    private val callback: (Uri) -> Unit,
+) {
+
+    /**
+     * The launcher is registered at construction, so an ImagePicker must be created before the
+     * activity is started.
+     */
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            onPickResult(
+                this,
+                result
+            )
+        }
+
+    fun openCamera() {
+        val picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        // Without app-specific external storage the picker cannot save the image, so the failure
+        // is logged and shown instead.
+        if (picturesDir == null) {
+            val exception = IllegalStateException("Error failed pick image from camera")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            Toast.makeText(activity, e_2.e, Toast.LENGTH_SHORT).show()
+            return
+        }
+        a_2.a.b(activity)
+            .e()
+            .h()
+            .l(picturesDir)
+            .k(576, 1024)
+            .g { intent ->
+                resultLauncher.launch(
+                    intent
+                )
+            }
+
+    }
+
+    fun openGallery() {
+        val picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        if (picturesDir == null) {
+            val exception = IllegalStateException("Error failed pick gallery image")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            Toast.makeText(activity, e_2.c, Toast.LENGTH_SHORT).show()
+            return
+        }
+        a_2.a.b(activity)
+            .i()
+            .h()
+            .l(picturesDir)
+            .k(576, 1024)
+            .g { intent -> resultLauncher.launch(intent) }
+    }
+
+    companion object {
+        private fun onPickResult(context: ImagePicker, result: ActivityResult) {
+
+            // A successful result without a data URI is treated as a failure and the callback is
+            // not run.
+            when (result.resultCode) {
+                Activity.RESULT_OK -> {
+                    val fileUri = result.data?.data
+                    if (fileUri != null) {
+                        context.callback(fileUri)
+                    } else {
+                        Toast.makeText(
+                            context.activity,
+                            context.activity.getString(StringRes.image_pick_failed),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+                // result code the picker reports on error
+                64 -> {
+                    Toast.makeText(
+                        context.activity,
+                        a_2.a.a(result.data),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                else -> {
+                    // Any other result code, including user cancel, shows the cancelled message.
+                    Toast.makeText(
+                        context.activity,
+                        context.activity.getString(StringRes.image_pick_cancelled),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+}

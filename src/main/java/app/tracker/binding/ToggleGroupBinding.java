@@ -1,0 +1,94 @@
+package app.tracker.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import resources.ResourceIds;
+
+/**
+ * Binding whose root view is itself the toggle group, so there is no inflate method here; bind
+ * only wraps a view that already exists.
+ */
+public final class ToggleGroupBinding implements ViewBinding {
+  @NonNull
+  private final MaterialButtonToggleGroup rootView;
+
+  @NonNull
+  public final MaterialButtonToggleGroup nestedGroup;
+
+  @NonNull
+  public final MaterialButton button1;
+
+  @NonNull
+  public final MaterialButton button2;
+
+  @NonNull
+  public final MaterialButton button3;
+
+  @NonNull
+  public final MaterialButton button4;
+
+  private ToggleGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
+      @NonNull MaterialButton button1, @NonNull MaterialButton button2,
+      @NonNull MaterialButton button3, @NonNull MaterialButton button4,
+      @NonNull MaterialButtonToggleGroup nestedGroup) {
+    this.rootView = rootView;
+    this.button1 = button1;
+    this.button2 = button2;
+    this.button3 = button3;
+    this.button4 = button4;
+    this.nestedGroup = nestedGroup;
+  }
+
+  @Override
+  @NonNull
+  public MaterialButtonToggleGroup getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ToggleGroupBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is not found.
+    int id;
+    missingId: {
+      id = ResourceIds.toggleButton1;
+      MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
+      if (button1 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toggleButton2;
+      MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
+      if (button2 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toggleButton3;
+      MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
+      if (button3 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toggleButton4;
+      MaterialButton button4 = ViewBindings.findChildViewById(rootView, id);
+      if (button4 == null) {
+        break missingId;
+      }
+
+      // The root view itself is the toggle group.
+      MaterialButtonToggleGroup nestedGroup = (MaterialButtonToggleGroup) rootView;
+
+      return new ToggleGroupBinding((MaterialButtonToggleGroup) rootView, button1, button2, button3,
+          button4, nestedGroup);
+    }
+    // Only reached after a break, with id still holding the button that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,31 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.oblanex.tracker.core.App
+import app.oblanex.tracker.managers.PrefsManager
+import app.ui.ext.reassign
+
+class BabyIdViewModel: ViewModel() {
+    private val babyIdData = MutableLiveData<Long>()
+    val profileData = Transformations.switchMap(babyIdData) {
+        App.trackerRepository.getBabyProfileLiveData(it)
+    }
+    val trackingPointsData = Transformations.switchMap(babyIdData) {
+        liveData {
+            emit(App.trackerRepository.getTrackingPointsForBaby(it))
+        }
+    }
+    /**
+     * Before setBabyId is called this falls back to the last used profile from preferences.
+     */
+    val babyId get() = babyIdData.value ?: PrefsManager.lastUsedProfileId
+    fun setBabyId(l:Long){
+        babyIdData.value = l
+        // Re-emits the current value so observers refresh even when the same id is set twice.
+        babyIdData.reassign()
+    }
+
+}

@@ -1,0 +1,70 @@
+package charts
+
+import android.content.Context
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import app.oblanex.tracker.managers.TimeFormatter
+import app.oblanex.tracker.managers.UnitFormatter
+import extensions.roundTo
+import extensions.setGone
+import extensions.setVisible
+import q4.m_2
+import resources.R
+import tracking.PercentileChartData
+import app.tracking.PercentileType
+
+/**
+ * Marker for percentile charts; lmsType picks both the icon and the value formatter.
+ */
+class PercentileMarkerView(
+    context: Context,
+    layoutRes: Int,
+    private val lmsType: PercentileType,
+) : BaseMarkerView(context, layoutRes) {
+
+    /**
+     * Head circumference reuses the height icon, and any other type fails when the view is built.
+     */
+    @DrawableRes
+    private val labelRes = when (lmsType) {
+        PercentileType.WEIGHT_AGE -> R.drawable.weightAgeIcon
+        PercentileType.HEIGHT_AGE -> R.drawable.heightAgeIcon
+        PercentileType.HEAD_AGE -> R.drawable.heightAgeIcon
+        else -> throw IllegalArgumentException("It is not allowed here a constant like this = $lmsType")
+    }
+
+    private val dateView: TextView = findViewById(R.id.tvMarkerDate)
+    private val valueView: TextView = findViewById(R.id.tvMarkerValue)
+    private val percentileView: TextView = findViewById(R.id.tvMarkerPercentileValue)
+    private val zScoreView: TextView = findViewById(R.id.tvMarkerZScoreValue)
+
+    init {
+        setTintedStartDrawable(context, valueView, labelRes)
+    }
+
+    override fun b(e: m_2, highlight: s4.d_2) {
+        // Each highlighted entry must carry a PercentileChartData.
+        val point = e.a() as PercentileChartData
+
+        dateView.text = TimeFormatter.formatWithPattern(point.date, "yyyy-MM-dd")
+        valueView.text = when (lmsType) {
+            PercentileType.WEIGHT_AGE -> UnitFormatter.formatWeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
+            PercentileType.HEIGHT_AGE -> UnitFormatter.formatHeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
+            // Head values are formatted with the height formatter, the same as height.
+            PercentileType.HEAD_AGE -> UnitFormatter.formatHeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
+            else -> throw IllegalArgumentException("It is not allowed here a constant like this = $lmsType")
+        }
+
+        // A percentile of -1f means none is known, so its row is hidden.
+        if (point.percentile == -1f) {
+            percentileView.setGone()
+        } else {
+            percentileView.setVisible()
+            // Rounds to one place before formatting, so for example 12.345 shows as 12.3.
+            percentileView.text = "%.1f".format(roundTo(point.percentile, 1))
+        }
+        zScoreView.text = "%.1f".format(point.zScore)
+
+        super.b(e, highlight)
+    }
+}

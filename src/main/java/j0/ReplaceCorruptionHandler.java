@@ -1,0 +1,25 @@
+package j0;
+
+import ac.d_2;
+
+import androidx.datastore.core.CorruptionException;
+
+// Does not recover from corruption: the exception is passed on to the caller.
+public final class ReplaceCorruptionHandler implements i0.a_2 {
+
+    /**
+     * Always rethrows the corruption exception, so no replacement data is ever produced.
+     */
+    @Override
+    public Object a(CorruptionException ex, d_2 continuation) {
+        throw ReplaceCorruptionHandler.<RuntimeException>sneakyThrow(ex);
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked at runtime, so the original checked exception escapes unchanged.
+        throw (T) thrown;
+    }
+
+}

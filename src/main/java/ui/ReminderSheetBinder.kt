@@ -1,0 +1,11 @@
+package ui
+
+import android.view.View
+import databinding.BottomSheetCreateReminderBinding
+
+/**
+ * Lets the view binding delegate bind the reminder sheet layout to its root view.
+ */
+internal object ReminderSheetBinder : (View) -> BottomSheetCreateReminderBinding {
+    override fun invoke(root: View) = BottomSheetCreateReminderBinding.bind(root)
+}
