@@ -16,7 +16,7 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
 APP_PACKAGE = "app.oblanex.tracker"
 # other packages the code imports the app's R from
-R_ALIASES = ["resources", "res"]
+R_ALIASES = ["resources", "res", "app.view"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 FRAMEWORK_API = 29
 AAR_RES = os.path.join(TARGET, "aar-res")

@@ -1,5 +1,7 @@
 package resources;
 
+import app.oblanex.tracker.R;
+
 /**
  * Resource identifier constants.
  */
@@ -243,4 +245,68 @@ public abstract class ColorResourceIds {
      * as in ResourceIds.
      */
     public static int ID_7F0D0119 = 2131558681;
+
+    public static final int activity_list_screen = R.layout.activity_list_screen;
+    public static final int activity_main = R.layout.activity_main;
+    public static final int alarmEditor = R.layout.alarm_editor;
+    public static final int babyDetail = R.layout.baby_detail;
+    public static final int babyForm = R.layout.baby_form;
+    public static final int bottom_sheet_create_reminder = R.layout.bottom_sheet_create_reminder;
+    public static final int BOTTOM_SHEET_PROFILE_MAIN_ACTIONS = R.layout.bottom_sheet_profile_main_actions;
+    public static final int bottom_sheet_white_noise = R.layout.bottom_sheet_white_noise;
+    public static final int breastfeed_chart_marker = R.layout.breastfeed_chart_marker;
+    public static final int buttonGrid = R.layout.button_grid;
+    public static final int card_item = R.layout.card_item;
+    public static final int card_text = R.layout.card_text;
+    public static final int cardActions = R.layout.card_actions;
+    public static final int cardImage = R.layout.card_image;
+    public static final int cardSummary = R.layout.card_summary;
+    public static final int cardWithActions = R.layout.card_with_actions;
+    public static final int cardWithSwitch = R.layout.card_with_switch;
+    public static final int chartCard = R.layout.chart_card;
+    public static final int checkbox_group = R.layout.checkbox_group;
+    public static final int compactCard = R.layout.compact_card;
+    public static final int coordinatedList = R.layout.coordinated_list;
+    public static final int dashboard_content = R.layout.dashboard_content;
+    public static final int data_entry = R.layout.data_entry;
+    public static final int datePicker = R.layout.date_picker;
+    public static final int datePickerDialog = R.layout.date_picker_dialog;
+    public static final int datePickerForm = R.layout.date_picker_form;
+    public static final int detailChart = R.layout.detail_chart;
+    public static final int diaper_chart_marker = R.layout.diaper_chart_marker;
+    public static final int durationEditor = R.layout.duration_editor;
+    public static final int fragment_dashboard = R.layout.fragment_dashboard;
+    public static final int fragment_edit_transaction = R.layout.fragment_edit_transaction;
+    public static final int guidedCard = R.layout.guided_card;
+    public static final int guidelineScreen = R.layout.guideline_screen;
+    public static final int home_screen = R.layout.home_screen;
+    public static final int imageText = R.layout.image_text;
+    public static final int itemTimelineEven = R.layout.item_timeline_even;
+    public static final int itemTimelineOdd = R.layout.item_timeline_odd;
+    public static final int listScreen = R.layout.list_screen;
+    public static final int mainScreen = R.layout.main_screen;
+    public static final int meal_summary_card = R.layout.meal_summary_card;
+    public static final int metricCard = R.layout.metric_card;
+    public static final int nutrition_summary_card = R.layout.nutrition_summary_card;
+    public static final int percentileMarker = R.layout.percentile_marker;
+    public static final int permission_rationale = R.layout.permission_rationale;
+    public static final int recyclerList = R.layout.recycler_list;
+    public static final int recyclerScreen = R.layout.recycler_screen;
+    public static final int scroll_radio = R.layout.scroll_radio;
+    public static final int searchBar = R.layout.search_bar;
+    public static final int stat_card = R.layout.stat_card;
+    public static final int statsDashboard = R.layout.stats_dashboard;
+    public static final int summaryCards = R.layout.summary_cards;
+    public static final int toolbarContainer = R.layout.toolbar_container;
+    public static final int toolbarRecycler = R.layout.toolbar_recycler;
+    public static final int toolbarRecyclerTitle = R.layout.toolbar_recycler_title;
+    public static final int tracker_form = R.layout.tracker_form;
+    public static final int transactionPanel = R.layout.transaction_panel;
+    public static final int value_picker = R.layout.value_picker;
+    public static final int VOLUME_UNIT_SETTINGS = R.layout.volume_unit_settings;
+    public static final int WEIGHT_UNIT_SETTINGS = R.layout.weight_unit_settings;
+    public static final int widget_layout = R.layout.widget_layout;
+    public static final int widgetBreastfeeding = R.layout.widget_breastfeeding;
+    public static final int widgetLayout = R.layout.widget_layout;
+    public static final int widgetMealLayout = R.layout.widget_meal_layout;
 }
