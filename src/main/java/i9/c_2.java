@@ -3,7 +3,8 @@ package i9;
 import app.oblanex.tracker.R;
 
 /**
- * Theme attributes holding colours (read with getThemeColor): r the record card background, k the marker text colour, m the snackbar text colour, q the snackbar background.
+ * Theme attributes holding colours (read with getThemeColor): r the record card background, k the marker
+ * text colour, m the snackbar text colour, q the snackbar background.
  */
 public final class c_2 {
 

@@ -1034,10 +1034,10 @@ public abstract class ResourceIds {
     public static final int iconLeft = R.id.icon_left;
     public static final int iconRight = R.id.icon_right;
     public static final int iconView = R.id.icon_view;
-    public static final int ID_TOGGLE_KG = R.id.id_toggle_kg;
-    public static final int ID_TOGGLE_LB = R.id.id_toggle_lb;
-    public static final int ID_TOGGLE_ML = R.id.id_toggle_ml;
-    public static final int ID_TOGGLE_OZ = R.id.id_toggle_oz;
+    public static final int ID_TOGGLE_KG = R.id.toggle_kg;
+    public static final int ID_TOGGLE_LB = R.id.toggle_lb;
+    public static final int ID_TOGGLE_ML = R.id.toggle_ml;
+    public static final int ID_TOGGLE_OZ = R.id.toggle_oz;
     public static final int image1 = R.id.image1;
     public static final int image2 = R.id.image2;
     public static final int image3 = R.id.image3;

@@ -39,7 +39,7 @@ class ResourcesTest {
         )) {
             assertTrue(format(id, "42 ml").contains("42 ml"))
         }
-        assertEquals("every 3 days", context.resources.getQuantityString(Plurals.every_n_days, 3, 3))
+        assertEquals("once every 3 days", context.resources.getQuantityString(Plurals.every_n_days, 3, 3))
     }
 
     @Test
