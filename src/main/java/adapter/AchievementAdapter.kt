@@ -15,7 +15,7 @@ import app.tracker.binding.CardSummaryBinding
 import app.tracker.model.AchievementRecord
 import ext.setGone
 import ext.setVisible
-import jd.w_2
+import net.time4j.format.TextWidth
 
 /**
  * Every card's left icon is tinted with the single colour given to the constructor.
@@ -58,7 +58,7 @@ class AchievementAdapter(
 
                 binding.tvAchievedAge.text = TimeFormatter.formatDuration(
                     record.ageOfAchievement.toLong(),
-                    w_2.WIDE,
+                    TextWidth.WIDE,
                     setOf(DurationUnit.YEARS, DurationUnit.MONTHS, DurationUnit.WEEKS)
                 )
 

@@ -19,7 +19,7 @@ import ext.setGone
 import ext.setInvisible
 import ext.setVisible
 import app.resources.c_2
-import jd.w_2
+import net.time4j.format.TextWidth
 import resources.StringRes
 
 /**
@@ -73,7 +73,7 @@ class BreastfeedingAdapter(
                 context.getString(StringRes.label_duration).format(),
                 TimeFormatter.formatDuration(
                     breastfeedingRecord.totalDuration,
-                    w_2.ABBREVIATED,
+                    TextWidth.ABBREVIATED,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             )
@@ -81,7 +81,7 @@ class BreastfeedingAdapter(
             binding.textTwo.text = context.getString(StringRes.format_diary_item_breast_left).format(
                 TimeFormatter.formatDuration(
                     breastfeedingRecord.leftDuration,
-                    w_2.NARROW,
+                    TextWidth.NARROW,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             )
@@ -89,7 +89,7 @@ class BreastfeedingAdapter(
             binding.textThree.text = context.getString(StringRes.format_diary_item_breast_right).format(
                 TimeFormatter.formatDuration(
                     breastfeedingRecord.rightDuration,
-                    w_2.NARROW,
+                    TextWidth.NARROW,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             )

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import app.tracker.binding.CardWithActionsBinding
 import entity.BabyProfile
 import ext.isToday
-import jd.w_2
+import net.time4j.format.TextWidth
 import resources.R
 
 /**
@@ -60,7 +60,7 @@ class ProfileAdapter(private val listener: ProfileListener) :
                     // Age is given in years, months and days only, in wide unit names.
                     title.text = TimeFormatter.formatAge(
                         profile.birthDate,
-                        w_2.WIDE,
+                        TextWidth.WIDE,
                         setOf(
                             DurationUnit.YEARS,
                             DurationUnit.MONTHS,

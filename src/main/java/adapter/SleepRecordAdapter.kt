@@ -18,7 +18,7 @@ import ext.getThemeColor
 import ext.setGone
 import ext.setInvisible
 import ext.setVisible
-import jd.w_2
+import net.time4j.format.TextWidth
 import resources.R
 
 /**
@@ -84,7 +84,7 @@ class SleepRecordAdapter(
                     String.format(context.getString(R.string.label_duration)),
                     TimeFormatter.formatDuration(
                         sleepRecord.duration,
-                        w_2.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
                 )

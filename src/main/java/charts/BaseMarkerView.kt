@@ -1,6 +1,7 @@
 package charts
 
 import android.content.Context
+import com.github.mikephil.charting.utils.MPPointF
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -10,8 +11,8 @@ import extensions.tint
 abstract class BaseMarkerView(
     context: Context,
     layoutRes: Int,
-) : p4.g_2(context, layoutRes) {
-    private var cachedOffset: y4.d_2? = null
+) : com.github.mikephil.charting.components.MarkerView(context, layoutRes) {
+    private var cachedOffset: MPPointF? = null
 
     fun setTintedStartDrawable(context: Context, textView: TextView, @DrawableRes drawableRes: Int) {
         // The drawable goes in the start slot, so it follows layout direction.
@@ -21,9 +22,9 @@ abstract class BaseMarkerView(
     }
 
     // Shifts the marker up and to the left by its own size
-    override fun getOffset(): y4.d_2 {
+    override fun getOffset(): MPPointF {
         // The offset is cached on first use, so it holds the size the view had then; a later
         // resize is not reflected.
-        return cachedOffset ?: y4.d_2(-width.toFloat(), -height.toFloat()).also { cachedOffset = it }
+        return cachedOffset ?: MPPointF(-width.toFloat(), -height.toFloat()).also { cachedOffset = it }
     }
 }

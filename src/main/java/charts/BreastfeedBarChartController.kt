@@ -43,7 +43,7 @@ class BreastfeedBarChartController(
     fun setRecords(records: List<TrackingRecordsByDate>?) {
         if (records.isNullOrEmpty()) {
             emptyView.setVisible()
-            chart.i()
+            chart.clear()
             return
         }
 
@@ -84,17 +84,17 @@ class BreastfeedBarChartController(
 
     private fun updateChart(entries: List<BarEntry>) {
         val set = BarDataSet(entries, "")
-        set.o0(false)
-        set.n0(
+        set.setDrawValues(false)
+        set.setColors(
             ContextCompat.getColor(context, ColorRes.breastfeed_right),
             ContextCompat.getColor(context, ColorRes.breastfeed_left)
         )
 
-        val data = BarData().apply { a(set) }
+        val data = BarData().apply { addDataSet(set) }
         chart.data = data
 
-        // The flag passed to K is true only for exactly seven entries.
-        chart.xAxis.K(entries.size == 7)
+        // The flag passed to setDrawLabels is true only for exactly seven entries.
+        chart.xAxis.setDrawLabels(entries.size == 7)
 
         if (!hasNoData) {
             chart.marker = BreastfeedMarker(context, ColorResourceIds.breastfeed_chart_marker)
@@ -102,7 +102,7 @@ class BreastfeedBarChartController(
             chart.marker = null
         }
 
-        chart.g(250)
+        chart.animateY(250)
     }
 
     class BreastfeedMarker(context: Context, layoutResource: Int) :

@@ -39,7 +39,7 @@ class DiaperBarChartController(
         // built.
         if (records.isNullOrEmpty()) {
             emptyView.setVisible()
-            chart.i()
+            chart.clear()
             return
         }
 
@@ -89,19 +89,19 @@ class DiaperBarChartController(
 
     private fun updateChart(entries: List<BarEntry>) {
         val set = BarDataSet(entries, "")
-        set.o0(false)
-        set.n0(
+        set.setDrawValues(false)
+        set.setColors(
             DiaperType.getColor(context, DiaperType.CLEAN),
             DiaperType.getColor(context, DiaperType.MIXED),
             DiaperType.getColor(context, DiaperType.POOPED),
             DiaperType.getColor(context, DiaperType.WET)
         )
 
-        val data = BarData().apply { a(set) }
+        val data = BarData().apply { addDataSet(set) }
         chart.data = data
 
-        // The flag passed to K is true only for exactly seven entries.
-        chart.xAxis.K(entries.size == 7)
+        // The flag passed to setDrawLabels is true only for exactly seven entries.
+        chart.xAxis.setDrawLabels(entries.size == 7)
 
         if (!hasNoData) {
             chart.marker = DiaperMarker(context, ColorResourceIds.diaper_chart_marker)
@@ -109,7 +109,7 @@ class DiaperBarChartController(
             chart.marker = null
         }
 
-        chart.g(250)
+        chart.animateY(250)
     }
 
     class DiaperMarker(context: Context, layoutResource: Int) :

@@ -12,14 +12,14 @@ import ext.setGone
 import ext.setInvisible
 import ext.setVisible
 import com.github.mikephil.charting.charts.BarChart
-import q4.a_2
-import q4.b_2
-import q4.c_2
-import q4.m_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
 import resources.ColorRes
 import resources.LayoutResourceIds
 import resources.ResourceIds
-import s4.d_2
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * Stacked bar chart of daily meal servings per food group, one bar per TrackingRecordsByDate, with
@@ -39,8 +39,8 @@ class FoodGroupBarChart(
      * Builds one stacked entry per day, with x equal to the list index, and appends that day's
      * weekday label to dateXLabelValues in the same order, so label i matches bar i.
      */
-    private fun List<TrackingRecordsByDate>.toBarEntries(): List<c_2> {
-        val barEntries = mutableListOf<c_2>()
+    private fun List<TrackingRecordsByDate>.toBarEntries(): List<BarEntry> {
+        val barEntries = mutableListOf<BarEntry>()
         this.forEachIndexed { index, pumpingRecordsByDate ->
             dateXLabelValues.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
             val mealRecords = pumpingRecordsByDate.records.filterIsInstance<MealRecord>()
@@ -55,8 +55,8 @@ class FoodGroupBarChart(
             // Stack order is others, meat, dairy, vegetables, grains, fruits, and it must match
             // the colour order passed in updateChart.
             barEntries.add(
-                c_2(
-                    index,
+                BarEntry(
+                    index.toFloat(),
                     floatArrayOf(others, meat, dairy, vegetables, grains, fruits),
                     pumpingRecordsByDate
                 )
@@ -65,13 +65,13 @@ class FoodGroupBarChart(
         return barEntries
     }
 
-    private fun updateChart(barEntries: List<c_2>) {
+    private fun updateChart(barEntries: List<BarEntry>) {
         // Prepare data
-        val barDataSet = b_2(barEntries, "")
-        barDataSet.o0(false)
+        val barDataSet = BarDataSet(barEntries, "")
+        barDataSet.setDrawValues(false)
         // Colours are given in the same order as the stack values built in toBarEntries;
         // reordering one without the other mislabels the groups.
-        barDataSet.n0(
+        barDataSet.setColors(
             ContextCompat.getColor(context, ColorRes.foodGroupOther),
             ContextCompat.getColor(context, ColorRes.foodGroupMeatProtein),
             ContextCompat.getColor(context, ColorRes.foodGroupDairy),
@@ -79,13 +79,13 @@ class FoodGroupBarChart(
             ContextCompat.getColor(context, ColorRes.foodGroupGrains),
             ContextCompat.getColor(context, ColorRes.foodGroupFruit)
         )
-        val barData = a_2()
-        barData.a(barDataSet)
+        val barData = BarData()
+        barData.addDataSet(barDataSet)
 
         chart.data = barData
 
         // The argument is true only when exactly seven entries are shown, for example a full week.
-        chart.xAxis.K(barEntries.size == 7)
+        chart.xAxis.setDrawLabels(barEntries.size == 7)
         // hasNoRecords is set by showRecords before this runs, so the marker is dropped when every
         // day is empty.
         if (!hasNoRecords) {
@@ -94,11 +94,11 @@ class FoodGroupBarChart(
             chart.marker = null
         }
 
-        chart.g(250)
+        chart.animateY(250)
     }
 
     /**
-     * A null or empty list shows the empty view and calls chart.i() without building data. A list
+     * A null or empty list shows the empty view and calls chart.clear() without building data. A list
      * whose days are all empty still gets a chart of zero-height bars, with the empty view on top.
      */
     fun showRecords(records: List<TrackingRecordsByDate>?) {
@@ -116,7 +116,7 @@ class FoodGroupBarChart(
             updateChart(records.toBarEntries())
         } else {
             emptyView.setVisible()
-            chart.i()
+            chart.clear()
         }
     }
 
@@ -132,9 +132,9 @@ class FoodGroupBarChart(
         private val othersView = findViewById<TextView>(ResourceIds.tvOther)
         private val totalView = findViewById<TextView>(ResourceIds.tvTotalValue)
 
-        override fun refreshContent(e: m_2, highlight: d_2) {
+        override fun refreshContent(e: Entry, highlight: Highlight) {
             // Retrieve data from supplied entry
-            val data: TrackingRecordsByDate = e.a() as TrackingRecordsByDate
+            val data: TrackingRecordsByDate = e.data as TrackingRecordsByDate
             val date = TimeFormatter.formatDate(data.date, "yyyy-MM-dd")
             val mealRecords = data.records.filterIsInstance<MealRecord>()
             // Sums are truncated to Int, so a group totalling 0.5 servings counts as 0 and its row

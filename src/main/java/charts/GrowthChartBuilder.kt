@@ -65,17 +65,17 @@ class GrowthChartBuilder(
 
         val baseDataSet = LineDataSet(entries, "").apply {
             axisDependency = YAxis.AxisDependency.LEFT
-            y0(false)
+            setDrawHighlightIndicators(false)
             label = ""
-            p0(0f)
-            q0(0f)
-            m0(ContextCompat.getColor(context, ColorRes.growthLine))
-            B0(false)
-            C0(2.5f)
-            H0(true)
-            E0(ContextCompat.getColor(context, ColorRes.growthLine))
-            F0(3f)
-            G0(false)
+            setFormLineWidth(0f)
+            setFormSize(0f)
+            setColor(ContextCompat.getColor(context, ColorRes.growthLine))
+            setDrawFilled(false)
+            setLineWidth(2.5f)
+            setDrawCircles(true)
+            setCircleColor(ContextCompat.getColor(context, ColorRes.growthLine))
+            setCircleRadius(3f)
+            setDrawCircleHole(false)
             mode = LineDataSet.Mode.CUBIC_BEZIER
         }
 
@@ -139,17 +139,17 @@ class GrowthChartBuilder(
             val markerView = PercentileMarkerView(context, ColorResourceIds.percentileMarker, lmsType)
             chartView.marker = markerView
         }
-        chartView.f(250)
+        chartView.animateX(250)
     }
 
     private fun createPercentileSet(entries: ArrayList<Entry>, label: String, colorValue: Int): LineDataSet {
         return LineDataSet(entries, label).apply {
             axisDependency = YAxis.AxisDependency.LEFT
-            y0(false)
-            m0(colorValue)
-            B0(false)
-            C0(1.5f)
-            H0(false)
+            setDrawHighlightIndicators(false)
+            setColor(colorValue)
+            setDrawFilled(false)
+            setLineWidth(1.5f)
+            setDrawCircles(false)
             mode = LineDataSet.Mode.CUBIC_BEZIER
         }
     }
@@ -180,24 +180,24 @@ class GrowthChartBuilder(
     }
 
     private fun configureChart(context: Context, chart: LineChart) {
-        chart.xAxis.J(false)
+        chart.xAxis.setDrawGridLines(false)
         chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
-        chart.xAxis.I(false)
-        chart.xAxis.K(false)
+        chart.xAxis.setDrawAxisLine(false)
+        chart.xAxis.setDrawLabels(false)
 
-        chart.axisLeft.h(context.getThemeColor(android.R.attr.textColorSecondary))
-        chart.axisLeft.i(12f)
-        chart.axisLeft.J(true)
-        chart.axisLeft.I(false)
-        chart.axisLeft.N(context.getThemeColor(android.R.attr.divider))
-        chart.axisLeft.K(true)
-        chart.axisLeft.M(true)
+        chart.axisLeft.setTextColor(context.getThemeColor(android.R.attr.textColorSecondary))
+        chart.axisLeft.setTextSize(12f)
+        chart.axisLeft.setDrawGridLines(true)
+        chart.axisLeft.setDrawAxisLine(false)
+        chart.axisLeft.setGridColor(context.getThemeColor(android.R.attr.divider))
+        chart.axisLeft.setDrawLabels(true)
+        chart.axisLeft.setGranularityEnabled(true)
         // Forcing six labels spaces the left-axis ticks evenly across its range.
         chart.axisLeft.setLabelCount(6, true)
 
-        chart.axisRight.K(false)
-        chart.axisRight.J(false)
-        chart.axisRight.I(false)
+        chart.axisRight.setDrawLabels(false)
+        chart.axisRight.setDrawGridLines(false)
+        chart.axisRight.setDrawAxisLine(false)
         // An empty no-data text leaves the chart blank until data is set.
         chart.setNoDataText("")
         chart.setScaleXEnabled(true)
@@ -208,18 +208,18 @@ class GrowthChartBuilder(
         chart.setDrawGridBackground(false)
         chart.setDrawBorders(false)
 
-        chart.legend.g(true)
+        chart.legend.setEnabled(true)
         // Zero keeps per-point value labels from ever being drawn.
         chart.setMaxVisibleValueCount(0)
-        chart.legend.N(true)
+        chart.legend.setWordWrapEnabled(true)
         chart.legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         chart.legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         chart.legend.orientation = Legend.LegendOrientation.VERTICAL
-        chart.legend.j(20f)
-        chart.legend.N(true)
-        chart.legend.H(true)
-        chart.legend.i(12f)
-        chart.legend.O(4f)
-        chart.legend.h(context.getThemeColor(android.R.attr.textColorSecondary))
+        chart.legend.setXOffset(20f)
+        chart.legend.setWordWrapEnabled(true)
+        chart.legend.setDrawInside(true)
+        chart.legend.setTextSize(12f)
+        chart.legend.setXEntrySpace(4f)
+        chart.legend.setTextColor(context.getThemeColor(android.R.attr.textColorSecondary))
     }
 }

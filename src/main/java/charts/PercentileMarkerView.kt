@@ -8,7 +8,8 @@ import app.oblanex.tracker.managers.UnitFormatter
 import extensions.roundTo
 import extensions.setGone
 import extensions.setVisible
-import q4.m_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import resources.R
 import tracking.PercentileChartData
 import app.tracking.PercentileType
@@ -42,9 +43,9 @@ class PercentileMarkerView(
         setTintedStartDrawable(context, valueView, labelRes)
     }
 
-    override fun b(e: m_2, highlight: s4.d_2) {
+    override fun refreshContent(e: Entry, highlight: Highlight) {
         // Each highlighted entry must carry a PercentileChartData.
-        val point = e.a() as PercentileChartData
+        val point = e.data as PercentileChartData
 
         dateView.text = TimeFormatter.formatWithPattern(point.date, "yyyy-MM-dd")
         valueView.text = when (lmsType) {
@@ -65,6 +66,6 @@ class PercentileMarkerView(
         }
         zScoreView.text = "%.1f".format(point.zScore)
 
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 }

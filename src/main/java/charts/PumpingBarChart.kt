@@ -12,14 +12,14 @@ import ext.setGone
 import ext.setInvisible
 import ext.setVisible
 import com.github.mikephil.charting.charts.BarChart
-import q4.a_2
-import q4.b_2
-import q4.c_2
-import q4.m_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
 import resources.ColorRes
 import resources.LayoutResourceIds
 import resources.ResourceIds
-import s4.d_2
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * Stacked bar chart of daily pumped volume, left and right, one bar per TrackingRecordsByDate,
@@ -39,45 +39,45 @@ class PumpingBarChart(
      * Entry x is the list index, and the weekday label is appended in step, so label i belongs to
      * bar i.
      */
-    private fun List<TrackingRecordsByDate>.toBarEntries(): List<c_2> {
-        val barEntries = mutableListOf<c_2>()
+    private fun List<TrackingRecordsByDate>.toBarEntries(): List<BarEntry> {
+        val barEntries = mutableListOf<BarEntry>()
         this.forEachIndexed { index, pumpingRecordsByDate ->
             dateXLabelValues.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
             val pumpingRecords = pumpingRecordsByDate.records.filterIsInstance<PumpingRecord>()
             val left = pumpingRecords.sumOf { it.volumeLeft.toDouble() }.toFloat()
             val right = pumpingRecords.sumOf { it.volumeRight.toDouble() }.toFloat()
             // Stack order is right then left, matching the colour order in updateChart.
-            barEntries.add(c_2(index, floatArrayOf(right, left), pumpingRecordsByDate))
+            barEntries.add(BarEntry(index.toFloat(), floatArrayOf(right, left), pumpingRecordsByDate))
         }
         return barEntries
     }
 
-    private fun updateChart(barEntries: List<c_2>) {
+    private fun updateChart(barEntries: List<BarEntry>) {
         // Prepare data
-        val barDataSet = b_2(barEntries, "")
-        barDataSet.o0(false)
+        val barDataSet = BarDataSet(barEntries, "")
+        barDataSet.setDrawValues(false)
         // Colours are listed right then left, the same order as the stack values.
-        barDataSet.n0(
+        barDataSet.setColors(
             ContextCompat.getColor(context, ColorRes.pumpedRight),
             ContextCompat.getColor(context, ColorRes.pumpedLeft),
         )
-        val barData = a_2()
-        barData.a(barDataSet)
+        val barData = BarData()
+        barData.addDataSet(barDataSet)
 
         chart.data = barData
 
         // The argument is true only when there are exactly seven entries.
-        chart.xAxis.K(barEntries.size == 7)
+        chart.xAxis.setDrawLabels(barEntries.size == 7)
         if (!hasNoRecords) {
             chart.marker = PumpingMarkerView(context, LayoutResourceIds.pumpingMarkerView)
         } else {
             chart.marker = null
         }
-        chart.g(250)
+        chart.animateY(250)
     }
 
     /**
-     * A null or empty list shows the empty view and calls chart.i(). If every day is empty, zero
+     * A null or empty list shows the empty view and calls chart.clear(). If every day is empty, zero
      * bars are still drawn and hasNoRecords removes the marker.
      */
     fun showRecords(records: List<TrackingRecordsByDate>?) {
@@ -94,7 +94,7 @@ class PumpingBarChart(
             updateChart(records.toBarEntries())
         } else {
             emptyView.setVisible()
-            chart.i()
+            chart.clear()
         }
     }
 
@@ -106,9 +106,9 @@ class PumpingBarChart(
         private val pumpedRightView = findViewById<TextView>(ResourceIds.tvPumpedRight)
         private val totalView = findViewById<TextView>(ResourceIds.tvTotalValue)
 
-        override fun refreshContent(e: m_2, highlight: d_2) {
+        override fun refreshContent(e: Entry, highlight: Highlight) {
             // Retrieve data from supplied entry
-            val data: TrackingRecordsByDate = e.a() as TrackingRecordsByDate
+            val data: TrackingRecordsByDate = e.data as TrackingRecordsByDate
             val date = TimeFormatter.formatDate(data.date, "yyyy-MM-dd")
             val pumpingRecords = data.records.filterIsInstance<PumpingRecord>()
             // Volumes are truncated to Int, so a side under 1 reads as 0 and its row is hidden.

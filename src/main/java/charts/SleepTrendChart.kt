@@ -12,9 +12,17 @@ import extensions.getThemeColor
 import extensions.setGone
 import extensions.setInvisible
 import extensions.setVisible
-import jd.w_2
-import q4.m_2
-import q4.o_2
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import net.time4j.format.TextWidth
 import app.tracker.model.SleepRecord
 import resources.R
 import sleep.SleepPeriod
@@ -44,8 +52,8 @@ class SleepTrendChart(
      * The x of each bar is the list index, not the date, so the order of the list is the order on
      * the axis.
      */
-    private fun buildBarEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<q4.c_2> {
-        val entries = arrayListOf<q4.c_2>()
+    private fun buildBarEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<BarEntry> {
+        val entries = arrayListOf<BarEntry>()
         list.forEachIndexed { idx, rec ->
             dayLabels.add(TimeFormatter.formatDateWithPattern(rec.date, "EE"))
 
@@ -53,7 +61,7 @@ class SleepTrendChart(
             // with dayLabels.
             val durationSum = rec.records.filterIsInstance<SleepRecord>().sumOf { it.duration }.toFloat()
 
-            entries += q4.c_2(idx.toFloat(), durationSum, rec)
+            entries += BarEntry(idx.toFloat(), durationSum, rec)
         }
         return entries
     }
@@ -61,8 +69,8 @@ class SleepTrendChart(
     /**
      * A norm of exactly 0f counts as no norm; if every day is empty the line has no points at all.
      */
-    private fun buildLineEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<m_2> =
-        arrayListOf<m_2>().apply {
+    private fun buildLineEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<Entry> =
+        arrayListOf<Entry>().apply {
             list.forEachIndexed { idx, rec ->
                 // The norm line ends at the first day without a norm
                 if (daysEmpty || rec.sleepNorm == 0f) {
@@ -71,91 +79,91 @@ class SleepTrendChart(
                     return@apply
                 }
 
-                add(m_2(idx.toFloat(), rec.sleepNorm, rec))
+                add(Entry(idx.toFloat(), rec.sleepNorm, rec))
             }
         }
 
-    private fun applyChartData(barList: ArrayList<q4.c_2>, lineList: ArrayList<m_2>) {
-        val barSet = q4.b_2(barList, context.getString(R.string.sleepTimeLabel)).apply {
-            o0(false)
-            m0(SleepPeriod.colorOf(PrefsManager.chartPartOfTheDay))
+    private fun applyChartData(barList: ArrayList<BarEntry>, lineList: ArrayList<Entry>) {
+        val barSet = BarDataSet(barList, context.getString(R.string.sleepTimeLabel)).apply {
+            setDrawValues(false)
+            setColor(SleepPeriod.colorOf(PrefsManager.chartPartOfTheDay))
         }
-        val barData = q4.a_2().apply { a(barSet) }
+        val barData = BarData().apply { addDataSet(barSet) }
 
-        val lineDataSet = o_2(lineList, context.getString(R.string.sleepNormLabel)).apply {
-            z0(false)
-            A0(false)
-            m0(ContextCompat.getColor(context, R.color.lineColor))
-            C0(2.5f)
-            I0(o_2.a_2.HORIZONTAL_BEZIER)
-            o0(false)
-            H0(false)
+        val lineDataSet = LineDataSet(lineList, context.getString(R.string.sleepNormLabel)).apply {
+            setDrawHorizontalHighlightIndicator(false)
+            setDrawVerticalHighlightIndicator(false)
+            setColor(ContextCompat.getColor(context, R.color.lineColor))
+            setLineWidth(2.5f)
+            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            setDrawValues(false)
+            setDrawCircles(false)
         }
-        val lineData = q4.n_2().apply { a(lineDataSet) }
+        val lineData = LineData().apply { addDataSet(lineDataSet) }
 
-        chartView.setData(q4.k_2().apply {
-            B(barData)
-            C(lineData)
+        chartView.setData(CombinedData().apply {
+            setData(barData)
+            setData(lineData)
         })
 
         // Axis labels are forced only for exactly seven bars.
-        chartView.xAxis.K(barList.size == 7)
+        chartView.xAxis.setDrawLabels(barList.size == 7)
         // The legend shows only when there is a norm line to describe.
-        chartView.legend.g(lineList.isNotEmpty())
+        chartView.legend.setEnabled(lineList.isNotEmpty())
         // With every day empty the marker is null, so tapping shows nothing.
         chartView.setMarker(daysEmpty.not().takeIf { it }?.let {
             SleepMarkerView(context, R.layout.sleepMarkerLayout)
         })
-        chartView.g(250)
+        chartView.animateY(250)
     }
 
     private fun configureChart(context: Context, chart: CombinedChart) {
         val axisThemeColor = context.getThemeColor(android.R.attr.textColorHint)
 
         chart.xAxis.apply {
-            X(p4.h_2.a_2.BOTTOM)
-            h(axisThemeColor)
-            J(false)
-            I(true)
-            W(false)
-            K(true)
-            H(false)
-            i(13f)
-            R(0.5f)
-            Q(0.5f)
-            S(ChartValueFormatters.DayLabelFormatter(dayLabels))
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setTextColor(axisThemeColor)
+            setDrawGridLines(false)
+            setDrawAxisLine(true)
+            setAvoidFirstLastClipping(false)
+            setDrawLabels(true)
+            setCenterAxisLabels(false)
+            setTextSize(13f)
+            setSpaceMin(0.5f)
+            setSpaceMax(0.5f)
+            setValueFormatter(ChartValueFormatters.DayLabelFormatter(dayLabels))
         }
 
         chart.axisRight.apply {
-            K(false)
-            J(false)
-            I(false)
+            setDrawLabels(false)
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
         }
         chart.axisLeft.apply {
-            I(false)
-            J(false)
-            h(axisThemeColor)
-            F(axisThemeColor)
-            i(12f)
-            P(4, true)
-            L(2f)
-            G(0f)
-            S(ChartValueFormatters.WholeNumberFormatter())
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
+            setTextColor(axisThemeColor)
+            setAxisLineColor(axisThemeColor)
+            setTextSize(12f)
+            setLabelCount(4, true)
+            setGranularity(2f)
+            setAxisMinimum(0f)
+            setValueFormatter(ChartValueFormatters.WholeNumberFormatter())
         }
 
         chart.legend.apply {
-            N(true)
-            M(p4.e_2.f_2.BOTTOM)
-            K(p4.e_2.d_2.LEFT)
-            L(p4.e_2.e_3.HORIZONTAL)
-            J(p4.e_2.c_2.CIRCLE)
-            H(false)
-            i(12f)
-            O(24f)
-            h(context.getThemeColor(android.R.attr.textColorSecondary))
+            setWordWrapEnabled(true)
+            setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+            setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+            setOrientation(Legend.LegendOrientation.HORIZONTAL)
+            setForm(Legend.LegendForm.CIRCLE)
+            setDrawInside(false)
+            setTextSize(12f)
+            setXEntrySpace(24f)
+            setTextColor(context.getThemeColor(android.R.attr.textColorSecondary))
         }
 
-        chart.description.g(false)
+        chart.description.setEnabled(false)
         chart.isHorizontalScrollBarEnabled = false
         chart.setScaleXEnabled(false)
         chart.setScaleYEnabled(false)
@@ -164,7 +172,7 @@ class SleepTrendChart(
         chart.setDrawBarShadow(false)
 
         // The 24f bottom offset leaves room for the legend placed at the bottom.
-        chart.w(0f, 0f, 0f, 24f)
+        chart.setExtraOffsets(0f, 0f, 0f, 24f)
 
         // Bars are drawn first so the norm line stays visible over them.
         chart.setDrawOrder(arrayOf(CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE))
@@ -176,7 +184,7 @@ class SleepTrendChart(
     fun allDaysEmpty(list: List<TrackingRecordsByDateWithSleepNorms>?) {
         if (list.isNullOrEmpty()) {
             emptyView.setVisible()
-            chartView.i()
+            chartView.clear()
             return
         }
 
@@ -207,9 +215,9 @@ class SleepTrendChart(
         private val sessionsView: TextView = findViewById(R.id.tvMarkerSleepSessions)
         private val normView: TextView = findViewById(R.id.tvMarkerSleepNorm)
 
-        override fun b(e: m_2, highlight: s4.d_2) {
+        override fun refreshContent(e: Entry, highlight: Highlight) {
             // Only works for entries built here, whose data object is the day's record.
-            val rec = e.a() as TrackingRecordsByDateWithSleepNorms
+            val rec = e.data as TrackingRecordsByDateWithSleepNorms
 
             val sleeps = rec.records.filterIsInstance<SleepRecord>()
             // Same sum as the bar height, so the marker matches the bar.
@@ -221,7 +229,7 @@ class SleepTrendChart(
             dateView.text = TimeFormatter.formatDateWithPattern(rec.date, "yyyy-MM-dd")
             normView.text = TimeFormatter.formatDuration(
                 sleepNorm.toLong(),
-                w_2.WIDE,
+                TextWidth.WIDE,
                 setOf(DurationUnit.HOURS)
             )
 
@@ -232,7 +240,7 @@ class SleepTrendChart(
                 durationView.setVisible()
                 durationView.text = TimeFormatter.formatDuration(
                     totalSleep,
-                    w_2.NARROW,
+                    TextWidth.NARROW,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             }
@@ -244,7 +252,7 @@ class SleepTrendChart(
                 sessionsView.text = "%d".format(sessionsCount)
             }
 
-            super.b(e, highlight)
+            super.refreshContent(e, highlight)
         }
     }
 }

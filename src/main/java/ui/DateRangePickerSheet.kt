@@ -114,7 +114,7 @@ class DateRangePickerSheet : BottomSheetDialogFragment(SComponent.bottom_sheet_d
 
     private fun updateRangeLabel() {
         // Label update runs as a coroutine on the fragment's lifecycle scope
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             val start = TimeFormatter.formatDateWithPattern(startDate, "yyyy-MM-dd")
             val end = TimeFormatter.formatDateWithPattern(endDate, "yyyy-MM-dd")
             binding.subtitleText.text = String.format(requireContext().getString(StringRes.format_start_end_period), start, end)
@@ -172,11 +172,11 @@ class DateRangePickerSheet : BottomSheetDialogFragment(SComponent.bottom_sheet_d
             super.onViewCreated(view, savedInstanceState)
             pickerStart.setDefaultDate(startDate)
             configurePicker(pickerStart)
-            pickerStart.j(::onStartDateChanged)
+            pickerStart.addOnDateChangedListener(::onStartDateChanged)
 
             pickerEnd.setDefaultDate(endDate)
             configurePicker(pickerEnd)
-            pickerEnd.j(::onEndDateChanged)
+            pickerEnd.addOnDateChangedListener(::onEndDateChanged)
 
             cancelButton.backgroundTintList = ColorStateList.valueOf(color)
             cancelButton.setOnClickListener(::onCancelClicked)

@@ -2,8 +2,8 @@ package app.view
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.c1_2
-import androidx.core.view.d1_2
+import androidx.core.view.children
+import androidx.core.view.allViews
 
 /**
  * Holders are stored under a resource id key, so this tag never collides with plain setTag(Object)
@@ -16,11 +16,11 @@ private val flagTagKey: Int = R.id.view_flag
 fun ViewGroup.clearGroupTags() {
     // Every element yielded for this group gets its holder released; elements without one get an
     // empty holder attached first.
-    c1_2.a(this).forEach { getViewTagHolder(it as View).release() }
+    children.forEach { getViewTagHolder(it as View).release() }
 }
 
 fun View.clearViewTags() {
-    d1_2.a(this).forEach { getViewTagHolder(it as View).release() }
+    allViews.forEach { getViewTagHolder(it as View).release() }
 }
 
 // Returns the view's holder, attaching a new one on first access.

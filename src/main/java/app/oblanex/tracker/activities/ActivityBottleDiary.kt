@@ -143,9 +143,9 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
         // The duration argument 0 is Snackbar's short length, so the undo action is only offered
         // briefly.
         Snackbar.make(binding.fab, StringRes.recordDeleted, 0)
-            .r0(getThemeColor(ColorRes.snackbarBackground))
-            .q0(getThemeColor(ColorRes.snackbarText))
-            .u0(getThemeColor(ColorRes.snackbarText))
+            .setBackgroundTint(getThemeColor(ColorRes.snackbarBackground))
+            .setTextColor(getThemeColor(ColorRes.snackbarText))
+            .setActionTextColor(getThemeColor(ColorRes.snackbarText))
             .setAction(StringRes.undo) {
                 viewModel.deleteRecord(deletedItemHolder)
                 WidgetProviderBottle.update(this)

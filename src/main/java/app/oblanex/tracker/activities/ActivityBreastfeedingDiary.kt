@@ -76,7 +76,7 @@ class ActivityBreastfeedingDiary : BaseActivity(), ItemActionListener {
 
         // The vertical divider is added in both the grid and the list layouts.
         val dividerItemDecoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
-        binding.recyclerView.i(dividerItemDecoration)
+        binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         adapter = BreastfeedingAdapter { item ->
             val trackingPoint = TrackingPoint.colorOf(this, item.trackingPointId)
@@ -143,14 +143,14 @@ class ActivityBreastfeedingDiary : BaseActivity(), ItemActionListener {
         viewModel.saveRecord(item)
 
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-            .r0(getThemeColor(this, ColorRes.snackbarColor))
-            .q0(getThemeColor(this, ColorRes.snackbarContentColor))
-            .u0(getThemeColor(this, ColorRes.snackbarContentColor))
+            .setBackgroundTint(getThemeColor(this, ColorRes.snackbarColor))
+            .setTextColor(getThemeColor(this, ColorRes.snackbarContentColor))
+            .setActionTextColor(getThemeColor(this, ColorRes.snackbarContentColor))
             .setAction(StringRes.undo) {
                 viewModel.deleteRecord(deletedItemHolder)
                 WidgetProviderBreastfeeding.refreshWidgets(this)
             }
-            .W()
+            .show()
 
         // Widgets are refreshed right away and again inside the undo action, so they follow both
         // changes.

@@ -18,7 +18,7 @@ import extensions.getBooleanResource
 import extensions.getThemeColor
 import extensions.isPortrait
 import extensions.setGone
-import launchers.AdCloseLauncher
+import ads.AdCloseLauncher
 import app.tracker.model.AchievementRecord
 import app.tracker.model.BabyProfile
 import app.resources.ColorRes
@@ -195,13 +195,13 @@ class ActivityDevelopment : BaseActivity(), AchievementDateListener {
                     StringRes.achievedMessage,
                     Snackbar.LENGTH_LONG
                 )
-                    .r0(babyProfile.color)
-                    .q0(development.getThemeColor(ColorRes.snackbarForeground))
-                    .u0(development.getThemeColor(ColorRes.snackbarForeground))
+                    .setBackgroundTint(babyProfile.color)
+                    .setTextColor(development.getThemeColor(ColorRes.snackbarForeground))
+                    .setActionTextColor(development.getThemeColor(ColorRes.snackbarForeground))
                     .setAction(StringRes.undoAction) {
                         undoAchievement(selectedAchievement, development, it)
                     }
-                    .W()
+                    .show()
             }
         }
 

@@ -135,13 +135,13 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
                     DiaperType.CLEAN -> R.id.clean
                 }
 
-                binding.includedForm.toggleGroup.e(buttonId)
+                binding.includedForm.toggleGroup.check(buttonId)
             }
         }
     }
 
     private fun setUpButtons() {
-        binding.includedForm.toggleGroup.b { materialButtonToggleGroup: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean ->
+        binding.includedForm.toggleGroup.addOnButtonCheckedListener { materialButtonToggleGroup: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean ->
             onDiaperTypeChecked(materialButtonToggleGroup, checkedId, isChecked)
         }
         binding.button.setOnClickListener { onSaveClick(it) }

@@ -195,7 +195,7 @@ class ActivityDiapers : BaseActivity() {
         // is resolved.
         ConsentManager.initialize(this) {
             interstitial.loadAd(isPremium())
-            banner.show(binding.adContainer, isPremium())
+            banner.show2(binding.adContainer, isPremium())
         }
     }
 

@@ -154,9 +154,9 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
             deletedItemHolder = item.copy()
             viewModel.deleteRecord(item)
             Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-                .r0(getThemeColor(this, ColorRes.accent))
-                .q0(getThemeColor(this, ColorRes.onAccent))
-                .u0(getThemeColor(this, ColorRes.onAccent))
+                .setBackgroundTint(getThemeColor(this, ColorRes.accent))
+                .setTextColor(getThemeColor(this, ColorRes.onAccent))
+                .setActionTextColor(getThemeColor(this, ColorRes.onAccent))
                 .setAction(StringRes.undo) {
                     viewModel.restoreRecord(deletedItemHolder)
                     WidgetProviderDiaper.refreshAll(this)

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import adapter.WeightRecordAdapter
 import app.oblanex.tracker.managers.GrowthCalculator
 import app.oblanex.tracker.managers.PrefsManager

@@ -147,7 +147,7 @@ class ActivityHeight : BaseActivity() {
         ConsentManager.initialize(this) {
             interstitialAd.loadAd(isPremium())
 
-            bannerAd.show(binding.adContainer, isPremium())
+            bannerAd.show2(binding.adContainer, isPremium())
         }
     }
 

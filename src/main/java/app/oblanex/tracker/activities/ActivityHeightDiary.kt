@@ -16,7 +16,7 @@ import app.oblanex.tracker.managers.GrowthCalculator
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.UnitFormatter
 import app.oblanex.tracker.widget.WidgetProviderHeight
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import app.tracker.binding.CoordinatedListBinding
 import app.tracker.model.HeightRecord
 import model.TrackingPoint
@@ -164,7 +164,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
                 PhotoMode.MONTHLY_RECORDS -> {
                     // Monthly mode needs the loaded baby profile; if records arrive before the
                     // profile, the non-null assertion throws.
-                    val startDate = viewModel.babyProfile.e()!!.birthDate
+                    val startDate = viewModel.babyProfile.value!!.birthDate
                     adapter.submitRecords(GrowthCalculator.filterByDayOfMonth(startDate.time, records) as List<HeightRecord>)
                 }
 
@@ -196,7 +196,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
         setSlideAnimation(false)
         // Adding a record requires the profile to be loaded already; the assertion throws
         // otherwise.
-        val profile = viewModel.babyProfile.e()!!
+        val profile = viewModel.babyProfile.value!!
         ActivityHeightAddEditRecord.start(this, profile.babyId)
     }
 
@@ -241,11 +241,11 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
         viewModel.deleteRecord(item)
 
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-            .r0(getThemeColor(this, i9.c_2.q))
-            .q0(getThemeColor(this, i9.c_2.m))
-            .u0(getThemeColor(this, i9.c_2.m))
+            .setBackgroundTint(getThemeColor(this, i9.c_2.q))
+            .setTextColor(getThemeColor(this, i9.c_2.m))
+            .setActionTextColor(getThemeColor(this, i9.c_2.m))
             .setAction(StringRes.undo, this::handleDeleteClick)
-            .W()
+            .show()
         // Widgets are refreshed right after the delete and again after an undo so they match the
         // stored records.
         WidgetProviderHeight.updateWidgets(this)

@@ -46,7 +46,7 @@ class ActivityMeals : BaseActivity() {
     // Shows an interstitial once the launched screen returns
     private val adCloseLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            recordsLoader.showAd(isPremium())
+            recordsLoader.showIfReady(isPremium())
         }
 
     private fun observeViewModel() {

@@ -135,9 +135,9 @@ class ActivityMealsDiary : BaseActivity(), ItemActionListener {
         deletedItemHolder = item.copy()
         viewModel.deleteRecord(item)
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-            .r0(getThemeColor(this, ColorRes.snackText))
-            .q0(getThemeColor(this, ColorRes.snackAction))
-            .u0(getThemeColor(this, ColorRes.snackAction))
+            .setBackgroundTint(getThemeColor(this, ColorRes.snackText))
+            .setTextColor(getThemeColor(this, ColorRes.snackAction))
+            .setActionTextColor(getThemeColor(this, ColorRes.snackAction))
             .setAction(StringRes.undo) {
                 // Undo hands the kept copy of the deleted record back to the view model
                 viewModel.removeRecord(deletedItemHolder)

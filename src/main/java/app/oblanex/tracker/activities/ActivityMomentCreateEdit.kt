@@ -116,7 +116,7 @@ class ActivityMomentCreateEdit : BaseActivity() {
             context = this,
             value = name,
             onConfirmClick = {
-                viewModel.nameData.o(it)
+                viewModel.nameData.setValue(it)
             }
         ).show()
     }
@@ -132,7 +132,7 @@ class ActivityMomentCreateEdit : BaseActivity() {
                 color = viewModel.momentsByProfile.value?.color!!
             )
             datePicker.setOnDateSelectedListener {
-                viewModel.timestampData.o(it.time)
+                viewModel.timestampData.setValue(it.time)
             }
             datePicker.show(supportFragmentManager, datePicker.tag)
         }
@@ -181,7 +181,7 @@ class ActivityMomentCreateEdit : BaseActivity() {
         setupClickListeners()
 
         imagePickerManager = ImagePicker(this) { uri ->
-            viewModel.photoUriData.o(uri)
+            viewModel.photoUriData.setValue(uri)
         }
 
         // Initialize consent, then load ads

@@ -95,13 +95,13 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
         deletedItemHolder = item.copy()
         viewModel.saveMoment(item)
         Snackbar.make(binding.fab, StringRes.momentDeleted, Snackbar.LENGTH_LONG)
-            .r0(
+            .setBackgroundTint(
                 getThemeColor(this, ColorRes.snackbarBackground)
             )
-            .q0(getThemeColor(this, ColorRes.snackbarText))
-            .u0(getThemeColor(this, ColorRes.snackbarText))
+            .setTextColor(getThemeColor(this, ColorRes.snackbarText))
+            .setActionTextColor(getThemeColor(this, ColorRes.snackbarText))
             .setAction(StringRes.undo) { onUndoClicked(it) }
-            .W()
+            .show()
     }
 
     override fun finish() {

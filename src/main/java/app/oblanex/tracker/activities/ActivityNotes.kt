@@ -20,7 +20,7 @@ import extensions.getThemeColor
 import extensions.setGone
 import extensions.setVisible
 import extensions.showKeyboard
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import app.tracker.model.BabyProfile
 import app.tracker.model.Note
 import resources.AnimIds

@@ -117,14 +117,14 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
     override fun onProfileDeleteRequested(profile: BabyProfile) {
         // The profile currently in use cannot be deleted
         if (profile.babyId == PrefsManager.getLastUsedProfileId()) {
-            p9.b_2(this)
+            com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes.delete_profile_not_allowed)
                 .setMessage(StringRes.delete_profile_not_allowed_msg)
                 .setPositiveButton(StringRes.OK, null)
                 .create()
                 .show()
         } else {
-            p9.b_2(this)
+            com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes.delete_profile)
                 .setMessage(StringRes.delete_profile_msg)
                 .setNegativeButton(getString(StringRes.cancel)) { di, _ -> dismissDialog(di) }

@@ -206,7 +206,7 @@ class ActivityPumping : BaseActivity() {
         // flag.
         ConsentManager.initialize(this) {
             trackerHelper.loadAd(isPremium)
-            adController.show(binding.adContainer, isPremium)
+            adController.show2(binding.adContainer, isPremium)
         }
     }
 

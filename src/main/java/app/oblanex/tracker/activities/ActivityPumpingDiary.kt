@@ -71,7 +71,7 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
 
         // Dividers are added once here; setupRecyclerView is only called from onCreate, so they do
         // not stack.
-        binding.recyclerView.i(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Tapping a record opens an edit sheet tinted with that record's tracking colour, and this
         // activity receives the sheet's callbacks through ItemActionListener.
@@ -139,11 +139,11 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         viewModel.saveRecord(item)
 
         Snackbar.make(binding.fab, R.string.item_deleted, Snackbar.LENGTH_LONG)
-            .r0(getThemeColor(this, i9.c_2.q))
-            .q0(getThemeColor(this, i9.c_2.m))
-            .u0(getThemeColor(this, i9.c_2.m))
+            .setBackgroundTint(getThemeColor(this, i9.c_2.q))
+            .setTextColor(getThemeColor(this, i9.c_2.m))
+            .setActionTextColor(getThemeColor(this, i9.c_2.m))
             .setAction(R.string.undo) { onUndoClick(it) }
-            .W()
+            .show()
 
         WidgetProviderPumping.refreshAll(this)
     }

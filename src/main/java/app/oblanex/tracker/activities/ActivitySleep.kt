@@ -70,7 +70,7 @@ class ActivitySleep : BaseActivity() {
 
     private fun showAdOnClose() {
         reportHelper.showIfReady(
-            forcePremiumView = isPremium()
+            isPremium = isPremium()
         )
     }
 
@@ -313,7 +313,7 @@ class ActivitySleep : BaseActivity() {
         // do not get ads.
         ConsentManager.initialize(this) {
             reportHelper.loadAd(isPremium())
-            adManager.showAd(binding.adContainer, isPremium())
+            adManager.show2(binding.adContainer, isPremium())
         }
     }
 

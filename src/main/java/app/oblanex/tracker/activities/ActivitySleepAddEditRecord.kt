@@ -38,7 +38,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
     }
 
     private val recordManager: InterstitialManager by lazy {
-        (InterstitialManager(parent = this, lifecycleOwner = this))
+        (InterstitialManager(context = this, lifecycleOwner = this))
     }
 
     companion object {

@@ -24,7 +24,7 @@ import ext.getThemeColor
 import ext.isPortrait
 import ext.setGone
 import ext.setVisible
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import app.tracker.model.SleepRecord
 import model.TrackingPoint
 import resources.AnimIds

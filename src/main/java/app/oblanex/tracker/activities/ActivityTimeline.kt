@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.binding.RecyclerListBinding
 import items.DiaryItem
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import app.tracker.model.BabyProfile
 import app.viewmodel.BaseActivity
 import app.viewmodel.FilterAdapter

@@ -27,7 +27,7 @@ import app.viewmodel.BaseActivity
 import viewmodel.WeightDiaryViewModel
 import app.resources.ColorRes
 import com.google.android.material.snackbar.Snackbar
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import adapter.RecordAdapter
 import resources.AnimIds
 import resources.DrawableRes
@@ -174,11 +174,11 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         deletedItemHolder = item.copy()
         viewModel.addRecord(item)
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-            .r0(getThemeColor(ColorRes.snackbarBackground))
-            .q0(getThemeColor(ColorRes.snackbarText))
-            .u0(getThemeColor(ColorRes.snackbarText))
+            .setBackgroundTint(getThemeColor(ColorRes.snackbarBackground))
+            .setTextColor(getThemeColor(ColorRes.snackbarText))
+            .setActionTextColor(getThemeColor(ColorRes.snackbarText))
             .setAction(StringRes.undo, ::onDeleteClicked)
-            .W()
+            .show()
         WidgetProvider.refresh(this@ActivityWeightDiary)
     }
 

@@ -12,7 +12,7 @@ import app.tracker.binding.ToolbarRecyclerTitleBinding
 import ext.getBooleanResource
 import ext.isPortrait
 import app.viewmodel.BaseActivity
-import launcher.AdCloseLauncher
+import ads.AdCloseLauncher
 import adapter.TrackTypeAdapter
 import audio.TrackType
 import resources.AnimIds

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import g4.a_2
+import com.github.dhaval2404.imagepicker.ImagePicker as ImagePickerLibrary
 import g4.e_2
 import resources.StringRes
 
@@ -41,12 +41,12 @@ class ImagePicker(
             Toast.makeText(activity, e_2.e, Toast.LENGTH_SHORT).show()
             return
         }
-        a_2.a.b(activity)
-            .e()
-            .h()
-            .l(picturesDir)
-            .k(576, 1024)
-            .g { intent ->
+        ImagePickerLibrary.with(activity)
+            .cameraOnly()
+            .crop()
+            .saveDir(picturesDir)
+            .maxResultSize(576, 1024)
+            .createIntent { intent ->
                 resultLauncher.launch(
                     intent
                 )
@@ -62,12 +62,12 @@ class ImagePicker(
             Toast.makeText(activity, e_2.c, Toast.LENGTH_SHORT).show()
             return
         }
-        a_2.a.b(activity)
-            .i()
-            .h()
-            .l(picturesDir)
-            .k(576, 1024)
-            .g { intent -> resultLauncher.launch(intent) }
+        ImagePickerLibrary.with(activity)
+            .galleryOnly()
+            .crop()
+            .saveDir(picturesDir)
+            .maxResultSize(576, 1024)
+            .createIntent { intent -> resultLauncher.launch(intent) }
     }
 
     companion object {
@@ -89,10 +89,10 @@ class ImagePicker(
                     }
                 }
                 // result code the picker reports on error
-                64 -> {
+                ImagePickerLibrary.RESULT_ERROR -> {
                     Toast.makeText(
                         context.activity,
-                        a_2.a.a(result.data),
+                        ImagePickerLibrary.getError(result.data),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

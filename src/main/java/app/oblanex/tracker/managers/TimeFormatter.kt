@@ -2,11 +2,11 @@ package app.oblanex.tracker.managers
 
 import android.text.format.DateFormat
 import formatting.DurationStyle
-import net.time4j.a0_2
-import net.time4j.j0_2
-import net.time4j.n_2
-import net.time4j.q0_2
-import net.time4j.tz.l_2
+import net.time4j.Duration
+import net.time4j.Moment
+import net.time4j.PrettyTime
+import net.time4j.TemporalType
+import net.time4j.tz.Timezone
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period
@@ -56,12 +56,12 @@ object TimeFormatter {
         if (units.contains(DurationUnit.DAYS)) builder.append(days).append("D")
         // Units not in the set are simply omitted from the period, so their amounts are not
         // carried into the remaining units.
-        val traditional = n_2.C(builder.toString())
-        val duration = n_2.e(traditional.J(), traditional.K())
-        val durationFormatter = j0_2.l(
+        val traditional = Duration.parsePeriod(builder.toString())
+        val duration = Duration.compose(traditional.toCalendarPeriod(), traditional.toClockPeriod())
+        val durationFormatter = PrettyTime.of(
             AppLanguageManager.currentLocale
         )
-        return durationFormatter.o(duration, textWidth)
+        return durationFormatter.print(duration, textWidth)
     }
 
     fun formatDuration(
@@ -81,10 +81,10 @@ object TimeFormatter {
         // magnitude, so sign is lost.
         if (millis == 0L) return "-"
         val isoDuration = formatIsoDuration(millis.absoluteValue, units)
-        val traditional = n_2.C(isoDuration)
-        val duration = n_2.e(traditional.J(), traditional.K())
-        return j0_2.l(AppLanguageManager.currentLocale)
-            .o(duration, textWidth)
+        val traditional = Duration.parsePeriod(isoDuration)
+        val duration = Duration.compose(traditional.toCalendarPeriod(), traditional.toClockPeriod())
+        return PrettyTime.of(AppLanguageManager.currentLocale)
+            .print(duration, textWidth)
     }
 
     fun formatRelativeMillis(millis: Long, precision: TimeUnit = TimeUnit.MINUTES): String {
@@ -93,9 +93,9 @@ object TimeFormatter {
 
     fun formatRelativeDate(date: Date, precision: TimeUnit): String {
         // The relative text is measured against the current moment in the system time zone.
-        val moment: a0_2 = q0_2.b.a(date.time)
-        return j0_2.l(AppLanguageManager.currentLocale)
-            .q(moment, l_2.O(), precision)
+        val moment: Moment = TemporalType.MILLIS_SINCE_UNIX.translate(date.time)
+        return PrettyTime.of(AppLanguageManager.currentLocale)
+            .printRelative(moment, Timezone.ofSystem(), precision)
     }
 
     fun formatTimeOfDay(

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.viewmodel.BaseActivity
-import c3.a_2
-import c3.g_2
-import c3.i_2
+import com.afollestad.assent.GrantResult
+import com.afollestad.assent.Permission
+import com.afollestad.assent.askForPermissions
 import com.google.android.material.snackbar.Snackbar
 import app.tracker.binding.MainScreenBinding
-import e.c_2
+import androidx.activity.result.ActivityResultLauncher
 import ext.isPortrait
 import ext.isSmallDevice
 import app.tracker.model.AlarmRecord
@@ -52,8 +52,8 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
     }
 
     companion object {
-        fun launch(context: Context, adOnCloseLauncher: c_2) {
-            adOnCloseLauncher.a(Intent(context, ActivityReminders::class.java))
+        fun launch(context: Context, adOnCloseLauncher: ActivityResultLauncher<Intent>) {
+            adOnCloseLauncher.launch(Intent(context, ActivityReminders::class.java))
         }
     }
 
@@ -78,15 +78,14 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
             NotificationRationale
         )
 
-        a_2.b(
-            this,
-            i_2.POST_NOTIFICATIONS,
+        askForPermissions(
+            Permission.POST_NOTIFICATIONS,
             rationaleHandler = rationaleDialog
         ) { result ->
             when {
                 // Both denial outcomes store the record disabled so the toggle in the list does
                 // not stay on without notification permission.
-                result.a(i_2.POST_NOTIFICATIONS) == g_2.DENIED -> {
+                result[Permission.POST_NOTIFICATIONS] == GrantResult.DENIED -> {
                     Toast.makeText(this, StringRes.notification_permission_denied, Toast.LENGTH_SHORT)
                         .show()
                     record.isEnabled = false
@@ -95,7 +94,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
 
                 // Only a permanent denial offers a shortcut to settings, since the system will no
                 // longer show the request dialog.
-                result.a(i_2.POST_NOTIFICATIONS) == g_2.PERMANENTLY_DENIED -> {
+                result[Permission.POST_NOTIFICATIONS] == GrantResult.PERMANENTLY_DENIED -> {
                     Snackbar.make(binding.root, StringRes.notification_permission_blocked, Snackbar.LENGTH_LONG)
                         .setAction(StringRes.open_settings) {
                             openNotificationSettings()
@@ -200,7 +199,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
             if (currentAttempt < maxAttempts) {
                 if (!manager.canScheduleExactAlarms()) {
 
-                    p9.b_2(this)
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
                         .setTitle(getString(StringRes.exact_alarm_permission_title))
                         .setMessage(getString(StringRes.exact_alarm_permission_message))
                         .setPositiveButton(getString(StringRes.dialog_positive)) { _, _ ->

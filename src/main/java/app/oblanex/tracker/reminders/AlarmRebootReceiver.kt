@@ -4,9 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.oblanex.tracker.core.App
-import tc.g_2
-import tc.j0_2
-import tc.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class AlarmRebootReceiver : BroadcastReceiver() {
 
@@ -17,7 +18,7 @@ class AlarmRebootReceiver : BroadcastReceiver() {
 
         // Reading the repository runs inside a coroutine so onReceive is not blocked by storage
         // access.
-        g_2.d(j0_2.a(w0_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val reminders =
                     App.trackerRepository.getAllAlarmRecords()
@@ -27,7 +28,7 @@ class AlarmRebootReceiver : BroadcastReceiver() {
                 }
 
             } finally {
-                j0_2.d(this)
+                cancel()
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.oblanex.tracker.reminders
 
-import c3.i_2
-import e3.b_2
+import com.afollestad.assent.Permission
+import com.afollestad.assent.rationale.RationaleHandler
 
-internal object NotificationRationale : (b_2) -> Unit
+internal object NotificationRationale : (RationaleHandler) -> Unit
 {
     // Registers a rationale for the notification permission with empty text.
-    override fun invoke(dialog : b_2)
+    override fun invoke(dialog : RationaleHandler)
     {
-        dialog.o(
-            i_2.POST_NOTIFICATIONS,
+        dialog.onPermission(
+            Permission.POST_NOTIFICATIONS,
             ""
         )
     }

@@ -55,11 +55,13 @@ class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
 
     // One corner keeps the radius, the other three are squared off
     (if (!alt) {
-      // With full_up false the rounded corner comes from q, otherwise from v; the other three
-      // corner sizes are set to 0.
-      cardView.shapeAppearanceModel.toBuilder().q(0, dimen).y(0f).D(0f).H(0f)
+      // With full_up false the top left corner stays rounded, otherwise the top right; the other
+      // three corner sizes are set to 0.
+      cardView.shapeAppearanceModel.toBuilder().setTopLeftCorner(0, dimen).setTopRightCornerSize(0f)
+        .setBottomLeftCornerSize(0f).setBottomRightCornerSize(0f)
     } else {
-      cardView.shapeAppearanceModel.toBuilder().v(0, dimen).t(0f).D(0f).H(0f)
+      cardView.shapeAppearanceModel.toBuilder().setTopRightCorner(0, dimen).setTopLeftCornerSize(0f)
+        .setBottomLeftCornerSize(0f).setBottomRightCornerSize(0f)
     }).let {
       cardView.shapeAppearanceModel = it.build()
     }
