@@ -32,17 +32,17 @@ class FoodGroupBarChart(
 ) : BaseBarChart() {
 
     init {
-        init(context, chart)
+        setupChart(context, chart)
     }
 
     /**
      * Builds one stacked entry per day, with x equal to the list index, and appends that day's
-     * weekday label to dateXLabelValues in the same order, so label i matches bar i.
+     * weekday label to labels in the same order, so label i matches bar i.
      */
     private fun List<TrackingRecordsByDate>.toBarEntries(): List<BarEntry> {
         val barEntries = mutableListOf<BarEntry>()
         this.forEachIndexed { index, pumpingRecordsByDate ->
-            dateXLabelValues.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
+            labels.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
             val mealRecords = pumpingRecordsByDate.records.filterIsInstance<MealRecord>()
             // Each group is summed as Double and narrowed to Float for the chart; only MealRecord
             // items count, so other record types in the day add nothing.
@@ -86,9 +86,9 @@ class FoodGroupBarChart(
 
         // The argument is true only when exactly seven entries are shown, for example a full week.
         chart.xAxis.setDrawLabels(barEntries.size == 7)
-        // hasNoRecords is set by showRecords before this runs, so the marker is dropped when every
+        // hasNoData is set by showRecords before this runs, so the marker is dropped when every
         // day is empty.
-        if (!hasNoRecords) {
+        if (!hasNoData) {
             chart.marker = FoodGroupMarkerView(context, LayoutResourceIds.foodGroupMarkerView)
         } else {
             chart.marker = null
@@ -105,11 +105,11 @@ class FoodGroupBarChart(
         if (!records.isNullOrEmpty()) {
             val nullRecords = records.count { it.records.isEmpty() }
             if (nullRecords == records.size) {
-                hasNoRecords = true
+                setEmptyState(true)
 
                 emptyView.setVisible()
             } else {
-                hasNoRecords = false
+                setEmptyState(false)
                 // Invisible rather than gone, so the empty view keeps its space in the layout.
                 emptyView.setInvisible()
             }

@@ -32,7 +32,7 @@ class PumpingBarChart(
 ) : BaseBarChart() {
 
     init {
-        init(context, chart)
+        setupChart(context, chart)
     }
 
     /**
@@ -42,7 +42,7 @@ class PumpingBarChart(
     private fun List<TrackingRecordsByDate>.toBarEntries(): List<BarEntry> {
         val barEntries = mutableListOf<BarEntry>()
         this.forEachIndexed { index, pumpingRecordsByDate ->
-            dateXLabelValues.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
+            labels.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
             val pumpingRecords = pumpingRecordsByDate.records.filterIsInstance<PumpingRecord>()
             val left = pumpingRecords.sumOf { it.volumeLeft.toDouble() }.toFloat()
             val right = pumpingRecords.sumOf { it.volumeRight.toDouble() }.toFloat()
@@ -68,7 +68,7 @@ class PumpingBarChart(
 
         // The argument is true only when there are exactly seven entries.
         chart.xAxis.setDrawLabels(barEntries.size == 7)
-        if (!hasNoRecords) {
+        if (!hasNoData) {
             chart.marker = PumpingMarkerView(context, LayoutResourceIds.pumpingMarkerView)
         } else {
             chart.marker = null
@@ -78,17 +78,17 @@ class PumpingBarChart(
 
     /**
      * A null or empty list shows the empty view and calls chart.clear(). If every day is empty, zero
-     * bars are still drawn and hasNoRecords removes the marker.
+     * bars are still drawn and hasNoData removes the marker.
      */
     fun showRecords(records: List<TrackingRecordsByDate>?) {
         if (!records.isNullOrEmpty()) {
             val nullRecords = records.count { it.records.isEmpty() }
             if (nullRecords == records.size) {
-                hasNoRecords = true
+                setEmptyState(true)
 
                 emptyView.setVisible()
             } else {
-                hasNoRecords = false
+                setEmptyState(false)
                 emptyView.setInvisible()
             }
             updateChart(records.toBarEntries())
