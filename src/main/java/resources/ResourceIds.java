@@ -1009,7 +1009,7 @@ public abstract class ResourceIds {
     public static final int fourthCard = R.id.fourth_card;
     public static final int fourthGridButton = R.id.fourth_grid_button;
     public static final int fourthRow = R.id.fourth_row;
-    public static final int fragment_container = R.id.fragment_container;
+    public static final int fragment_container = R.id.container;
     public static final int frame = R.id.frame;
     public static final int frameContainer = R.id.frame_container;
     public static final int grams_twenty_option = R.id.grams_twenty_option;
