@@ -10,7 +10,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.MealSummaryCardBinding
 import diary.DiaryItem
-import entity.PumpingRecord
+import app.tracker.model.PumpingRecord
 import app.tracker.model.RecordDiffCallback
 import app.tracker.model.TrackingPoint
 import enums.BreastSide

@@ -10,7 +10,7 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import app.tracker.binding.GuidedCardBinding
 import diary.DiaryItem
-import entity.BreastfeedingRecord
+import app.tracker.model.BreastfeedingRecord
 import app.tracker.model.RecordDiffCallback
 import app.tracker.model.TrackingPoint
 import enums.BreastSide

@@ -13,7 +13,7 @@ import diary.DiaryItem
 import ext.getThemeColor
 import ext.setGone
 import ext.setVisible
-import model.DiaryItemDiffCallback
+import app.tracker.model.RecordDiffCallback as DiaryItemDiffCallback
 import app.tracker.model.MealRecord
 import app.tracker.model.TrackingPoint
 import resources.R

@@ -14,7 +14,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import com.bumptech.glide.Glide
 import app.tracker.binding.CardWithActionsBinding
-import entity.BabyProfile
+import app.tracker.model.BabyProfile
 import ext.isToday
 import jd.w_2
 import resources.R

@@ -11,7 +11,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.tracker.binding.NutritionSummaryCardBinding
 import diary.DiaryItem
 import app.tracker.model.RecordDiffCallback
-import entity.SleepRecord
+import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
 import enums.SleepPeriod
 import ext.getThemeColor

@@ -23,7 +23,7 @@ import app.tracker.model.MealRecord
 import app.tracker.model.PumpingRecord
 import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
-import model.TrackingPointType
+import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracker.model.WeightRecord
 import extensions.isNetworkAvailable
 import extensions.setVisible
@@ -31,7 +31,7 @@ import ads.ConsentManager
 import ads.NativeAdLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import formatting.DurationStyle
-import relations.TrackingPointWithLastRecord
+import l2.RecordEntry as TrackingPointWithLastRecord
 
 /**
  * Rows are the caller's records plus at most one ad slot; hideAds suppresses that slot, and

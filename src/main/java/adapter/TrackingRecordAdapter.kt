@@ -14,7 +14,7 @@ import ext.setGone
 import ext.setVisible
 import app.tracker.model.DiaperRecord
 import app.tracker.model.DiaperType
-import model.DiaryItemDiffCallback
+import app.tracker.model.RecordDiffCallback as DiaryItemDiffCallback
 import app.tracker.model.TrackingPoint
 
 class TrackingRecordAdapter(private val itemClickListener: (DiaperRecord) -> Unit) :

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import ext.setGone
 import ext.setInvisible
 import ext.setVisible
-import format.DurationStyle
+import formatting.DurationStyle
 import app.tracker.model.BreastfeedingRecord
 import resources.ColorRes
 import resources.ColorResourceIds

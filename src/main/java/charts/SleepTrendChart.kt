@@ -17,7 +17,7 @@ import q4.m_2
 import q4.o_2
 import app.tracker.model.SleepRecord
 import resources.R
-import sleep.SleepPeriod
+import enums.SleepPeriod
 import app.tracking.TrackingRecordsByDateWithSleepNorms
 
 /**

@@ -37,14 +37,14 @@ import app.tracker.model.TimedRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracker.model.WeightRecord
-import app.tracker.model.ZScoreEntity
+import app.tracker.model.ZScore as ZScoreEntity
 import app.tracking.TrackingRecordsByDate
 import app.ui.ext.endOfDay
 import app.ui.ext.startOfDay
 import java.util.Date
 import l2.RecordEntry
-import l2.Selectable
-import p2.SleepPeriod
+import app.tracker.model.Selectable
+import enums.SleepPeriod
 
 /**
  * Concrete implementation of [TrackerRepository] that delegates all persistence

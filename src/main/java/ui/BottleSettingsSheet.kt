@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.BottomSheetDiaryBottleSettingsBinding
 import delegates.viewBinding
 import app.tracker.model.BottleType
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.LayoutResourceIds
 import resources.ResourceIds
 

@@ -8,7 +8,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.BottomSheetDiaryDiaperSettingsBinding
 import delegates.viewBinding
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.LayoutResourceIds
 import resources.ResourceIds
 

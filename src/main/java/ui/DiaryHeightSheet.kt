@@ -8,7 +8,7 @@ import app.oblanex.tracker.databinding.BottomSheetDiaryHeightSettingsBinding
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import delegates.viewBinding
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.LayoutIds
 import resources.ResourceIds
 
@@ -58,8 +58,8 @@ class DiaryHeightSheet: BottomSheetDialogFragment(LayoutIds.bottomSheetDiaryHeig
      * Preferences are written before the dismiss callback, so the callback reads the new values.
      */
     private fun onSaveClick(v: View) {
-        PrefsManager.setIsDiaryItemLarge(useLargeSize)
-        PrefsManager.setDiaryShowPhotos(photoMode)
+        PrefsManager.setDiaryItemLarge(useLargeSize)
+        PrefsManager.setDiaryHeightRecords(photoMode)
         // Runs only on save; cancel and swipe-away dismiss without notifying.
         onDismissCallback?.invoke()
         dismiss()

@@ -2,7 +2,7 @@ package ui
 
 import android.content.Context
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.StringRes
 
 /**

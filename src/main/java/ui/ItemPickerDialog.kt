@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.oblanex.tracker.activities.ActivityPremium
 import app.tracker.binding.ButtonGridBinding
 import app.ui.ext.setVisible
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import resources.ColorRes
 import resources.DrawableRes
 import resources.StringRes

@@ -8,7 +8,7 @@ import com.afollestad.assent.Callback
 import com.afollestad.assent.Permission
 import com.afollestad.assent.rationale.ConfirmCallback
 import com.afollestad.assent.rationale.RationaleHandler
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 /**
  * Rationale dialog for assent; the confirm callback gets true from OK and false from any other

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.BottomSheetCreateReminderBinding
 import app.tracker.binding.ImagePairBinding
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.ColorResourceIds
 import viewbinding.ViewBindingDelegates
 

@@ -8,7 +8,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.UnitFormatter
 import app.oblanex.tracker.views.RulerView
 import app.tracker.binding.ValuePickerBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.tracker.model.MealType

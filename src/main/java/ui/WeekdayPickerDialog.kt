@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.tracker.binding.CheckboxGroupBinding
 import app.oblanex.tracker.managers.FirstDayOfWeekManager
-import app.oblanex.tracker.managers.RegionInfo
+import app.oblanex.tracker.managers.LanguageDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.time.DayOfWeek
 import java.time.format.TextStyle
@@ -59,7 +59,7 @@ class WeekdayPickerDialog(
 
 
     private fun bindDayCheckbox(days: MutableMap<Int,Int>, box: AppCompatCheckBox, week: DayOfWeek) {
-        val locale = RegionInfo.instance.getCurrentLocale()
+        val locale = LanguageDialog.getCurrentLocale()
         // getValue throws if a day is missing, so days must hold all seven keys.
         box.isChecked = days.getValue(week.value) == 1
         // Narrow names can repeat, for example "T" for Tuesday and Thursday, so position tells

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.oblanex.tracker.managers.PrefsManager
 import com.savvyapps.togglebuttonlayout.ToggleButtonLayout
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import resources.ColorResourceIds
 import resources.ResourceIds
 import resources.StringRes

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.BottomSheetWhiteNoiseBinding
 import ext.setGone
 import ext.setVisible
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.ColorResourceIds
 import resources.ResourceIds
 import viewbinding.ViewBindingDelegates

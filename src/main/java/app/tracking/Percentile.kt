@@ -2,7 +2,7 @@ package app.tracking
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import model.Gender
+import profile.Gender
 
 /**
  * Holds dataL, dataM and dataS for one age, gender and percentile type.

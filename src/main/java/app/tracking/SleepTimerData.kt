@@ -1,6 +1,6 @@
 package app.tracking
 
-import model.SleepPeriod
+import enums.SleepPeriod
 
 data class SleepTimerData(
     val babyProfileId: Long,

@@ -4,8 +4,8 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import app.tracker.events.PremiumStatusChangedEvent
-import app.tracker.events.UnitsChangedEvent
+import events.PurchaseEvent as PremiumStatusChangedEvent
+import events.UnitsChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

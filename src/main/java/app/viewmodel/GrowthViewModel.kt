@@ -12,9 +12,9 @@ import ext.endOfDay
 import ext.sameDayLastMonth
 import ext.startOfDay
 import java.util.Date
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import model.GrowthRecord
-import model.HeightRecord
+import app.tracker.model.HeightRecord
 import app.tracker.model.WeightRecord
 import app.tracking.PercentileType
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.activities.Header
 import app.tracker.binding.HeaderBabyProfileBinding
 import ext.getThemeColor
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.resources.ColorRes
 
 /**

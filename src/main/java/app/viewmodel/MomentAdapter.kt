@@ -13,7 +13,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ItemTrackingRecordBinding
 import app.tracker.diary.DiaryItem
-import app.tracker.format.DurationStyle
+import formatting.DurationStyle
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
 import app.tracker.model.BreastfeedingRecord
@@ -26,7 +26,7 @@ import app.tracker.model.PumpingRecord
 import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.WeightRecord
-import app.tracker.sleep.SleepPeriod
+import enums.SleepPeriod
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
 import resources.StringRes

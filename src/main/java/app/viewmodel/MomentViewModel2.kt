@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.Moment
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.Moment
 
 class TimelineViewModel : ViewModel() {

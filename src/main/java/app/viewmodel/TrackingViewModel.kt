@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
 import app.tracker.model.Selectable
-import app.tracker.model.SleepPeriod
+import enums.SleepPeriod
 import app.ui.ext.startOfDay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import j1.SqliteStatement;
 import app.tracker.model.SleepRecord;
 import app.tracker.model.TrackingPoint;
 
-import p2.SleepPeriod;
+import enums.SleepPeriod;
 
 import wb.q_2;
 

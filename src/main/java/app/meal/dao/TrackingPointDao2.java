@@ -2,7 +2,7 @@ package app.meal.dao;
 
 import androidx.lifecycle.LiveData;
 
-import model.BabyProfile;
+import app.tracker.model.BabyProfile;
 
 import java.util.List;
 

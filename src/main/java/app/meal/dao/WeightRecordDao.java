@@ -2,7 +2,7 @@ package app.meal.dao;
 
 import ac.d_2;
 import androidx.lifecycle.d0_2;
-import model.WeightRecord;
+import app.tracker.model.WeightRecord;
 
 import java.util.List;
 

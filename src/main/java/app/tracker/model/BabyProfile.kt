@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils
 import app.oblanex.tracker.activities.Header
 import ext.getThemeColor
 import theme.ColorRes
-import types.Gender
+import profile.Gender
 import java.util.Date
 
 /**
@@ -37,6 +37,9 @@ data class BabyProfile(
     var header: Header = Header.ONE,
     var color: Int
 ) : Parcelable {
+
+    val babyId: Long
+        get() = id
 
     companion object {
         /**

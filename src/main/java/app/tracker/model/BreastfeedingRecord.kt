@@ -6,7 +6,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ext.asDate
 import ext.startOfDay
-import types.BreastSide
+import enums.BreastSide
 import ui.Identifiable
 import java.util.Date
 

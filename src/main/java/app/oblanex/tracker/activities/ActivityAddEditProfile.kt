@@ -25,7 +25,7 @@ import app.viewmodel.BaseActivity
 import extensions.startOfDay
 import java.util.Date
 import resources.StringRes
-import model.Gender
+import profile.Gender
 import ui.DateTimePickerSheet
 import ui.PhotoSourceDialog
 import ui.TextInputDialog

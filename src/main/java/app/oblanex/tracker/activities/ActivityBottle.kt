@@ -22,7 +22,7 @@ import java.util.Date
 import kotlin.math.ceil
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.R
 import app.tracking.TrackingRecordsByDate
 import ui.InfoDialog

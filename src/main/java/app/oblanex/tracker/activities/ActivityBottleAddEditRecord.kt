@@ -142,7 +142,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
             // skip the animation.
             if (!PrefsManager.isKeyboardInputTutorialFinished) {
                 it.clearAnimation()
-                PrefsManager.setIsKeyboardInputTutorialFinished(true)
+                PrefsManager.setKeyboardInputTutorialFinished(true)
             }
         }
         toolbar.setOnBackClickListener { supportFinishAfterTransition() }

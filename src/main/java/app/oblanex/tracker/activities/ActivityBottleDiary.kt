@@ -19,8 +19,8 @@ import adapters.RecordAdapter
 import app.tracker.binding.CoordinatedListBinding
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
-import model.TrackingPoint
-import model.TrackingPoint.TrackingPointType
+import app.tracker.model.TrackingPoint
+import app.tracker.model.TrackingPoint.TrackingPointType
 import extensions.getBooleanResource
 import extensions.getThemeColor
 import extensions.isPortrait

@@ -11,7 +11,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.tracker.binding.StatsDashboardBinding
 import app.tracker.model.BreastfeedingRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import app.tracking.TrackingRecordsByDate
 import ext.isToday
 import ext.setGone

@@ -19,7 +19,7 @@ import app.viewmodel.BaseActivity
 import ads.BannerAd
 import ads.ConsentManager
 import ads.InterstitialManager
-import format.DurationStyle
+import formatting.DurationStyle
 import enums.BreastSide
 import resources.StringRes
 import kotlin.time.toDuration

@@ -14,7 +14,7 @@ import adapter.BreastfeedingAdapter
 import app.tracker.binding.CoordinatedListBinding
 import diary.DiaryItem
 import app.tracker.model.BreastfeedingRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import ext.getBooleanResource
 import ext.getThemeColor
 import ext.isPortrait

@@ -12,8 +12,8 @@ import app.tracker.binding.SummaryCardsBinding
 import charts.DiaperBarChartController
 import app.tracker.model.DiaperRecord
 import app.tracker.model.DiaperType
-import model.TrackingPoint
-import model.TrackingPoint.TrackingPointType
+import app.tracker.model.TrackingPoint
+import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracking.TrackingRecordsByDate
 import utils.isToday
 import utils.setGone

@@ -25,7 +25,7 @@ import extensions.setGone
 import extensions.setVisible
 import app.tracker.model.DiaperRecord
 import app.tracker.model.DiaperType
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.AnimIds
 import resources.DrawableRes
 import resources.FlagResourceIds
@@ -113,8 +113,8 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
             when {
                 // Both lists are built on every update so a filter change only needs to pick one;
                 // the preference is read here, each time records arrive.
-                !PrefsManager.getDirtyDiapersRecords -> adapter.submitRecords(allItems)
-                PrefsManager.getDirtyDiapersRecords -> adapter.submitRecords(dirtyItems)
+                !PrefsManager.getDirtyDiapersRecords() -> adapter.submitRecords(allItems)
+                PrefsManager.getDirtyDiapersRecords() -> adapter.submitRecords(dirtyItems)
             }
             this.applyLayoutAnimation()
         }
@@ -133,7 +133,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
 
     private fun updateFilterIcon() {
         val iconRes: Int
-        if (!PrefsManager.getDirtyDiapersRecords) {
+        if (!PrefsManager.getDirtyDiapersRecords()) {
             iconRes = DrawableRes.filter
         } else {
             // The tint is only set in the active state, so the diaper colour marks that the

@@ -29,7 +29,7 @@ import ads.ConsentManager
 import ads.InterstitialManager
 import ads.NativeAdLoader
 import charts.GrowthChartBuilder
-import models.TrackingPoint
+import app.tracker.model.TrackingPoint
 import ui.InfoDialog
 import ui.InfoDialog2
 
@@ -56,7 +56,7 @@ class ActivityHead : BaseActivity() {
 
     // Instantiate the ad manager object
     private val adManager by lazy { NativeAdLoader(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", TrackingPoint.getLayoutId(
-        this, TrackingPoint.Type.HEAD
+        this, TrackingPoint.TrackingPointType.HEAD
     ), this) }
     // Instantiate interstitial manager
     private val tracker by lazy {
@@ -130,7 +130,7 @@ class ActivityHead : BaseActivity() {
         binding.headerItem.setOnInfoListener {
             InfoDialog(
                 this,
-                TrackingPoint.Type.HEAD
+                TrackingPoint.TrackingPointType.HEAD
             ).show()
         }
         binding.headerItem.setOnAddListener {
@@ -164,7 +164,7 @@ class ActivityHead : BaseActivity() {
         // Init the viewModel with intents passed to activity
         viewModel.readIntent(intent)
         // Initialize the toolbar and chart
-        binding.headerItem.setTrackPoint(TrackingPoint.Type.HEAD)
+        binding.headerItem.setTrackPoint(TrackingPoint.TrackingPointType.HEAD)
         // The chart must exist before bindObservers runs, since the percentiles observer calls
         // chart.setChartData.
         chart = GrowthChartBuilder(this, binding.chartPercentiles, PercentileType.HEAD_AGE)

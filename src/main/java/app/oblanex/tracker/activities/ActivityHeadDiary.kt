@@ -20,7 +20,7 @@ import app.oblanex.tracker.widget.WidgetProviderHead
 import app.resources.ColorRes
 import app.tracker.binding.CoordinatedListBinding
 import app.tracker.model.HeadRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import ext.getBooleanResource
 import ext.getThemeColor
 import ext.isPortrait

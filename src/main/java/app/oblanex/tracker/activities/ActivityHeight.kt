@@ -10,7 +10,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ChartCardsBinding
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import app.tracking.PercentileType
 import ext.setGone
 import ext.setVisible

@@ -19,7 +19,7 @@ import app.oblanex.tracker.widget.WidgetProviderHeight
 import launcher.AdCloseLauncher
 import app.tracker.binding.CoordinatedListBinding
 import app.tracker.model.HeightRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import ext.getBooleanResource
 import ext.getThemeColor
 import ext.isPortrait
@@ -37,7 +37,7 @@ import ui.DiaryHeightSheet
 import ui.EditableItemSheet
 import ui.Identifiable
 import ui.ItemActionListener
-import ui.PhotoMode
+import ui.RecordFilter as PhotoMode
 
 class ActivityHeightDiary : BaseActivity(), ItemActionListener {
 

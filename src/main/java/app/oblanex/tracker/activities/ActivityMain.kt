@@ -36,7 +36,7 @@ import extensions.isPortrait
 import extensions.setGone
 import extensions.setVisible
 import app.tracker.model.BabyProfile
-import model.TrackingPoint.TrackingPointType
+import app.tracker.model.TrackingPoint.TrackingPointType
 import rater.RaterManager
 import rater.RaterView
 import splash.SplashScreenHelper

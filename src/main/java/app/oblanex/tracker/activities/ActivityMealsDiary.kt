@@ -14,7 +14,7 @@ import adapter.MealRecordAdapter
 import app.tracker.binding.CoordinatedListBinding
 import diary.DiaryItem
 import app.tracker.model.MealRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import app.resources.ColorRes
 import ext.getBooleanResource
 import ext.getThemeColor

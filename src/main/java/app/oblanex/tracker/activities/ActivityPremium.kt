@@ -13,7 +13,7 @@ import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.purchasePackageWith
 import com.revenuecat.purchases.restorePurchasesWith
 import app.tracker.binding.BabyDetailBinding
-import de.greenrobot.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.PurchaseEvent
 import ext.isNetworkAvailable
 import ext.showToast

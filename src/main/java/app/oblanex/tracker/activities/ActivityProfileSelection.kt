@@ -14,6 +14,7 @@ import adapters.ProfileListener
 import databinding.ProfileSelectionBinding
 import app.oblanex.tracker.core.App
 import events.UnitsChangedEvent
+import org.greenrobot.eventbus.EventBus
 import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.model.BabyProfile
 import ext.getBooleanResource
@@ -102,7 +103,7 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
         ItemPickerDialog(this, isPremium()) { which ->
             viewModel.updateProfile(profile, which)
             // An event is posted after the update so other screens showing units can refresh.
-            de.c_2.c().k(UnitsChangedEvent())
+            EventBus.getDefault().post(UnitsChangedEvent())
         }.show()
     }
 

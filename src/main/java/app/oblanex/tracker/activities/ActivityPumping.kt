@@ -15,7 +15,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ExtendedChartReportBinding
 import app.tracker.model.PumpingRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import app.tracking.TrackingRecordsByDate
 import ext.isToday
 import ext.setGone

@@ -14,8 +14,8 @@ import app.oblanex.tracker.managers.UnitFormatter
 import app.oblanex.tracker.views.RulerView
 import app.oblanex.tracker.widget.WidgetProviderPumping
 import app.tracker.binding.DatePickerScreenBinding
-import model.BreastSide
-import model.VolumeUnit
+import enums.BreastSide
+import units.VolumeUnit
 import ext.flOzToMl
 import ext.mlToFlOz
 import app.viewmodel.BaseActivity

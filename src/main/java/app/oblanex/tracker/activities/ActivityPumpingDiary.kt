@@ -25,7 +25,7 @@ import ext.isPortrait
 import ext.setGone
 import ext.setVisible
 import app.tracker.model.PumpingRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import ui.EditableItemSheet
 import ui.Identifiable
 import ui.ItemActionListener
@@ -200,7 +200,7 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
             ColorStateList.valueOf(
                 TrackingPoint.resolveColor(
                     this,
-                    TrackingPoint.Type.PUMPING
+                    TrackingPoint.TrackingPointType.PUMPING
                 )
             )
         )

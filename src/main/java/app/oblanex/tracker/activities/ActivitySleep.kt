@@ -15,11 +15,11 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.tracker.binding.DashboardBinding
 import charts.SleepTrendChart
-import format.DurationStyle.SHORT
-import format.DurationStyle.WIDE
+import net.time4j.format.TextWidth.SHORT
+import net.time4j.format.TextWidth.WIDE
 import app.tracker.model.SleepRecord
-import model.TrackingPoint
-import model.TrackingPoint.TrackingPointType
+import app.tracker.model.TrackingPoint
+import app.tracker.model.TrackingPoint.TrackingPointType
 import enums.SleepPeriod
 import enums.SleepPeriod.ALL
 import enums.SleepPeriod.DAY

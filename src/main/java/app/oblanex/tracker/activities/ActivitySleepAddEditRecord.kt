@@ -18,8 +18,8 @@ import ads.ConsentManager
 import ads.InterstitialManager
 import resources.StringRes
 import ui.DateTimePickerSheet
-import format.DurationStyle
-import model.SleepPeriod
+import formatting.DurationStyle
+import enums.SleepPeriod
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.time.Duration.Companion.minutes
 

@@ -26,7 +26,7 @@ import ext.setGone
 import ext.setVisible
 import launcher.AdCloseLauncher
 import app.tracker.model.SleepRecord
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import resources.AnimIds
 import resources.DrawableRes
 import resources.FlagResourceIds

@@ -12,8 +12,8 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.DetailChartBinding
-import model.TrackingPoint
-import model.TrackingPoint.TrackingPointType
+import app.tracker.model.TrackingPoint
+import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracking.PercentileType
 import ext.setGone
 import ext.setVisible

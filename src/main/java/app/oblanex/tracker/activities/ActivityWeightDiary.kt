@@ -16,7 +16,7 @@ import app.oblanex.tracker.managers.GrowthCalculator
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.widget.WidgetProvider
 import app.tracker.binding.CoordinatedListBinding
-import model.TrackingPoint
+import app.tracker.model.TrackingPoint
 import app.tracker.model.WeightRecord
 import ext.getBooleanResource
 import ext.getThemeColor
@@ -122,7 +122,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         // hidden when records exist even if the monthly filter would show none.
         viewModel.babyProfileSummary.observe(this) { weightRecords ->
             if (weightRecords.isEmpty()) binding.tvEmptyState.setVisible() else binding.tvEmptyState.setGone()
-            val useMonthly = PrefsManager.getMonthlyWeightRecords
+            val useMonthly = PrefsManager.getMonthlyWeightRecords()
             val display = if (useMonthly) {
                 // Monthly mode needs the birth date as the anchor for the day-of-month filter, so
                 // the profile value must already be loaded when records arrive.
@@ -196,7 +196,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
     }
 
     private fun updateFilterIcon() {
-        val useMonthly = PrefsManager.getMonthlyWeightRecords
+        val useMonthly = PrefsManager.getMonthlyWeightRecords()
         val icon = if (useMonthly) {
             // The tint is only set when the filter is active; switching back to the plain icon
             // leaves the earlier tint in place.

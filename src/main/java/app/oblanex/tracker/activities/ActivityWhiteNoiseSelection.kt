@@ -14,7 +14,7 @@ import ext.isPortrait
 import app.viewmodel.BaseActivity
 import launcher.AdCloseLauncher
 import adapter.TrackTypeAdapter
-import audio.TrackType
+import enums.TrackType
 import resources.AnimIds
 import whitenoise.WhiteNoisePlayer
 

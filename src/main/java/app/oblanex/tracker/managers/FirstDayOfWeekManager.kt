@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 import app.oblanex.tracker.core.App
 import app.tracker.binding.ScrollRadioBinding
 import com.google.android.material.radiobutton.MaterialRadioButton
-import dialogs.AppDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppDialogBuilder
 import ext.dpToPx
 import java.time.DayOfWeek
 import resources.StringRes

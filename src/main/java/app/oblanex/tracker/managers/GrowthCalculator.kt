@@ -4,7 +4,7 @@ import ext.daysToMillis
 import ext.roundTo
 import ext.startOfDay
 import ext.toJavaDate
-import model.ZScoreRecord
+import app.tracker.model.ZScore as ZScoreRecord
 import app.tracking.GrowthPoint
 import tracking.MeasurementRecord
 import app.tracking.Percentile

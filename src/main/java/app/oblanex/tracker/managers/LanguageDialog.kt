@@ -8,7 +8,7 @@ import androidx.core.os.LocaleListCompat
 import app.oblanex.tracker.core.App
 import com.google.android.material.radiobutton.MaterialRadioButton
 import app.tracker.binding.ScrollRadioBinding
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import resources.StringRes
 import app.ui.ext.DensityUtil
 import java.util.Locale

@@ -7,12 +7,12 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ui.RecordFilter
-import p2.BreastSide
-import p2.HeightUnit
-import p2.SleepPeriod
-import p2.TrackType
-import p2.VolumeUnit
-import p2.WeightUnit
+import enums.BreastSide
+import units.HeightUnit
+import enums.SleepPeriod
+import enums.TrackType
+import units.VolumeUnit
+import units.WeightUnit
 import kotlin.time.Duration.Companion.minutes
 
 /**
@@ -173,7 +173,7 @@ object PrefsManager {
     fun getUserWeightUnits() : WeightUnit {
         // Only these three codes default to pounds; every other code, including CAN, gets
         // kilograms.
-        val defaultHeightUnit = when(RegionInfo.getCountryCode()) {
+        val defaultHeightUnit = when(LanguageDialog.getCountryCode()) {
             "USA" -> WeightUnit.LB.value
             "GBR" -> WeightUnit.LB.value
             "AUS" -> WeightUnit.LB.value
@@ -189,7 +189,7 @@ object PrefsManager {
     fun getUserHeightUnits() : HeightUnit {
         // Here CAN defaults to inches while AUS falls back to centimetres, unlike the weight
         // default.
-        val defaultHeightUnit = when(RegionInfo.getCountryCode()) {
+        val defaultHeightUnit = when(LanguageDialog.getCountryCode()) {
             "USA" -> HeightUnit.IN.value
             "GBR" -> HeightUnit.IN.value
             "CAN" -> HeightUnit.IN.value
@@ -203,7 +203,7 @@ object PrefsManager {
 
     fun getUserVolumeUnits() : VolumeUnit {
         // Only USA defaults to ounces.
-        val defaultVolumeUnit = when(RegionInfo.getCountryCode()) {
+        val defaultVolumeUnit = when(LanguageDialog.getCountryCode()) {
             "USA" -> VolumeUnit.OZ.value
             else -> VolumeUnit.ML.value
         }
@@ -294,4 +294,64 @@ object PrefsManager {
     fun isKeyboardInputTutorialFinished() = sharedPrefs.getBoolean(KEY_IS_KEYBOARD_INPUT_TUTORIAL_FINISHED, false)
     fun setKeyboardInputTutorialFinished(value : Boolean) =
         sharedEditor.putBoolean(KEY_IS_KEYBOARD_INPUT_TUTORIAL_FINISHED, value).apply()
+
+    // Property forms of the functions above, as most Kotlin callers read and write them. The
+    // JVM names keep them apart from the functions' own getX/setX.
+    var chartPartOfTheDay: SleepPeriod
+        @JvmName("getChartPartOfTheDayProperty") get() = getChartPartOfTheDay()
+        @JvmName("setChartPartOfTheDayProperty") set(value) { setChartPartOfTheDay(value) }
+    var lastUsedProfileId: Long
+        @JvmName("getLastUsedProfileIdProperty") get() = getLastUsedProfileId()
+        @JvmName("setLastUsedProfileIdProperty") set(value) { setLastUsedProfileId(value) }
+    var isDiaryItemLarge: Boolean
+        @JvmName("getIsDiaryItemLargeProperty") get() = isDiaryItemLarge()
+        @JvmName("setIsDiaryItemLargeProperty") set(value) { setDiaryItemLarge(value) }
+    var isHeaderInfoTutorialFinished: Boolean
+        @JvmName("getIsHeaderInfoTutorialFinishedProperty") get() = isHeaderInfoTutorialFinished()
+        @JvmName("setIsHeaderInfoTutorialFinishedProperty") set(value) { setHeaderInfoTutorialFinished(value) }
+    var diaryBottleTypeRecords: Int
+        @JvmName("getDiaryBottleTypeRecordsProperty") get() = getDiaryBottleTypeRecords()
+        @JvmName("setDiaryBottleTypeRecordsProperty") set(value) { setDiaryBottleTypeRecords(value) }
+    var dirtyDiapersRecords: Boolean
+        @JvmName("getDirtyDiapersRecordsProperty") get() = getDirtyDiapersRecords()
+        @JvmName("setDirtyDiapersRecordsProperty") set(value) { setDirtyDiapersRecords(value) }
+    var monthlyHeadRecords: Boolean
+        @JvmName("getMonthlyHeadRecordsProperty") get() = getMonthlyHeadRecords()
+        @JvmName("setMonthlyHeadRecordsProperty") set(value) { setMonthlyHeadRecords(value) }
+    var diaryHeightRecords: RecordFilter
+        @JvmName("getDiaryHeightRecordsProperty") get() = getDiaryHeightRecords()
+        @JvmName("setDiaryHeightRecordsProperty") set(value) { setDiaryHeightRecords(value) }
+    var diaryTimeOfDaySleepRecords: SleepPeriod
+        @JvmName("getDiaryTimeOfDaySleepRecordsProperty") get() = getDiaryTimeOfDaySleepRecords()
+        @JvmName("setDiaryTimeOfDaySleepRecordsProperty") set(value) { setDiaryTimeOfDaySleepRecords(value) }
+    var monthlyWeightRecords: Boolean
+        @JvmName("getMonthlyWeightRecordsProperty") get() = getMonthlyWeightRecords()
+        @JvmName("setMonthlyWeightRecordsProperty") set(value) { setMonthlyWeightRecords(value) }
+    var userWeightUnits: WeightUnit
+        @JvmName("getUserWeightUnitsProperty") get() = getUserWeightUnits()
+        @JvmName("setUserWeightUnitsProperty") set(value) { setUserWeightUnits(value) }
+    var userHeightUnits: HeightUnit
+        @JvmName("getUserHeightUnitsProperty") get() = getUserHeightUnits()
+        @JvmName("setUserHeightUnitsProperty") set(value) { setUserHeightUnits(value) }
+    var userVolumeUnits: VolumeUnit
+        @JvmName("getUserVolumeUnitsProperty") get() = getUserVolumeUnits()
+        @JvmName("setUserVolumeUnitsProperty") set(value) { setUserVolumeUnits(value) }
+    var whiteNoiseDuration: Long
+        @JvmName("getWhiteNoiseDurationProperty") get() = getWhiteNoiseDuration()
+        @JvmName("setWhiteNoiseDurationProperty") set(value) { setWhiteNoiseDuration(value) }
+    var isWhiteNoiseOn: Boolean
+        @JvmName("getIsWhiteNoiseOnProperty") get() = isWhiteNoiseOn()
+        @JvmName("setIsWhiteNoiseOnProperty") set(value) { setWhiteNoiseOn(value) }
+    var isWhiteNoiseUnlimited: Boolean
+        @JvmName("getIsWhiteNoiseUnlimitedProperty") get() = isWhiteNoiseUnlimited()
+        @JvmName("setIsWhiteNoiseUnlimitedProperty") set(value) { setWhiteNoiseUnlimited(value) }
+    var showInterstitial: Boolean
+        @JvmName("getShowInterstitialProperty") get() = getShowInterstitial()
+        @JvmName("setShowInterstitialProperty") set(value) { setShowInterstitial(value) }
+    var isKeyboardInputTutorialFinished: Boolean
+        @JvmName("getIsKeyboardInputTutorialFinishedProperty") get() = isKeyboardInputTutorialFinished()
+        @JvmName("setIsKeyboardInputTutorialFinishedProperty") set(value) { setKeyboardInputTutorialFinished(value) }
+    var keyboardInputTutorialFinished: Boolean
+        @JvmName("getKeyboardInputTutorialFinishedProperty") get() = isKeyboardInputTutorialFinished()
+        @JvmName("setKeyboardInputTutorialFinishedProperty") set(value) { setKeyboardInputTutorialFinished(value) }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.google.android.material.radiobutton.MaterialRadioButton
 import app.tracker.binding.ScrollRadioBinding
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import resources.StringRes
 import app.ui.ext.DensityUtil
 

@@ -195,7 +195,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
             // The attempt counter is persisted, so the exact-alarm prompt can appear at most four
             // times across launches; from the fourth call on, the record is saved without asking.
             val maxAttempts = 4
-            val currentAttempt = PrefsManager.getExactAlarmPermission
+            val currentAttempt = PrefsManager.getExactAlarmPermission()
 
             if (currentAttempt < maxAttempts) {
                 if (!manager.canScheduleExactAlarms()) {
@@ -216,7 +216,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
 
                 // Counted whether or not a dialog was shown, so calls with the permission already
                 // granted also use up attempts.
-                PrefsManager.setExactAlarmPermission(PrefsManager.getExactAlarmPermission + 1)
+                PrefsManager.setExactAlarmPermission(PrefsManager.getExactAlarmPermission() + 1)
 
             } else {
                 Toast.makeText(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import notifications.TimerNotification
 import player.AlarmPlayer
-import sounds.TrackType
+import enums.TrackType
 import app.tracking.SleepTimerData
 
 /**

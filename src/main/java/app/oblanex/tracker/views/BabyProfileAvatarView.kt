@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import resources.R
 
 /**

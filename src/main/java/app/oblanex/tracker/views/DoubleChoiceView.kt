@@ -1,6 +1,6 @@
 package app.oblanex.tracker.views
 
-import choice.BottleTypeCodes
+import codes.BottleTypeCodes
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import res.R
-import format.DurationStyle
+import formatting.DurationStyle
 import kotlin.properties.Delegates
 import kotlin.time.Duration.Companion.minutes
 import dialogs.DialogHourInputForReminder

@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import res.R
-import format.DurationStyle
-import model.BabyProfile
+import formatting.DurationStyle
+import app.tracker.model.BabyProfile
 
 class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
   ConstraintLayout(context, attrs) {

@@ -19,7 +19,7 @@ import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 

@@ -18,13 +18,13 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
 
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.BreastfeedingRecord
 import app.tracker.model.TrackingPoint
 
 import formatting.DurationStyle
 
-import feeding.BreastSide
+import enums.BreastSide
 
 import resources.ColorResourceIds
 import resources.DrawableRes

@@ -14,7 +14,7 @@ import app.oblanex.tracker.activities.ActivityDiapers
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.DiaperType
 import app.tracker.model.TrackingPoint
 import java.util.Locale

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint
 import java.util.Locale
 import resources.R

@@ -15,7 +15,7 @@ import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

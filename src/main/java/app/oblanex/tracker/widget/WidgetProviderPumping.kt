@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.PumpingRecord
 import app.tracker.model.TrackingPoint
 import resources.R

@@ -1,7 +1,7 @@
 package app.oblanex.tracker.database.converters
 
 import androidx.room.TypeConverter
-import profile.BreastSide
+import enums.BreastSide
 
 class TypeConverterBreastSideToInt {
 

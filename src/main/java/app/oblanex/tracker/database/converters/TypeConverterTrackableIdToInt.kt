@@ -1,19 +1,19 @@
 package app.oblanex.tracker.database.converters
 
 import androidx.room.TypeConverter
-import model.Trackable
+import app.tracker.model.TrackingPoint.TrackingPointType
 
 class TypeConverterTrackableIdToInt {
 
     @TypeConverter
-    fun fromTrackingPointId(value: Trackable.TrackingPointId): Int {
+    fun fromTrackingPointId(value: TrackingPointType): Int {
         // The tracking point id's numeric value is persisted; existing rows depend on it staying
         // fixed.
         return value.value
     }
 
     @TypeConverter
-    fun toTrackingPointId(trackingpointId: Int): Trackable.TrackingPointId {
-        return Trackable.TrackingPointId.fromValue(trackingpointId)
+    fun toTrackingPointId(trackingpointId: Int): TrackingPointType {
+        return TrackingPointType.fromValue(trackingpointId)
     }
 }

@@ -1,0 +1,22 @@
+package profile
+
+import codes.BottleTypeCodes
+
+/**
+ * Stored as its code in the profiles table and matched against the gender column of the
+ * percentiles table: keep the codes stable.
+ */
+enum class Gender(val code: Int) {
+    BOY(1),
+    GIRL(2);
+
+    companion object : BottleTypeCodes {
+        override val breastMilkCode: Int
+            get() = BOY.code
+
+        override val formulaCode: Int
+            get() = GIRL.code
+
+        fun fromCode(code: Int): Gender = values().first { it.code == code }
+    }
+}
