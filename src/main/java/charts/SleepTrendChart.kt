@@ -25,7 +25,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import net.time4j.format.TextWidth
 import app.tracker.model.SleepRecord
 import resources.R
-import sleep.SleepPeriod
+import enums.SleepPeriod
 import app.tracking.TrackingRecordsByDateWithSleepNorms
 
 /**
