@@ -40,18 +40,17 @@ class BannerAd(private val activity: Activity, private val adUnitId: String, pri
     }
 }
 
-class NativeAdLoader private constructor(
+class NativeAdLoader(
     private val context: Context,
     private val adId: String,
     private val trackPoint: Int,
     private val lifecycleOwner: LifecycleOwner?,
-    private val onFailedToLoad: () -> Unit,
 ) {
-    constructor(context: Context, adId: String, trackPoint: Int, lifecycleOwner: LifecycleOwner) :
-        this(context, adId, trackPoint, lifecycleOwner, {})
+    private var onFailedToLoad: () -> Unit = {}
 
-    constructor(context: Context, adId: String, onFailedToLoad: () -> Unit) :
-        this(context, adId, 0, null, onFailedToLoad)
+    constructor(context: Context, adId: String, onFailedToLoad: () -> Unit) : this(context, adId, 0, null) {
+        this.onFailedToLoad = onFailedToLoad
+    }
 
     /** The native ad slot stays empty and hidden; a load failure is reported to the caller's callback. */
     fun show2(adContainer: ViewGroup, isPremium: Boolean) {
