@@ -64,6 +64,7 @@ class BreastfeedBarChartController(
 
     private fun buildEntries(records: List<TrackingRecordsByDate>): List<BarEntry> {
         val entries = mutableListOf<BarEntry>()
+        labels.clear()
         // The label index matches the bar's x value, so each day's short weekday name lines up
         // with its bar.
         records.forEachIndexed { index, dateRecords ->

@@ -41,6 +41,7 @@ class FoodGroupBarChart(
      */
     private fun List<TrackingRecordsByDate>.toBarEntries(): List<BarEntry> {
         val barEntries = mutableListOf<BarEntry>()
+        labels.clear()
         this.forEachIndexed { index, pumpingRecordsByDate ->
             labels.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
             val mealRecords = pumpingRecordsByDate.records.filterIsInstance<MealRecord>()

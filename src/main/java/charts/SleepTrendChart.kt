@@ -54,6 +54,7 @@ class SleepTrendChart(
      */
     private fun buildBarEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<BarEntry> {
         val entries = arrayListOf<BarEntry>()
+        dayLabels.clear()
         list.forEachIndexed { idx, rec ->
             dayLabels.add(TimeFormatter.formatDateWithPattern(rec.date, "EE"))
 
