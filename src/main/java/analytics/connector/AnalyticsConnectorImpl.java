@@ -3,9 +3,10 @@ package analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.t2_2;
-import com.google.firebase.analytics.connector.internal.c_2;
-import com.google.firebase.f_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.AnalyticsValidation;
+import com.google.firebase.analytics.connector.internal.OriginListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,7 +39,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsConnector getInstance(f_2 firebaseApp, Context context, RegionInfo regionInfo) {
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, RegionInfo regionInfo) {
         Checks.checkNotNull(firebaseApp);
         Checks.checkNotNull(context);
         Checks.checkNotNull(regionInfo);
@@ -50,15 +51,14 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             synchronized (AnalyticsConnectorImpl.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if(firebaseApp.u()) {
-                        regionInfo.subscribe(com.google.firebase.b_2.class, Runnable::run, event -> {
+                    if(firebaseApp.isDefaultApp()) {
+                        regionInfo.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
                             throw null;
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.t());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
 
-                    t2_2 client = t2_2.g(context,null,null,null,bundle);
-                    instance = new AnalyticsConnectorImpl(client.z());
+                    instance = new AnalyticsConnectorImpl(MeasurementApi.getInstance(context,null,null,null,bundle));
                 }
             }
         }
@@ -74,9 +74,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @Override
     public Registration registerListener(String origin, AnalyticsListener listener) {
         Checks.checkNotNull(listener);
-        // Returns null, storing nothing, when c_2.f rejects the origin or the origin already has a
+        // Returns null, storing nothing, when the origin check rejects the origin or the origin already has a
         // listener.
-        if (!c_2.f(origin) || hasListener(origin)) {
+        if (!AnalyticsValidation.isOriginAllowed(origin) || hasListener(origin)) {
             return null;
         }
         MeasurementApi measurement = this.appMeasurement;
@@ -84,9 +84,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
      // Only "fiam" and "clx" get a listener object; any other origin falls through to the null
      // return.
      if ("fiam".equals(origin)) {
-       obj = new com.google.firebase.analytics.connector.internal.b_2(measurement, listener);
+       obj = new OriginListener(origin, measurement, listener);
         } else if ("clx".equals(origin)) {
-           obj = new com.google.firebase.analytics.connector.internal.d_2(measurement, listener);
+           obj = new OriginListener(origin, measurement, listener);
       }
 
         if (obj == null) {
@@ -104,15 +104,15 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             bundle = new Bundle();
         }
 
-        // All three c_2 checks must pass; an event failing any of them is dropped without logging
+        // All three checks must pass; an event failing any of them is dropped without logging
         // or error.
-        if (!c_2.f(origin)) {
-        } else if (!c_2.c(name, bundle)) {
+        if (!AnalyticsValidation.isOriginAllowed(origin)) {
+        } else if (!AnalyticsValidation.isEventNameAllowed(name, bundle)) {
 
-        } else if (!c_2.d(origin, name, bundle)) {
+        } else if (!AnalyticsValidation.areParamsAllowed(origin, name, bundle)) {
 
         } else {
-            c_2.b(origin, name, bundle);
+            AnalyticsValidation.addOrigin(origin, name, bundle);
             this.appMeasurement.logEvent(origin, name, bundle);
         }
     }
