@@ -30,7 +30,7 @@ import extensions.setVisible
 import ads.ConsentManager
 import ads.NativeAdLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 import relations.TrackingPointWithLastRecord
 
 /**
@@ -163,14 +163,14 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
 
         private fun bindHoursRecord(binding: SummaryCardBinding, record: SleepRecord) {
             binding.dateText.text = TimeFormatter.formatDuration(record.duration,
-                    DurationStyle.SHORT, setOf(DurationUnit.HOURS, DurationUnit.MINUTES))
+                    TextWidth.SHORT, setOf(DurationUnit.HOURS, DurationUnit.MINUTES))
             // Sleep and breastfeeding are timed from when they ended, not when they started.
             binding.titleText.text = TimeFormatter.formatRelativeMillis(record.endTimeMillis)
         }
 
         private fun bindBreastfeedingRecord(binding: SummaryCardBinding, record: BreastfeedingRecord) {
             binding.dateText.text = TimeFormatter.formatDuration(record.totalDuration,
-                    DurationStyle.SHORT, setOf(DurationUnit.MINUTES))
+                    TextWidth.SHORT, setOf(DurationUnit.MINUTES))
             binding.titleText.text = TimeFormatter.formatRelativeMillis(record.endTime)
         }
 

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import ext.setGone
 import ext.setInvisible
 import ext.setVisible
-import format.DurationStyle
+import net.time4j.format.TextWidth
 import app.tracker.model.BreastfeedingRecord
 import resources.ColorRes
 import resources.ColorResourceIds
@@ -132,7 +132,7 @@ class BreastfeedBarChartController(
                 breastfeedLeftView.text =
                     TimeFormatter.formatDuration(
                         totalLeft,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }
@@ -144,7 +144,7 @@ class BreastfeedBarChartController(
                 breastfeedRightView.text =
                     TimeFormatter.formatDuration(
                         totalRight,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }
@@ -157,7 +157,7 @@ class BreastfeedBarChartController(
                 totalDurationView.text =
                     TimeFormatter.formatDuration(
                         total,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }

@@ -13,7 +13,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ItemTrackingRecordBinding
 import app.tracker.diary.DiaryItem
-import app.tracker.format.DurationStyle
+import net.time4j.format.TextWidth
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
 import app.tracker.model.BreastfeedingRecord
@@ -44,7 +44,7 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
                 views.tvTitle.text =
                     TimeFormatter.formatDuration(
                         record.duration,
-                        DurationStyle.SHORT,
+                        TextWidth.SHORT,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
                 // The outer format joins two lines: the start and end times, then the sleep period
@@ -76,18 +76,18 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
         private fun bindBreastfeedingEntry(views: ItemTrackingRecordBinding, record: BreastfeedingRecord) {
             with(context) {
                 views.tvTitle.text =
-                    TimeFormatter.formatDuration(record.totalDuration, DurationStyle.WIDE, setOf(DurationUnit.MINUTES))
+                    TimeFormatter.formatDuration(record.totalDuration, TextWidth.WIDE, setOf(DurationUnit.MINUTES))
                 // The title shows the total duration and the details list the left and right
                 // durations, all in whole minutes.
                 views.tvDetails.text = String.format(
                     getString(StringRes.format_two_lines),
                     String.format(
                         getString(StringRes.diary_item_breast_left),
-                        TimeFormatter.formatDuration(record.leftDuration, DurationStyle.WIDE, setOf(DurationUnit.MINUTES)),
+                        TimeFormatter.formatDuration(record.leftDuration, TextWidth.WIDE, setOf(DurationUnit.MINUTES)),
                     ),
                     String.format(
                         getString(StringRes.diary_item_breast_right),
-                        TimeFormatter.formatDuration(record.rightDuration, DurationStyle.WIDE, setOf(DurationUnit.MINUTES)),
+                        TimeFormatter.formatDuration(record.rightDuration, TextWidth.WIDE, setOf(DurationUnit.MINUTES)),
                     )
                 )
                 // Time shown is when feeding ended.

@@ -22,7 +22,7 @@ import ads.ConsentManager
 import ads.InterstitialManager
 import ads.NativeAdLoader
 import charts.BreastfeedBarChartController
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 import enums.BreastSide
 import resources.R
 import ui.InfoDialog
@@ -119,7 +119,7 @@ class ActivityBreastfeeding : BaseActivity() {
                         getString(R.string.format_value_coma_duration_ago),
                         TimeFormatter.formatDuration(
                             it.totalDuration,
-                            DurationStyle.SHORT,
+                            TextWidth.SHORT,
                             setOf(DurationUnit.MINUTES)
                         ),
                         TimeFormatter.formatMillisWithPattern(it.endTime, pattern)
@@ -128,14 +128,14 @@ class ActivityBreastfeeding : BaseActivity() {
                 binding.fourthRow.setValue(
                     TimeFormatter.formatDuration(
                         it.leftDuration,
-                        DurationStyle.WIDE,
+                        TextWidth.WIDE,
                         setOf(DurationUnit.MINUTES)
                     )
                 )
                 binding.fifthRow.setValue(
                     TimeFormatter.formatDuration(
                         it.rightDuration,
-                        DurationStyle.WIDE,
+                        TextWidth.WIDE,
                         setOf(DurationUnit.MINUTES)
                     )
                 )
@@ -206,7 +206,7 @@ class ActivityBreastfeeding : BaseActivity() {
             binding.firstRow.setValue(
                 TimeFormatter.formatDuration(
                     leftAverage,
-                    DurationStyle.WIDE,
+                    TextWidth.WIDE,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             )
@@ -217,14 +217,14 @@ class ActivityBreastfeeding : BaseActivity() {
             binding.thirdRow.setValue(
                 TimeFormatter.formatDuration(
                     rightAverage,
-                    DurationStyle.WIDE,
+                    TextWidth.WIDE,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
             )
 
             val durationText = TimeFormatter.formatDuration(
                 leftAverage + rightAverage,
-                DurationStyle.SHORT,
+                TextWidth.SHORT,
                 setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
             )
 

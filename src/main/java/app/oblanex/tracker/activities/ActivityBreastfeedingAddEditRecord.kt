@@ -19,7 +19,7 @@ import app.viewmodel.BaseActivity
 import ads.BannerAd
 import ads.ConsentManager
 import ads.InterstitialManager
-import format.DurationStyle
+import net.time4j.format.TextWidth
 import enums.BreastSide
 import resources.StringRes
 import kotlin.time.toDuration
@@ -105,7 +105,7 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
                 val computed = it.leftDuration + it.rightDuration
                 val formatted = TimeFormatter.formatDuration(
                     computed,
-                    DurationStyle.WIDE,
+                    TextWidth.WIDE,
                     setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                 )
                 binding.footerView.setText(formatted)

@@ -15,8 +15,8 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.tracker.binding.DashboardBinding
 import charts.SleepTrendChart
-import format.DurationStyle.SHORT
-import format.DurationStyle.WIDE
+import net.time4j.format.TextWidth.SHORT
+import net.time4j.format.TextWidth.WIDE
 import app.tracker.model.SleepRecord
 import model.TrackingPoint
 import model.TrackingPoint.TrackingPointType

@@ -18,7 +18,7 @@ import ads.ConsentManager
 import ads.InterstitialManager
 import resources.StringRes
 import ui.DateTimePickerSheet
-import format.DurationStyle
+import net.time4j.format.TextWidth
 import model.SleepPeriod
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.time.Duration.Companion.minutes
@@ -134,7 +134,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
                     else
                         TimeFormatter.formatDuration(
                             duration = sleepRecord.duration,
-                            style = DurationStyle.ABBREVIATED,
+                            style = TextWidth.ABBREVIATED,
                             units = setOf(
                                 DurationPart.HOURS,
                                 DurationPart.MINUTES

@@ -1,7 +1,7 @@
 package app.oblanex.tracker.managers
 
 import android.text.format.DateFormat
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 import net.time4j.Duration
 import net.time4j.Moment
 import net.time4j.PrettyTime
@@ -38,7 +38,7 @@ object TimeFormatter {
 
     fun formatAge(
         birthDate: Date,
-        textWidth: DurationStyle,
+        textWidth: TextWidth,
         units: Set<DurationUnit>
     ): String {
         // Age is computed in the device time zone, against today's local date.
@@ -66,7 +66,7 @@ object TimeFormatter {
 
     fun formatDuration(
         millis: Long,
-        textWidth: DurationStyle = DurationStyle.WIDE,
+        textWidth: TextWidth = TextWidth.WIDE,
         units: Set<DurationUnit> = setOf(
             DurationUnit.YEARS,
             DurationUnit.MONTHS,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import res.R
-import format.DurationStyle
+import net.time4j.format.TextWidth
 import kotlin.properties.Delegates
 import kotlin.time.Duration.Companion.minutes
 import dialogs.DialogHourInputForReminder
@@ -95,7 +95,7 @@ class DurationPicker(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     nameText.text =
       if (timestampNew < 1.minutes.inWholeMilliseconds) "-" else TimeFormatter.formatDuration(
         timestampNew,
-        DurationStyle.WIDE,
+        TextWidth.WIDE,
         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
       )
   }

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import res.R
-import format.DurationStyle
+import net.time4j.format.TextWidth
 import model.BabyProfile
 
 class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
@@ -106,7 +106,7 @@ class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
         // Older ages show years, months and days in the wide style.
         TimeFormatter.formatAge(
           babyProfile.birthDate,
-          DurationStyle.WIDE,
+          TextWidth.WIDE,
           setOf(DurationUnit.YEARS, DurationUnit.MONTHS, DurationUnit.DAYS)
         )
       }

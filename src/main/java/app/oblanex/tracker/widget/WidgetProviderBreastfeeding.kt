@@ -22,7 +22,7 @@ import model.BabyProfile
 import app.tracker.model.BreastfeedingRecord
 import app.tracker.model.TrackingPoint
 
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 
 import feeding.BreastSide
 
@@ -47,7 +47,7 @@ class WidgetProviderBreastfeeding: AppWidgetProvider() {
         val duration = breastfeedingRecord?.totalDuration?.let {
             TimeFormatter.formatDuration(
                 it,
-                DurationStyle.SHORT,
+                TextWidth.SHORT,
                 setOf(DurationUnit.MINUTES)
             )
         } ?: "-"
