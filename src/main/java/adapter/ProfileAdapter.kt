@@ -15,6 +15,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import com.bumptech.glide.Glide
 import app.tracker.binding.CardWithActionsBinding
 import app.tracker.model.BabyProfile
+import adapters.ProfileListener
 import ext.isToday
 import net.time4j.format.TextWidth
 import resources.R
@@ -76,19 +77,19 @@ class ProfileAdapter(private val listener: ProfileListener) :
                 // Listeners are set again on every bind, so a recycled card always reports the
                 // profile it now shows.
                 root.setOnClickListener {
-                    listener.onProfileClick(profile)
+                    listener.onProfileDeleted(profile)
                 }
                 secondaryAction.setClickListener {
-                    listener.onSecondaryAction(profile)
+                    listener.onProfileIndexChanged(profile)
                 }
                 primaryAction.setClickListener {
-                    listener.onPrimaryAction(profile)
+                    listener.onProfileSelected(profile)
                 }
                 quaternaryAction.setClickListener {
-                    listener.onQuaternaryAction(profile)
+                    listener.onProfileEditRequested(profile)
                 }
                 tertiaryAction.setClickListener {
-                    listener.onTertiaryAction(profile)
+                    listener.onProfileDeleteRequested(profile)
                 }
                 image.imageTintList = ColorStateList.valueOf(profile.color)
                 // Shown only for the last used profile

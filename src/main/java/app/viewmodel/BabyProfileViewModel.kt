@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 class BabyProfileViewModel : ViewModel() {
     val profiles = App.dao.getProfiles()
 
-    fun saveProfile(
+    fun deleteProfile(
         babyProfile: BabyProfile,
     ) = viewModelScope.launch {
-        // Runs in viewModelScope, so the save is cancelled if the ViewModel is cleared before it
+        // Runs in viewModelScope, so the deletion is cancelled if the ViewModel is cleared before it
         // finishes.
-        App.dao.saveProfile(babyProfile)
+        App.dao.deleteBabyProfile(babyProfile)
     }
 
     fun updateProfile(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ProfileAdapter
 import adapters.ProfileListener
-import databinding.ProfileSelectionBinding
+import app.tracker.binding.HomeScreenBinding2 as ProfileSelectionBinding
 import app.oblanex.tracker.core.App
 import events.UnitsChangedEvent
 import org.greenrobot.eventbus.EventBus
@@ -90,7 +90,7 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
             if (count >= 2 && !isPremium()) {
                 ActivityPremium.start(this@ActivityProfileSelection)
             } else {
-                ActivityAddEditProfile.start(this@ActivityProfileSelection)
+                ActivityAddEditProfile.launchCreate(this@ActivityProfileSelection)
             }
         }
     }
@@ -108,8 +108,8 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
     }
 
     override fun onProfileDeleted(profile: BabyProfile) {
-        // The deleted profile's id is stored as last used before an interstitial may show and the
-        // screen closes.
+        // A tap on the card: the profile's id is stored as last used before an interstitial may show
+        // and the screen closes.
         PrefsManager.setLastUsedProfileId(profile.babyId)
         helper.showIfReady(isPremium())
         finish()
@@ -138,9 +138,8 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
     }
 
     private fun deleteProfile(profile: BabyProfile, di: DialogInterface) {
-        // The positive delete button routes here, which passes the profile to saveProfile; the
-        // dialog handle is not used.
-        viewModel.saveProfile(profile)
+        // The positive delete button routes here; the dialog handle is not used.
+        viewModel.deleteProfile(profile)
     }
 
     private fun dismissDialog(di: DialogInterface) {
@@ -149,7 +148,7 @@ class ActivityProfileSelection : BaseActivity(), ProfileListener {
 
     override fun onProfileEditRequested(profile: BabyProfile) {
         // Editing passes the profile id, while the add button starts the same screen without one.
-        ActivityAddEditProfile.start(this, profile.babyId)
+        ActivityAddEditProfile.launchEdit(this, profile.babyId)
     }
 
     companion object Launcher {
