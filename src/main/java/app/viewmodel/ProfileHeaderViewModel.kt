@@ -30,9 +30,9 @@ class ProfileHeaderViewModel : ViewModel() {
 
     fun updateHeader(header: Header) {
         viewModelScope.launch(Dispatchers.Default) {
-            // profileId.value is read off the main thread; the !! throws if called before
+            // profileId.value is read off the main thread; the first !! throws if called before
             // loadProfileIdFromIntent.
-            val profileInStorage = App.getInstance().loadProfile(profileId.value!!)
+            val profileInStorage = App.getInstance().loadProfile(profileId.value!!)!!
             // Loads, edits and saves the stored copy rather than profileInfo.value, so the
             // LiveData snapshot is not edited in place.
             profileInStorage.header = header

@@ -181,15 +181,15 @@ class ActivityAddEditProfile : BaseActivity() {
      * saved profile.
      */
     private fun updateWidgets() {
-        WidgetProvider.updateAll(this)
-        WidgetProviderHeight.updateAll(this)
-        WidgetProviderHead.updateAll(this)
-        WidgetProviderMeal.updateAll(this)
-        WidgetProviderPumping.updateAll(this)
-        WidgetProviderBottle.updateAll(this)
-        WidgetProviderBreastfeeding.updateAll(this)
-        WidgetProviderDiaper.updateAll(this)
-        WidgetProviderSleep.updateAll(this)
+        WidgetProvider.sendForceUpdate(this)
+        WidgetProviderHeight.sendForceUpdate(this)
+        WidgetProviderHead.sendForceUpdate(this)
+        WidgetProviderMeal.sendForceUpdate(this)
+        WidgetProviderPumping.sendForceUpdate(this)
+        WidgetProviderBottle.sendForceUpdate(this)
+        WidgetProviderBreastfeeding.sendForceUpdate(this)
+        WidgetProviderDiaper.sendForceUpdate(this)
+        WidgetProviderSleep.sendForceUpdate(this)
     }
 
     /**
