@@ -25,8 +25,8 @@ import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracker.model.WeightRecord
-import extensions.isNetworkAvailable
-import extensions.setVisible
+import ext.isNetworkAvailable
+import ext.setVisible
 import ads.ConsentManager
 import ads.NativeAdLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.utils.MPPointF
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import extensions.getThemeColor
+import ext.getThemeColor
 import extensions.tint
 
 abstract class BaseMarkerView(

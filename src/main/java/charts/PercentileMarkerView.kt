@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
-import extensions.roundTo
-import extensions.setGone
-import extensions.setVisible
+import ext.roundTo
+import ext.setGone
+import ext.setVisible
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import resources.R

@@ -8,10 +8,10 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import com.github.mikephil.charting.charts.CombinedChart
-import extensions.getThemeColor
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import ext.getThemeColor
+import ext.setGone
+import ext.setInvisible
+import ext.setVisible
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData

@@ -16,7 +16,7 @@ import app.tracker.binding.ImagePairBinding
 import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint
 import resources.ColorResourceIds
-import viewbinding.viewBinding
+import delegates.viewBinding
 
 /**
  * Bottom sheet offering the profile's main actions plus a five-column grid of tracking points.

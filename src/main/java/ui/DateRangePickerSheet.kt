@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import app.oblanex.tracker.databinding.BottomSheetDateRangePickerBinding
 import app.oblanex.tracker.managers.AnimationHelper
 import app.oblanex.tracker.managers.TimeFormatter
-import app.ui.ext.setGone
-import app.ui.ext.setVisible
+import ext.setGone
+import ext.setVisible
 import app.ui.ext.toDate
-import app.ui.ext.toLocalDate2
+import app.ui.ext.toLocalDate as toLocalDate2
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.time.temporal.ChronoUnit
@@ -21,7 +21,7 @@ import kotlin.math.abs
 import resources.ResFont
 import resources.SComponent
 import resources.StringRes
-import viewbinding.viewBinding
+import delegates.viewBinding
 
 /**
  * Lets the user pick two dates bounded by minDate and maxDate, then hands back every day between

@@ -10,7 +10,7 @@ import app.tracker.model.TrackingPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import resources.ResourceIds
 import resources.SComponent
-import viewbinding.viewBinding
+import delegates.viewBinding
 
 /**
  * Edits one boolean preference, written back only when save is pressed; cancel leaves it

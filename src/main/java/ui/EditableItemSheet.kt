@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.oblanex.tracker.databinding.BottomSheetEditableItemBinding
-import app.ui.ext.setVisible
+import ext.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import delegates.viewBinding
 import resources.LayoutRes

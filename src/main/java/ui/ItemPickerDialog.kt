@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.oblanex.tracker.activities.ActivityPremium
 import app.tracker.binding.ButtonGridBinding
-import app.ui.ext.setVisible
+import ext.setVisible
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import resources.ColorRes
 import resources.DrawableRes

@@ -13,7 +13,7 @@ import databinding.BottomSheetCreateReminderBinding
 import app.tracker.binding.ImagePairBinding
 import app.tracker.model.TrackingPoint
 import resources.ColorResourceIds
-import viewbinding.ViewBindingDelegates
+import delegates.ViewBindingDelegates
 
 /**
  * Shows a grid of tracking point icons; picking one reports it and closes the sheet.

@@ -14,8 +14,8 @@ import kotlin.reflect.KProperty
 import app.tracker.model.MealType
 import resources.StringRes
 import units.WeightUnit
-import utils.gramsToOunces
-import utils.ouncesToGrams
+import ext.gramsToOunces
+import ext.ouncesToGrams
 
 /**
  * Picks an amount in grams on a ruler. The ruler shows grams in KG mode and ounces in LB mode, and

@@ -15,7 +15,7 @@ import ext.setVisible
 import app.tracker.model.TrackingPoint
 import resources.ColorResourceIds
 import resources.ResourceIds
-import viewbinding.ViewBindingDelegates
+import delegates.ViewBindingDelegates
 
 /**
  * Edits white noise settings locally and writes them to preferences only on save.

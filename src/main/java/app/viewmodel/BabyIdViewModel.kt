@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.PrefsManager
-import app.ui.ext.reassign
+import ext.reassign
 
 class BabyIdViewModel: ViewModel() {
     private val babyIdData = MutableLiveData<Long>()

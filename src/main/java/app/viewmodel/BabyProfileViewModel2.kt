@@ -11,7 +11,7 @@ import app.oblanex.tracker.managers.GrowthCalculator
 import app.tracker.model.HeightRecord
 import app.tracking.PercentileType
 import app.ui.ext.endOfDay
-import app.ui.ext.sameDayLastMonth
+import ext.sameDayLastMonth
 import app.ui.ext.startOfDay
 import collections.CollectionUtils
 

@@ -10,7 +10,7 @@ import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
 import app.tracker.model.HeightRecord
 import app.tracker.model.TimedRecord
-import app.ui.ext.reassign
+import ext.reassign
 import kotlinx.coroutines.launch
 import java.io.File
 

@@ -21,9 +21,20 @@ abstract class BaseActivity : AppCompatActivity() {
     val isPremium
         get() = PremiumChecker.isPremium()
 
+    // Function and setter forms of the members above, as most screens call them.
+    @JvmName("isPremiumNow")
+    fun isPremium(): Boolean = isPremium
+
+    @JvmName("setSlideAnimationEnabled")
+    fun setSlideAnimation(enabled: Boolean) {
+        slideAnimation = enabled
+    }
+
     fun setStatusBarColor2(color: Int) {
         window.statusBarColor = color
     }
+
+    fun setStatusBarColor(color: Int) = setStatusBarColor2(color)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

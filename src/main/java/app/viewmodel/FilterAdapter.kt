@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.tracker.binding.ImageTextBinding
 import app.tracker.model.Selectable
 import app.tracker.model.TrackingPoint
-import app.ui.ext.getThemeColor
+import ext.getThemeColor
 
 /**
  * Each click hands the whole current list to the callback, not only the toggled item, so the

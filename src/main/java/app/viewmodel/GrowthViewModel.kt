@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.GrowthCalculator
-import ext.endOfDay
+import app.ui.ext.endOfDay
 import ext.sameDayLastMonth
-import ext.startOfDay
+import app.ui.ext.startOfDay
 import java.util.Date
 import app.tracker.model.BabyProfile
 import model.GrowthRecord

@@ -27,8 +27,8 @@ import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.WeightRecord
 import enums.SleepPeriod
-import app.ui.ext.setGone
-import app.ui.ext.setVisible
+import ext.setGone
+import ext.setVisible
 import resources.StringRes
 
 class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(DiaryItem.diffUtil) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BottleRecord
-import app.ui.ext.reassign
+import ext.reassign
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
 import app.tracker.model.SleepRecord
-import app.ui.ext.reassign
+import ext.reassign
 import kotlinx.coroutines.launch
 
 /**

@@ -2,8 +2,8 @@ package app.tracker.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ext.asDate
-import ext.startOfDay
+import app.ui.ext.asDate
+import app.ui.ext.startOfDay
 import ui.Identifiable
 import java.util.Date
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ext.asDate
-import ext.startOfDay
+import app.ui.ext.asDate
+import app.ui.ext.startOfDay
 import enums.BreastSide
 import ui.Identifiable
 import java.util.Date

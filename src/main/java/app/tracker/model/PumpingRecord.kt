@@ -3,8 +3,8 @@ package app.tracker.model
 import android.os.Parcel
 import android.os.Parcelable
 import enums.BreastSide
-import ext.fromMillis
-import ext.startOfDay
+import app.ui.ext.TimeUtils.fromMillis
+import app.ui.ext.startOfDay
 import java.util.Date
 import ui.Identifiable
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.oblanex.tracker.services.ServiceTimer
 import enums.SleepPeriod
-import ext.fromMillis
-import ext.startOfDay
+import app.ui.ext.TimeUtils.fromMillis
+import app.ui.ext.startOfDay
 import java.util.Date
 import ui.Identifiable
 

@@ -22,7 +22,7 @@ import app.oblanex.tracker.widget.WidgetProviderPumping
 import app.oblanex.tracker.widget.WidgetProviderSleep
 import app.tracker.binding.BabyFormBinding
 import app.viewmodel.BaseActivity
-import extensions.startOfDay
+import app.ui.ext.startOfDay
 import java.util.Date
 import resources.StringRes
 import profile.Gender

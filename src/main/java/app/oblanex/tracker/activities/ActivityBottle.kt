@@ -15,9 +15,9 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import charts.BottleChart
 import app.tracker.binding.ChartReportBinding
-import extensions.isToday
-import extensions.setGone
-import extensions.setVisible
+import ext.isToday
+import ext.setGone
+import ext.setVisible
 import java.util.Date
 import kotlin.math.ceil
 import app.tracker.model.BottleRecord

@@ -21,11 +21,11 @@ import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
-import extensions.getBooleanResource
-import extensions.getThemeColor
-import extensions.isPortrait
-import extensions.setGone
-import extensions.setVisible
+import ext.getBooleanResource
+import ext.getThemeColor
+import ext.isPortrait
+import ext.setGone
+import ext.setVisible
 import app.viewmodel.BaseActivity
 import app.viewmodel.ProfileViewModel
 import ads.AdCloseLauncher

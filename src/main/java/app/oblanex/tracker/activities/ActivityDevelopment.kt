@@ -14,10 +14,10 @@ import adapter.AchievementAdapter
 import ads.BannerAd
 import ads.ConsentManager
 import app.tracker.binding.RecyclerScreenBinding
-import extensions.getBooleanResource
-import extensions.getThemeColor
-import extensions.isPortrait
-import extensions.setGone
+import ext.getBooleanResource
+import ext.getThemeColor
+import ext.isPortrait
+import ext.setGone
 import ads.AdCloseLauncher
 import app.tracker.model.AchievementRecord
 import app.tracker.model.BabyProfile

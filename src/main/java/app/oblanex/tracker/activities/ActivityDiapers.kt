@@ -15,9 +15,9 @@ import app.tracker.model.DiaperType
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracking.TrackingRecordsByDate
-import utils.isToday
-import utils.setGone
-import utils.setVisible
+import ext.isToday
+import ext.setGone
+import ext.setVisible
 import app.viewmodel.BabyEventsViewModel
 import app.viewmodel.BaseActivity
 import ads.ConsentManager

@@ -18,11 +18,11 @@ import app.oblanex.tracker.widget.WidgetProviderDiaper
 import com.google.android.material.snackbar.Snackbar
 import app.tracker.binding.CoordinatedListBinding
 import diary.DiaryItem
-import extensions.getBooleanResource
-import extensions.getThemeColor
-import extensions.isPortrait
-import extensions.setGone
-import extensions.setVisible
+import ext.getBooleanResource
+import ext.getThemeColor
+import ext.isPortrait
+import ext.setGone
+import ext.setVisible
 import app.tracker.model.DiaperRecord
 import app.tracker.model.DiaperType
 import app.tracker.model.TrackingPoint
@@ -120,7 +120,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
         }
 
         viewModel.profile.observe(this) { profile ->
-            statusBarColor = profile.color
+            setStatusBarColor2(profile.color)
         }
     }
 

@@ -19,11 +19,11 @@ import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ChartCardBinding
 import app.tracker.model.HeadRecord
 import app.tracking.PercentileType
-import extensions.endOfDay
-import extensions.setGone
-import extensions.setVisible
-import extensions.sameDayLastMonth
-import extensions.startOfDay
+import app.ui.ext.endOfDay
+import ext.setGone
+import ext.setVisible
+import ext.sameDayLastMonth
+import app.ui.ext.startOfDay
 import app.viewmodel.BaseActivity
 import ads.ConsentManager
 import ads.InterstitialManager

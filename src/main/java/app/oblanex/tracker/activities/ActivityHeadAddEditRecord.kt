@@ -15,8 +15,8 @@ import app.oblanex.tracker.views.RulerView
 import app.oblanex.tracker.widget.WidgetProviderHead
 import databinding.DatePickerFormBinding
 import app.viewmodel.BaseActivity
-import converters.cmToInches
-import converters.inchesToCm
+import ext.cmToInches
+import ext.inchesToCm
 import ads.BannerAd
 import ads.ConsentManager
 import ads.InterstitialManager
@@ -142,7 +142,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
             // The date of birth sets the earliest date that can be picked, so a record can't be
             // dated before birth.
             binding.datePicker.setPastDateLimit(it.dateOfBirth.time)
-            statusBarColor = it.color
+            setStatusBarColor2(it.color)
         }
         viewModel.recordLive.observe(this) {
             it ?: return@observe

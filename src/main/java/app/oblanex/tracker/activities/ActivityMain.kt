@@ -31,10 +31,10 @@ import ads.ConsentManager
 import ads.InterstitialManager
 import adapter.TrackingListAdapter
 import extensions.applyIconInsets
-import extensions.getBooleanResource
-import extensions.isPortrait
-import extensions.setGone
-import extensions.setVisible
+import ext.getBooleanResource
+import ext.isPortrait
+import ext.setGone
+import ext.setVisible
 import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint.TrackingPointType
 import rater.RaterManager

@@ -16,9 +16,9 @@ import app.tracker.binding.DashboardContentBinding
 import app.tracker.model.MealRecord
 import app.tracker.model.TrackingPoint
 import app.tracking.TrackingRecordsByDate
-import app.ui.ext.isToday
-import app.ui.ext.setGone
-import app.ui.ext.setVisible
+import ext.isToday
+import ext.setGone
+import ext.setVisible
 import app.viewmodel.BaseActivity
 import app.viewmodel.ProfileDatesViewModel
 import charts.FoodGroupBarChart

@@ -16,10 +16,10 @@ import com.google.android.material.snackbar.Snackbar
 import app.viewmodel.BaseActivity
 import app.viewmodel.NoteViewModel2
 import app.viewmodel.NotesAdapter
-import extensions.getThemeColor
-import extensions.setGone
-import extensions.setVisible
-import extensions.showKeyboard
+import ext.getThemeColor
+import ext.setGone
+import ext.setVisible
+import ext.showKeyboard
 import ads.AdCloseLauncher
 import app.tracker.model.BabyProfile
 import app.tracker.model.Note

@@ -26,9 +26,9 @@ import enums.SleepPeriod.DAY
 import enums.SleepPeriod.NIGHT
 import app.tracking.TrackingRecordsByDate
 import tracking.TrackingRecordsByDateWithSleepNorm
-import extensions.isToday
-import extensions.setGone
-import extensions.setVisible
+import ext.isToday
+import ext.setGone
+import ext.setVisible
 import app.viewmodel.BaseActivity
 import app.viewmodel.TrackingViewModel
 import ads.ConsentManager
@@ -104,7 +104,7 @@ class ActivitySleep : BaseActivity() {
         // é feita neste observer
 
         viewModel.profile.observe(this) { profile ->
-            applyStatusBarColor(profile.color)
+            setStatusBarColor2(profile.color)
             binding.dateRangePicker.setPastDate(profile.birthDate)
             binding.dateRangePicker.setupDatePicker(
                 profile.birthDate,

@@ -16,10 +16,10 @@ import app.viewmodel.BaseActivity
 import app.viewmodel.FilterAdapter
 import app.viewmodel.MomentAdapter
 import app.viewmodel.TrackingListViewModel
-import utils.booleanResource
-import utils.isPortrait
-import utils.setGone
-import utils.setVisible
+import ext.booleanResource
+import ext.isPortrait
+import ext.setGone
+import ext.setVisible
 
 class ActivityTimeline : BaseActivity() {
 

@@ -16,9 +16,9 @@ import drag.DragStartListener
 import drag.ItemMoveCallback
 import app.viewmodel.BaseActivity
 import app.viewmodel.TrackingPointsViewModel
-import utils.booleanResource
-import utils.isPortrait
-import utils.setVisible
+import ext.booleanResource
+import ext.isPortrait
+import ext.setVisible
 
 class ActivityTrackingPointsEdit : BaseActivity(), DragStartListener {
 

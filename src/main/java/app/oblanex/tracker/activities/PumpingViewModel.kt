@@ -12,7 +12,7 @@ import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.PrefsManager
 import enums.BreastSide
 import app.tracker.model.PumpingRecord
-import extensions.reassign
+import ext.reassign
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

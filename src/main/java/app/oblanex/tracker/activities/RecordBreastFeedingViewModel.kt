@@ -18,8 +18,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.tracker.model.BreastfeedingRecord
-import utils.reassign
-import utils.toSeconds
+import ext.reassign
+import ext.toSeconds
 
 class RecordBreastFeedingViewModel : ViewModel() {
     private var existingRecord = false

@@ -12,7 +12,7 @@ import app.oblanex.tracker.core.App
 import app.oblanex.tracker.services.ServiceTimer
 import enums.SleepPeriod
 import app.tracker.model.SleepRecord
-import extensions.reassign
+import ext.reassign
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

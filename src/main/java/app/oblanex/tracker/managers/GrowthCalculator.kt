@@ -2,8 +2,8 @@ package app.oblanex.tracker.managers
 
 import ext.daysToMillis
 import ext.roundTo
-import ext.startOfDay
-import ext.toJavaDate
+import app.ui.ext.startOfDay
+import app.ui.ext.asDate as toJavaDate
 import app.tracker.model.ZScore as ZScoreRecord
 import app.tracking.GrowthPoint
 import tracking.MeasurementRecord

@@ -14,8 +14,8 @@ import app.tracker.binding.AlarmEditorBinding
 import app.tracker.model.AlarmRecord
 import app.tracker.model.TrackingPoint
 import app.ui.ext.DensityUtil
-import utils.endOfDay
-import utils.getThemeColor
+import app.ui.ext.endOfDay
+import ext.getThemeColor
 import app.viewmodel.BaseActivity
 import ads.BannerAd
 import ads.ConsentManager

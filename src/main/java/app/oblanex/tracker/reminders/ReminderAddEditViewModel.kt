@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
-import extensions.reassign
+import ext.reassign
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.Job

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.oblanex.tracker.managers.TimeFormatter
-import ext.observableProperty
-import ext.startOfDay
+import app.ui.ext.observable as observableProperty
+import app.ui.ext.startOfDay
 import app.tracker.model.AlarmRecord
 import resources.R
 import ui.DateTimePickerSheet

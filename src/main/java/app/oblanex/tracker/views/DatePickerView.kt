@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.oblanex.tracker.managers.TimeFormatter
-import ext.observable
+import app.ui.ext.observable
 import java.util.Date
 import kotlin.properties.Delegates
 import resources.R

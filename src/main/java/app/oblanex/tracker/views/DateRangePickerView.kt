@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.oblanex.tracker.managers.FirstDayOfWeekManager
 import app.oblanex.tracker.managers.TimeFormatter
-import ext.toDate
-import ext.toLocalDate2
+import app.ui.ext.toDate
+import app.ui.ext.toLocalDate as toLocalDate2
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters

@@ -17,7 +17,7 @@ import app.oblanex.tracker.activities.Header
 import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
-import util.isToday
+import ext.isToday
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView

@@ -11,9 +11,9 @@ import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.reminders.AlarmUtils
 import app.tracker.model.AlarmRecord
 import app.tracker.model.TrackingPoint
-import app.ui.ext.setGone
-import app.ui.ext.setInvisible
-import app.ui.ext.setVisible
+import ext.setGone
+import ext.setInvisible
+import ext.setVisible
 import resources.R
 
 /**

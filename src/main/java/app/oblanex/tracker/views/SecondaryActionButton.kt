@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.resources.ColorRes
-import app.ui.ext.getThemeColor
+import ext.getThemeColor
 import resources.R
 
 /**

@@ -11,8 +11,8 @@ import app.oblanex.tracker.activities.ActivityPremium
 import app.profiles.BreastfeedingViewModel
 import app.profiles.ProfileAdapter
 import app.tracker.binding.ListScreenBinding
-import app.ui.ext.getBooleanResource
-import app.ui.ext.isPortrait
+import ext.getBooleanResource
+import ext.isPortrait
 import app.viewmodel.BaseActivity
 import resources.ColorResourceIds
 import resources.DrawableRes

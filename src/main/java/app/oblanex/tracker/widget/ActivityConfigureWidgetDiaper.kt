@@ -14,8 +14,8 @@ import app.profiles.ProfileAdapter
 import profiles.ProfilesViewModel
 import resources.DrawableRes
 import resources.LayoutRes
-import utils.getBooleanResource
-import utils.isPortrait
+import ext.getBooleanResource
+import ext.isPortrait
 
 /**
  * Configuration screen for the diaper widget: the user picks a profile, which is then bound to the

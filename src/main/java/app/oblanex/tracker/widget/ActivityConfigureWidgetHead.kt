@@ -14,8 +14,8 @@ import profiles.HeadViewModel
 import app.profiles.ProfileAdapter
 import resources.DrawableRes
 import resources.LayoutRes
-import utils.getBooleanResource
-import utils.isPortrait
+import ext.getBooleanResource
+import ext.isPortrait
 
 /**
  * Configuration screen for the head widget. It follows the same flow as the diaper screen but uses

@@ -14,8 +14,8 @@ import app.profiles.ProfileAdapter
 import resources.ColorResourceIds
 import resources.DrawableRes
 import app.tracker.binding.ListScreenBinding
-import ui.getBooleanResource
-import ui.isPortrait
+import ext.getBooleanResource
+import ext.isPortrait
 import app.viewmodel.BaseActivity
 
 /**

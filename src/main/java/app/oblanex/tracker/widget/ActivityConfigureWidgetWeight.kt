@@ -15,8 +15,8 @@ import app.profiles.ProfileAdapter
 import profiles.ProfileViewModel
 import resources.ColorResourceIds
 import resources.DrawableRes
-import util.getBooleanResource
-import util.isPortrait
+import ext.getBooleanResource
+import ext.isPortrait
 
 class ActivityConfigureWidgetWeight : BaseActivity() {
     

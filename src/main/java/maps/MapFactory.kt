@@ -1,0 +1,6 @@
+package maps
+
+object MapFactory {
+    @JvmStatic
+    fun <K, V> singleEntryMap(entry: Pair<K, V>): Map<K, V> = mapOf(entry)
+}

@@ -1,0 +1,6 @@
+package tuples
+
+object PairFactory {
+    @JvmStatic
+    fun <A, B> pairOf(first: A, second: B): Pair<A, B> = Pair(first, second)
+}

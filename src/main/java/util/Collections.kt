@@ -1,0 +1,3 @@
+package util
+
+fun <T> arrayListOfItems(vararg items: T): ArrayList<T> = arrayListOf(*items)
