@@ -17,8 +17,8 @@ import app.oblanex.tracker.views.ReminderTypeView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -26,7 +26,7 @@ import resources.ResourceIds;
  * Holds the views of the alarm editor layout, including the nested binding of its type selector.
  * Built only through bind or inflate.
  */
-public final class AlarmEditorBinding implements a_2 {
+public final class AlarmEditorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AlarmDatePickerView alarmDatePicker;
@@ -87,46 +87,46 @@ public final class AlarmEditorBinding implements a_2 {
      */
     public static AlarmEditorBinding bind(View view) {
         int id = ResourceIds.container;
-        FrameLayout frameContainer = (FrameLayout) b_2.a(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer != null) {
             id = ResourceIds.alarmDatePicker;
-            AlarmDatePickerView alarmDatePicker = (AlarmDatePickerView) b_2.a(view, id);
+            AlarmDatePickerView alarmDatePicker = (AlarmDatePickerView) ViewBindings.findChildViewById(view, id);
             if (alarmDatePicker != null) {
                 id = ResourceIds.cancelButton;
-                CircleSecondaryActionButton cancelButton = (CircleSecondaryActionButton) b_2.a(view, id);
+                CircleSecondaryActionButton cancelButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (cancelButton != null) {
                     // The saveButton field is filled from the secondaryButton ID and actionButton
                     // from primaryButton; the field names do not follow the ID names, so keep that
                     // mapping in mind when editing the layout.
                     id = ResourceIds.secondaryButton;
-                    CircleSecondaryActionButton saveButton = (CircleSecondaryActionButton) b_2.a(view, id);
+                    CircleSecondaryActionButton saveButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                     if (saveButton != null) {
                         id = ResourceIds.primaryButton;
-                        MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+                        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (actionButton != null) {
                             id = ResourceIds.card;
-                            MaterialCardView cardView = (MaterialCardView) b_2.a(view, id);
+                            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                             if (cardView != null) {
                                 id = ResourceIds.nameInput;
-                                EditText nameInput = (EditText) b_2.a(view, id);
+                                EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
                                 if (nameInput != null) {
                                     id = ResourceIds.typeSelector;
                                     // Kept as a plain View, since its own binding does the typed
                                     // lookups of its children.
-                                    View typeSelectorView = b_2.a(view, id);
+                                    View typeSelectorView = ViewBindings.findChildViewById(view, id);
                                     if (typeSelectorView != null) {
                                         // the type selector is an included layout with its own binding
                                         ButtonGroupBinding typeSelector = ButtonGroupBinding.bind(typeSelectorView);
                                         id = ResourceIds.icon;
-                                        AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+                                        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (iconView != null) {
                                             id = ResourceIds.reminderType;
-                                            ReminderTypeView reminderTypeView = (ReminderTypeView) b_2.a(view, id);
+                                            ReminderTypeView reminderTypeView = (ReminderTypeView) ViewBindings.findChildViewById(view, id);
                                             if (reminderTypeView != null) {
                                                 // The titleView field is taken from the headerText
                                                 // ID.
                                                 id = ResourceIds.headerText;
-                                                TextView titleView = (TextView) b_2.a(view, id);
+                                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleView != null) {
                                                     return new AlarmEditorBinding((ConstraintLayout) view,
                                                             frameContainer,
@@ -172,7 +172,7 @@ public final class AlarmEditorBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

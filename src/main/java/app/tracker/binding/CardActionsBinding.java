@@ -9,8 +9,8 @@ import app.oblanex.tracker.views.CircleSecondaryActionButton;
 
 import com.google.android.material.card.MaterialCardView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -18,7 +18,7 @@ import resources.ResourceIds;
  * Holds the two buttons and two labels of the card actions layout. Its root is a MaterialCardView
  * rather than a ConstraintLayout.
  */
-public final class CardActionsBinding implements a_2 {
+public final class CardActionsBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final CircleSecondaryActionButton primaryButton;
@@ -47,16 +47,16 @@ public final class CardActionsBinding implements a_2 {
      */
     public static CardActionsBinding bind(View view) {
         int id = ResourceIds.firstActionButton;
-        CircleSecondaryActionButton primaryButton = (CircleSecondaryActionButton) b_2.a(view, id);
+        CircleSecondaryActionButton primaryButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
             id = ResourceIds.secondActionButton;
-            CircleSecondaryActionButton secondaryButton = (CircleSecondaryActionButton) b_2.a(view, id);
+            CircleSecondaryActionButton secondaryButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 id = ResourceIds.firstActionLabel;
-                TextView primaryLabel = (TextView) b_2.a(view, id);
+                TextView primaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
                 if (primaryLabel != null) {
                     id = ResourceIds.secondActionLabel;
-                    TextView secondaryLabel = (TextView) b_2.a(view, id);
+                    TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondaryLabel != null) {
                         // The root cast means bind only accepts a view whose top-level element is
                         // a MaterialCardView.
@@ -83,7 +83,7 @@ public final class CardActionsBinding implements a_2 {
     }
 
     @Override
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         return this.rootView;
     }
 

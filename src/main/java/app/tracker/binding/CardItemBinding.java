@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorResourceIds;
 import resources.ResourceIds;
@@ -59,33 +59,33 @@ public final class CardItemBinding implements ViewBinding {
      */
     public static CardItemBinding bind(View view) {
         int i = ResourceIds.card;
-        MaterialCardView card = (MaterialCardView) ViewBindings.findChildView(view, i);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, i);
         if (card != null) {
             i = ResourceIds.left_icon;
-            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (leftIcon != null) {
                 i = ResourceIds.center_icon;
-                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (centerIcon != null) {
                     i = ResourceIds.right_icon;
-                    AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                    AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (rightIcon != null) {
                         i = ResourceIds.divider;
                         // divider stays a plain View with no cast, so a view of any type with this
                         // id is accepted.
-                        View divider = ViewBindings.findChildView(view, i);
+                        View divider = ViewBindings.findChildViewById(view, i);
                         if (divider != null) {
                             i = ResourceIds.title_text;
-                            TextView titleText = (TextView) ViewBindings.findChildView(view, i);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                             if (titleText != null) {
                                 i = ResourceIds.subtitle_text;
-                                TextView subtitleText = (TextView) ViewBindings.findChildView(view, i);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (subtitleText != null) {
                                     i = ResourceIds.value_text;
-                                    TextView valueText = (TextView) ViewBindings.findChildView(view, i);
+                                    TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (valueText != null) {
                                         i = ResourceIds.caption_text;
-                                        TextView captionText = (TextView) ViewBindings.findChildView(view, i);
+                                        TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (captionText != null) {
                                             // Arguments must follow the constructor order. Three
                                             // AppCompatImageViews and four TextViews share types,

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for the text inside a MaterialCard Widget
  */
-public final class CardTextBinding implements a_2 {
+public final class CardTextBinding implements ViewBinding {
     /**
      * Root view of the card layout; bind casts the inflated root to MaterialCardView, so the
      * layout root must be that type or bind throws ClassCastException.
@@ -36,7 +36,7 @@ public final class CardTextBinding implements a_2 {
 
     @NonNull
     @Override
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         return rootView;
     }
 
@@ -57,7 +57,7 @@ public final class CardTextBinding implements a_2 {
         int id;
 
         // text
-        @Nullable TextView text = (TextView) b_2.a(rootView, ResourceIds.text);
+        @Nullable TextView text = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text);
 
         // A missing child fails fast with the resource name in the message, so the binding never
         // holds a null view.

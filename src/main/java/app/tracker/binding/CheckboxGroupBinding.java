@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for a group of checkBoxes.
  */
-public final class CheckboxGroupBinding implements a_2 {
+public final class CheckboxGroupBinding implements ViewBinding {
     /**
      * Root of the layout; bind casts it to ConstraintLayout, so another root type throws
      * ClassCastException.
@@ -63,7 +63,7 @@ public final class CheckboxGroupBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -97,7 +97,7 @@ public final class CheckboxGroupBinding implements a_2 {
         int id;
 
         //0
-        @Nullable AppCompatCheckBox checkBox1 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox1);
+        @Nullable AppCompatCheckBox checkBox1 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox1);
         if (checkBox1 == null) {
             id = ResourceIds.checkBox1;
             missingId = rootView.getResources().getResourceName(id);
@@ -105,7 +105,7 @@ public final class CheckboxGroupBinding implements a_2 {
         }
 
         //1
-        @Nullable AppCompatCheckBox checkBox2 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox2);
+        @Nullable AppCompatCheckBox checkBox2 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox2);
         if (checkBox2 == null) {
             id = ResourceIds.checkBox2;
             missingId = rootView.getResources().getResourceName(id);
@@ -113,21 +113,21 @@ public final class CheckboxGroupBinding implements a_2 {
         }
 
         //2
-        @Nullable AppCompatCheckBox checkBox3 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox3);
+        @Nullable AppCompatCheckBox checkBox3 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox3);
         if (checkBox3 == null) {
             id = ResourceIds.checkBox3;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         //3
-        @Nullable AppCompatCheckBox checkBox4 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox4);
+        @Nullable AppCompatCheckBox checkBox4 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox4);
         if (checkBox4 == null) {
             id = ResourceIds.checkBox4;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         //4
-        @Nullable AppCompatCheckBox checkBox5 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox5);
+        @Nullable AppCompatCheckBox checkBox5 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox5);
         if (checkBox5 == null) {
             id = ResourceIds.checkBox5;
             missingId = rootView.getResources().getResourceName(id);
@@ -135,7 +135,7 @@ public final class CheckboxGroupBinding implements a_2 {
         }
 
         //5
-        @Nullable AppCompatCheckBox checkBox6 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox6);
+        @Nullable AppCompatCheckBox checkBox6 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox6);
         if (checkBox6 == null) {
             id = ResourceIds.checkBox6;
             missingId = rootView.getResources().getResourceName(id);
@@ -144,7 +144,7 @@ public final class CheckboxGroupBinding implements a_2 {
 
 
         //6
-        @Nullable AppCompatCheckBox checkBox7 = (AppCompatCheckBox) b_2.a(rootView, ResourceIds.checkBox7);
+        @Nullable AppCompatCheckBox checkBox7 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox7);
         if (checkBox7 == null) {
             id = ResourceIds.checkBox7;
             missingId = rootView.getResources().getResourceName(id);

@@ -17,15 +17,15 @@ import app.oblanex.tracker.views.HeaderViewTrackableItem;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.card.MaterialCardView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for a layout with a chart, a date range picker, cards and card rows.
  */
-public final class DashboardBinding implements a_2 {
+public final class DashboardBinding implements ViewBinding {
     /**
      * Root view; bind casts it to ConstraintLayout, so another root type throws
      * ClassCastException.
@@ -100,7 +100,7 @@ public final class DashboardBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -135,7 +135,7 @@ public final class DashboardBinding implements a_2 {
         int id;
 
         // card1
-        @Nullable MaterialCardView card1 = (MaterialCardView) b_2.a(rootView, ResourceIds.container);
+        @Nullable MaterialCardView card1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.container);
         if (card1 == null) {
             id = ResourceIds.container;
             missingId = rootView.getResources().getResourceName(id);
@@ -143,7 +143,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // card2
-        @Nullable MaterialCardView card2 = (MaterialCardView) b_2.a(rootView, ResourceIds.card2);
+        @Nullable MaterialCardView card2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.card2);
         if (card2 == null) {
             id = ResourceIds.card2;
             missingId = rootView.getResources().getResourceName(id);
@@ -151,7 +151,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // card3
-        @Nullable MaterialCardView card3 = (MaterialCardView) b_2.a(rootView, ResourceIds.card3);
+        @Nullable MaterialCardView card3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.card3);
         if (card3 == null) {
             id = ResourceIds.card3;
             missingId = rootView.getResources().getResourceName(id);
@@ -159,7 +159,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // chart
-        @Nullable CombinedChart chart = (CombinedChart) b_2.a(rootView, ResourceIds.chart);
+        @Nullable CombinedChart chart = (CombinedChart) ViewBindings.findChildViewById(rootView, ResourceIds.chart);
         if (chart == null) {
             id = ResourceIds.chart;
             missingId = rootView.getResources().getResourceName(id);
@@ -167,7 +167,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // dateRangePicker
-        @Nullable DateRangePickerView dateRangePicker = (DateRangePickerView) b_2.a(rootView, ResourceIds.dateRangePicker);
+        @Nullable DateRangePickerView dateRangePicker = (DateRangePickerView) ViewBindings.findChildViewById(rootView, ResourceIds.dateRangePicker);
         if (dateRangePicker == null) {
             id = ResourceIds.dateRangePicker;
             missingId = rootView.getResources().getResourceName(id);
@@ -175,7 +175,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // text1
-        @Nullable TextView text1 = (TextView) b_2.a(rootView, ResourceIds.dashboardText1);
+        @Nullable TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardText1);
         if (text1 == null) {
             id = ResourceIds.dashboardText1;
             missingId = rootView.getResources().getResourceName(id);
@@ -183,7 +183,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // header
-        @Nullable HeaderViewTrackableItem header = (HeaderViewTrackableItem) b_2.a(rootView, ResourceIds.header);
+        @Nullable HeaderViewTrackableItem header = (HeaderViewTrackableItem) ViewBindings.findChildViewById(rootView, ResourceIds.header);
         if (header == null) {
             id = ResourceIds.header;
             missingId = rootView.getResources().getResourceName(id);
@@ -191,7 +191,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // group
-        @Nullable View group = b_2.a(rootView, ResourceIds.group);
+        @Nullable View group = ViewBindings.findChildViewById(rootView, ResourceIds.group);
         if (group == null) {
             id = ResourceIds.group;
             missingId = rootView.getResources().getResourceName(id);
@@ -202,7 +202,7 @@ public final class DashboardBinding implements a_2 {
         ThreeButtonGroupBinding includedGroupBinding = ThreeButtonGroupBinding.bind(group);
 
         // iconView
-        @Nullable AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, ResourceIds.dashboardIcon);
+        @Nullable AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardIcon);
         if (iconView == null) {
             id = ResourceIds.dashboardIcon;
             missingId = rootView.getResources().getResourceName(id);
@@ -210,7 +210,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // income
-        @Nullable CardRowView income = (CardRowView) b_2.a(rootView, ResourceIds.income);
+        @Nullable CardRowView income = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.income);
         if (income == null) {
             id = ResourceIds.income;
             missingId = rootView.getResources().getResourceName(id);
@@ -218,7 +218,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // expenses
-        @Nullable CardRowView expenses = (CardRowView) b_2.a(rootView, ResourceIds.expenses);
+        @Nullable CardRowView expenses = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.expenses);
         if (expenses == null) {
             id = ResourceIds.expenses;
             missingId = rootView.getResources().getResourceName(id);
@@ -226,7 +226,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // savings
-        @Nullable CardRowView savings = (CardRowView) b_2.a(rootView, ResourceIds.savings);
+        @Nullable CardRowView savings = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.savings);
         if (savings == null) {
             id = ResourceIds.savings;
             missingId = rootView.getResources().getResourceName(id);
@@ -234,7 +234,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // rowLeft
-        @Nullable CardRowView rowLeft = (CardRowView) b_2.a(rootView, ResourceIds.rowLeft);
+        @Nullable CardRowView rowLeft = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.rowLeft);
         if (rowLeft == null) {
             id = ResourceIds.rowLeft;
             missingId = rootView.getResources().getResourceName(id);
@@ -242,7 +242,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // rowUsed
-        @Nullable CardRowView rowUsed = (CardRowView) b_2.a(rootView, ResourceIds.rowUsed);
+        @Nullable CardRowView rowUsed = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.rowUsed);
         if (rowUsed == null) {
             id = ResourceIds.rowUsed;
             missingId = rootView.getResources().getResourceName(id);
@@ -250,7 +250,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // nbTransactions
-        @Nullable CardRowView nbTransactions = (CardRowView) b_2.a(rootView, ResourceIds.nbTransactions);
+        @Nullable CardRowView nbTransactions = (CardRowView) ViewBindings.findChildViewById(rootView, ResourceIds.nbTransactions);
         if (nbTransactions == null) {
             id = ResourceIds.nbTransactions;
             missingId = rootView.getResources().getResourceName(id);
@@ -258,7 +258,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // text2
-        @Nullable TextView text2 = (TextView) b_2.a(rootView, ResourceIds.dashboardText2);
+        @Nullable TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardText2);
         if (text2 == null) {
             id = ResourceIds.dashboardText2;
             missingId = rootView.getResources().getResourceName(id);
@@ -266,7 +266,7 @@ public final class DashboardBinding implements a_2 {
         }
 
         // text3
-        @Nullable TextView text3 = (TextView) b_2.a(rootView, ResourceIds.dashboardText3);
+        @Nullable TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardText3);
         if (text3 == null) {
             id = ResourceIds.dashboardText3;
             missingId = rootView.getResources().getResourceName(id);

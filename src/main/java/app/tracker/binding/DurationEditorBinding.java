@@ -17,8 +17,8 @@ import app.oblanex.tracker.views.DurationPicker;
 
 import com.google.android.material.button.MaterialButton;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -26,7 +26,7 @@ import resources.ResourceIds;
  * Holds the views of the duration editor layout, each looked up once by ID so callers never search
  * the tree again. Built only through bind or inflate; the constructor is private.
  */
-public final class DurationEditorBinding implements a_2 {
+public final class DurationEditorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final DoubleChoiceView choiceView;
@@ -103,49 +103,49 @@ public final class DurationEditorBinding implements a_2 {
         int id = ResourceIds.container;
         // Each lookup result is cast to the type its field declares; a view of another type under
         // the same ID fails with a ClassCastException, not with the missing-view error.
-        FrameLayout frameContainer = (FrameLayout) b_2.a(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer != null) {
             id = ResourceIds.doubleChoice;
-            DoubleChoiceView choiceView = (DoubleChoiceView) b_2.a(view, id);
+            DoubleChoiceView choiceView = (DoubleChoiceView) ViewBindings.findChildViewById(view, id);
             if (choiceView != null) {
                 id = ResourceIds.secondaryButton;
-                CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) b_2.a(view, id);
+                CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
                     id = ResourceIds.primaryButton;
-                    MaterialButton confirmButton = (MaterialButton) b_2.a(view, id);
+                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (confirmButton != null) {
                         id = ResourceIds.datePicker;
-                        DatePickerView datePicker = (DatePickerView) b_2.a(view, id);
+                        DatePickerView datePicker = (DatePickerView) ViewBindings.findChildViewById(view, id);
                         if (datePicker != null) {
                             // Two separate IDs point to the same DurationPicker class; their order
                             // here decides which one lands in hoursPicker and which in
                             // minutesPicker.
                             id = ResourceIds.firstDurationPicker;
-                            DurationPicker hoursPicker = (DurationPicker) b_2.a(view, id);
+                            DurationPicker hoursPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
                             if (hoursPicker != null) {
                                 id = ResourceIds.secondDurationPicker;
-                                DurationPicker minutesPicker = (DurationPicker) b_2.a(view, id);
+                                DurationPicker minutesPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
                                 if (minutesPicker != null) {
                                     id = ResourceIds.nameInput;
-                                    EditText nameInput = (EditText) b_2.a(view, id);
+                                    EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
                                     if (nameInput != null) {
                                         id = ResourceIds.icon;
-                                        AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+                                        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (iconView != null) {
                                             id = ResourceIds.titleText;
-                                            TextView titleView = (TextView) b_2.a(view, id);
+                                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (titleView != null) {
                                                 id = ResourceIds.subtitleText;
-                                                TextView subtitleView = (TextView) b_2.a(view, id);
+                                                TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (subtitleView != null) {
                                                     id = ResourceIds.valueText;
-                                                    TextView valueView = (TextView) b_2.a(view, id);
+                                                    TextView valueView = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (valueView != null) {
                                                         id = ResourceIds.labelText;
-                                                        TextView labelView = (TextView) b_2.a(view, id);
+                                                        TextView labelView = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (labelView != null) {
                                                             id = ResourceIds.footerText;
-                                                            TextView footerView = (TextView) b_2.a(view, id);
+                                                            TextView footerView = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (footerView != null) {
                                                                 // The root is cast to ConstraintLayout, so bind only
                                                                 // accepts a view whose top-level element has that
@@ -213,7 +213,7 @@ public final class DurationEditorBinding implements a_2 {
      * container.
      */
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -19,7 +19,7 @@ import resources.ResourceIds;
  * Holds the views of the guideline screen, including a Guideline and a divider. Built only through
  * bind or inflate.
  */
-public final class GuidelineBinding implements a_2 {
+public final class GuidelineBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button firstButton;
@@ -71,29 +71,29 @@ public final class GuidelineBinding implements a_2 {
      */
     public static GuidelineBinding bind(View view) {
         int id = ResourceIds.firstButton;
-        Button firstButton = (Button) b_2.a(view, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = ResourceIds.secondButton;
-            Button secondButton = (Button) b_2.a(view, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = ResourceIds.divider;
                 // No cast is needed here because the field type is View.
-                View divider = b_2.a(view, id);
+                View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = ResourceIds.guideline;
-                    Guideline guideline = (Guideline) b_2.a(view, id);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guideline != null) {
                         id = ResourceIds.firstIcon;
-                        AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(view, id);
+                        AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (firstIcon != null) {
                             id = ResourceIds.secondIcon;
-                            AppCompatImageView secondIcon = (AppCompatImageView) b_2.a(view, id);
+                            AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                             if (secondIcon != null) {
                                 id = ResourceIds.firstLabel;
-                                TextView firstLabel = (TextView) b_2.a(view, id);
+                                TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (firstLabel != null) {
                                     id = ResourceIds.secondLabel;
-                                    TextView secondLabel = (TextView) b_2.a(view, id);
+                                    TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (secondLabel != null) {
                                         return new GuidelineBinding((ConstraintLayout) view,
                                                 firstButton,
@@ -132,7 +132,7 @@ public final class GuidelineBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

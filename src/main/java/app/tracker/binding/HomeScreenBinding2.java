@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorResourceIds;
 import resources.ResourceIds;
@@ -50,19 +50,19 @@ public final class HomeScreenBinding2 implements ViewBinding {
      */
     public static HomeScreenBinding2 bind(View view) {
         int i = ResourceIds.coordinator;
-        CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildView(view, i);
+        CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
         if (coordinator != null) {
             i = ResourceIds.add_button;
-            FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildView(view, i);
+            FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
             if (addButton != null) {
                 i = ResourceIds.side_icon;
-                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (iconView != null) {
                     i = ResourceIds.list;
-                    RecyclerView list = (RecyclerView) ViewBindings.findChildView(view, i);
+                    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (list != null) {
                         i = ResourceIds.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildView(view, i);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                         if (toolbar != null) {
                             // The cast assumes the layout's top view is a ConstraintLayout; any
                             // other root type throws ClassCastException.

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for a list layout with an app bar and a toolbar.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
     /**
      * Root view; the same object is also exposed as content.
      */
@@ -53,7 +53,7 @@ public final class ListScreenBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -79,7 +79,7 @@ public final class ListScreenBinding implements a_2 {
         int id;
 
         // appBar
-        @Nullable AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, ResourceIds.appBar);
+        @Nullable AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, ResourceIds.appBar);
         if (appBar == null) {
             id = ResourceIds.appBar;
             missingId = rootView.getResources().getResourceName(id);
@@ -90,7 +90,7 @@ public final class ListScreenBinding implements a_2 {
         @Nullable ConstraintLayout content = (ConstraintLayout) rootView;
 
         // icon
-        @Nullable AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, ResourceIds.icon);
+        @Nullable AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.icon);
         if (icon == null) {
             id = ResourceIds.icon;
             missingId = rootView.getResources().getResourceName(id);
@@ -98,7 +98,7 @@ public final class ListScreenBinding implements a_2 {
         }
 
         // recyclerView
-        @Nullable RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, ResourceIds.recyclerView);
+        @Nullable RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, ResourceIds.recyclerView);
         if (recyclerView == null) {
             id = ResourceIds.recyclerView;
             missingId = rootView.getResources().getResourceName(id);
@@ -106,7 +106,7 @@ public final class ListScreenBinding implements a_2 {
         }
 
         // toolbar
-        @Nullable MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, ResourceIds.toolbar);
+        @Nullable MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, ResourceIds.toolbar);
         if (toolbar == null) {
             id = ResourceIds.toolbar;
             missingId = rootView.getResources().getResourceName(id);

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -22,7 +22,7 @@ import resources.ResourceIds;
  * Holds the views of the main screen: app bar, coordinator, add button, list, toolbar and
  * empty-state text. Built only through bind or inflate.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppBarLayout appBar;
@@ -60,22 +60,22 @@ public final class MainScreenBinding implements a_2 {
         int id = ResourceIds.appBar;
         // All lookups run against the root, so a view nested inside the coordinator or app bar is
         // still found as long as its ID exists.
-        AppBarLayout appBar = (AppBarLayout) b_2.a(view, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             id = ResourceIds.coordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) b_2.a(view, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
             if (coordinator != null) {
                 id = ResourceIds.addButton;
-                FloatingActionButton addButton = (FloatingActionButton) b_2.a(view, id);
+                FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
                 if (addButton != null) {
                     id = ResourceIds.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = ResourceIds.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) b_2.a(view, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             id = ResourceIds.emptyText;
-                            TextView emptyText = (TextView) b_2.a(view, id);
+                            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (emptyText != null) {
                                 return new MainScreenBinding((ConstraintLayout) view, appBar, coordinator, addButton, recyclerView, toolbar, emptyText);
                             }
@@ -105,7 +105,7 @@ public final class MainScreenBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -16,15 +16,15 @@ import app.oblanex.tracker.views.CircleSecondaryActionButton;
 
 import com.google.android.material.button.MaterialButton;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for a layout with action buttons, images and text views.
  */
-public final class MainScreenBinding2 implements a_2 {
+public final class MainScreenBinding2 implements ViewBinding {
     /**
      * Root of the layout; bind casts the given view to ConstraintLayout, so binding any other root
      * type throws ClassCastException.
@@ -94,7 +94,7 @@ public final class MainScreenBinding2 implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -127,7 +127,7 @@ public final class MainScreenBinding2 implements a_2 {
         int id;
 
         // frame
-        @Nullable FrameLayout frame = (FrameLayout) b_2.a(rootView, ResourceIds.container);
+        @Nullable FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
         if (frame == null) {
             id = ResourceIds.container;
             // getResourceName turns the numeric id into a readable name for the error; it throws
@@ -137,7 +137,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // actionButton
-        @Nullable CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) b_2.a(rootView, ResourceIds.actionButton);
+        @Nullable CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(rootView, ResourceIds.actionButton);
         if (actionButton == null) {
             id = ResourceIds.actionButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -145,7 +145,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // primaryButton
-        @Nullable MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, ResourceIds.primaryButton);
+        @Nullable MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.primaryButton);
         if (primaryButton == null) {
             id = ResourceIds.primaryButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -153,7 +153,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // secondaryButton
-        @Nullable MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, ResourceIds.secondaryButton);
+        @Nullable MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.secondaryButton);
         if (secondaryButton == null) {
             id = ResourceIds.secondaryButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -161,7 +161,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // tertiaryButton
-        @Nullable MaterialButton tertiaryButton = (MaterialButton) b_2.a(rootView, ResourceIds.tertiaryButton);
+        @Nullable MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.tertiaryButton);
         if (tertiaryButton == null) {
             id = ResourceIds.tertiaryButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -169,7 +169,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image1
-        @Nullable ImageView image1 = (ImageView) b_2.a(rootView, ResourceIds.image1);
+        @Nullable ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image1);
         if (image1 == null) {
             id = ResourceIds.image1;
             missingId = rootView.getResources().getResourceName(id);
@@ -177,7 +177,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image2
-        @Nullable ImageView image2 = (ImageView) b_2.a(rootView, ResourceIds.image2);
+        @Nullable ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image2);
         if (image2 == null) {
             id = ResourceIds.image2;
             missingId = rootView.getResources().getResourceName(id);
@@ -185,7 +185,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image3
-        @Nullable ImageView image3 = (ImageView) b_2.a(rootView, ResourceIds.image3);
+        @Nullable ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image3);
         if (image3 == null) {
             id = ResourceIds.image3;
             missingId = rootView.getResources().getResourceName(id);
@@ -193,7 +193,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image4
-        @Nullable ImageView image4 = (ImageView) b_2.a(rootView, ResourceIds.image4);
+        @Nullable ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image4);
         if (image4 == null) {
             id = ResourceIds.image4;
             missingId = rootView.getResources().getResourceName(id);
@@ -201,7 +201,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image5
-        @Nullable ImageView image5 = (ImageView) b_2.a(rootView, ResourceIds.image5);
+        @Nullable ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image5);
         if (image5 == null) {
             id = ResourceIds.image5;
             missingId = rootView.getResources().getResourceName(id);
@@ -209,7 +209,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // image6
-        @Nullable ImageView image6 = (ImageView) b_2.a(rootView, ResourceIds.image6);
+        @Nullable ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image6);
         if (image6 == null) {
             id = ResourceIds.image6;
             missingId = rootView.getResources().getResourceName(id);
@@ -217,7 +217,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // iconView
-        @Nullable AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, ResourceIds.iconView);
+        @Nullable AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.iconView);
         if (iconView == null) {
             id = ResourceIds.iconView;
             missingId = rootView.getResources().getResourceName(id);
@@ -225,7 +225,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // text1
-        @Nullable TextView text1 = (TextView) b_2.a(rootView, ResourceIds.text1);
+        @Nullable TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text1);
         if (text1 == null) {
             id = ResourceIds.text1;
             missingId = rootView.getResources().getResourceName(id);
@@ -233,7 +233,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // text2
-        @Nullable TextView text2 = (TextView) b_2.a(rootView, ResourceIds.text2);
+        @Nullable TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text2);
         if (text2 == null) {
             id = ResourceIds.text2;
             missingId = rootView.getResources().getResourceName(id);
@@ -241,7 +241,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // text3
-        @Nullable TextView text3 = (TextView) b_2.a(rootView, ResourceIds.text3);
+        @Nullable TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text3);
         if (text3 == null) {
             id = ResourceIds.text3;
             missingId = rootView.getResources().getResourceName(id);
@@ -249,7 +249,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // text4
-        @Nullable TextView text4 = (TextView) b_2.a(rootView, ResourceIds.text4);
+        @Nullable TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text4);
         if (text4 == null) {
             id = ResourceIds.text4;
             missingId = rootView.getResources().getResourceName(id);
@@ -257,7 +257,7 @@ public final class MainScreenBinding2 implements a_2 {
         }
 
         // text5
-        @Nullable TextView text5 = (TextView) b_2.a(rootView, ResourceIds.text5);
+        @Nullable TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.text5);
         if (text5 == null) {
             id = ResourceIds.text5;
             missingId = rootView.getResources().getResourceName(id);

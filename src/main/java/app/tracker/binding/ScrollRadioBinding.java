@@ -9,15 +9,15 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for the scrollable view with a radio button group.
  */
-public final class ScrollRadioBinding implements a_2 {
+public final class ScrollRadioBinding implements ViewBinding {
     /**
      * Root of the layout; bind casts the root to ScrollView, so another root type throws
      * ClassCastException.
@@ -35,7 +35,7 @@ public final class ScrollRadioBinding implements a_2 {
 
     @NonNull
     @Override
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -67,7 +67,7 @@ public final class ScrollRadioBinding implements a_2 {
         int id;
 
         //radioGroup
-        @Nullable RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, ResourceIds.radioGroup);
+        @Nullable RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, ResourceIds.radioGroup);
         // A missing radio group throws with its resource name instead of leaving a null field.
         if (radioGroup == null) {
             id = ResourceIds.radioGroup;

@@ -8,15 +8,15 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * Holds the three views of the search bar layout. Built only through bind or inflate.
  */
-public final class SearchBarBinding2 implements a_2 {
+public final class SearchBarBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageButton clearButton;
@@ -41,13 +41,13 @@ public final class SearchBarBinding2 implements a_2 {
      */
     public static SearchBarBinding2 bind(View view) {
         int id = ResourceIds.clearButton;
-        AppCompatImageButton clearButton = (AppCompatImageButton) b_2.a(view, id);
+        AppCompatImageButton clearButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
         if (clearButton != null) {
             id = ResourceIds.searchButton;
-            AppCompatImageButton searchButton = (AppCompatImageButton) b_2.a(view, id);
+            AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
             if (searchButton != null) {
                 id = ResourceIds.queryInput;
-                EditText queryInput = (EditText) b_2.a(view, id);
+                EditText queryInput = (EditText) ViewBindings.findChildViewById(view, id);
                 if (queryInput != null) {
                     return new SearchBarBinding2((ConstraintLayout) view, clearButton, searchButton, queryInput);
                 }
@@ -74,7 +74,7 @@ public final class SearchBarBinding2 implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

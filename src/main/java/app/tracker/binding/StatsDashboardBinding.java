@@ -15,8 +15,8 @@ import app.oblanex.tracker.views.HeaderViewTrackableItem;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.card.MaterialCardView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
@@ -24,7 +24,7 @@ import resources.ResourceIds;
  * Holds the views of the statistics screen: three cards, a chart, a range picker, seven rows and a
  * summary. Built only through bind or inflate.
  */
-public final class StatsDashboardBinding implements a_2 {
+public final class StatsDashboardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final DateRangePickerView rangePicker;
@@ -111,61 +111,61 @@ public final class StatsDashboardBinding implements a_2 {
         // The first card is looked up through the generic container ID, not a card-specific one;
         // renaming that ID in the layout breaks this lookup.
         int id = ResourceIds.container;
-        MaterialCardView firstCard = (MaterialCardView) b_2.a(view, id);
+        MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
         if (firstCard != null) {
             id = ResourceIds.secondCard;
-            MaterialCardView secondCard = (MaterialCardView) b_2.a(view, id);
+            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (secondCard != null) {
                 id = ResourceIds.thirdCard;
-                MaterialCardView thirdCard = (MaterialCardView) b_2.a(view, id);
+                MaterialCardView thirdCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                 if (thirdCard != null) {
                     id = ResourceIds.barChart;
                     // The chart class comes from the MPAndroidChart library, so the layout must
                     // declare that exact type under this ID or the cast fails.
-                    BarChart barChart = (BarChart) b_2.a(view, id);
+                    BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, id);
                     if (barChart != null) {
                         id = ResourceIds.dateRangePicker;
-                        DateRangePickerView rangePicker = (DateRangePickerView) b_2.a(view, id);
+                        DateRangePickerView rangePicker = (DateRangePickerView) ViewBindings.findChildViewById(view, id);
                         if (rangePicker != null) {
                             id = ResourceIds.rangeTitle;
-                            TextView rangeTitle = (TextView) b_2.a(view, id);
+                            TextView rangeTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (rangeTitle != null) {
                                 id = ResourceIds.headerItem;
-                                HeaderViewTrackableItem headerItem = (HeaderViewTrackableItem) b_2.a(view, id);
+                                HeaderViewTrackableItem headerItem = (HeaderViewTrackableItem) ViewBindings.findChildViewById(view, id);
                                 if (headerItem != null) {
                                     // The iconView field comes from the statsIcon ID.
                                     id = ResourceIds.statsIcon;
-                                    AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+                                    AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (iconView != null) {
                                         // The seven rows share one type and are told apart only by
                                         // ID; swapping two IDs in the layout swaps which field
                                         // holds which row without any error.
                                         id = ResourceIds.firstRow;
-                                        CardRowView firstRow = (CardRowView) b_2.a(view, id);
+                                        CardRowView firstRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                         if (firstRow != null) {
                                             id = ResourceIds.secondRow;
-                                            CardRowView secondRow = (CardRowView) b_2.a(view, id);
+                                            CardRowView secondRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                             if (secondRow != null) {
                                                 id = ResourceIds.thirdRow;
-                                                CardRowView thirdRow = (CardRowView) b_2.a(view, id);
+                                                CardRowView thirdRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                                 if (thirdRow != null) {
                                                     id = ResourceIds.fourthRow;
-                                                    CardRowView fourthRow = (CardRowView) b_2.a(view, id);
+                                                    CardRowView fourthRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                                     if (fourthRow != null) {
                                                         id = ResourceIds.fifthRow;
-                                                        CardRowView fifthRow = (CardRowView) b_2.a(view, id);
+                                                        CardRowView fifthRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                                         if (fifthRow != null) {
                                                             id = ResourceIds.sixthRow;
-                                                            CardRowView sixthRow = (CardRowView) b_2.a(view, id);
+                                                            CardRowView sixthRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                                             if (sixthRow != null) {
                                                                 id = ResourceIds.seventhRow;
-                                                                CardRowView seventhRow = (CardRowView) b_2.a(view, id);
+                                                                CardRowView seventhRow = (CardRowView) ViewBindings.findChildViewById(view, id);
                                                                 if (seventhRow != null) {
                                                                     id = ResourceIds.summaryValue;
-                                                                    TextView summaryValue = (TextView) b_2.a(view, id);
+                                                                    TextView summaryValue = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (summaryValue != null) {
                                                                         id = ResourceIds.summaryLabel;
-                                                                        TextView summaryLabel = (TextView) b_2.a(view, id);
+                                                                        TextView summaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (summaryLabel != null) {
                                                                             // The root cast requires a ConstraintLayout as the
                                                                             // top-level element.
@@ -225,7 +225,7 @@ public final class StatsDashboardBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -17,8 +17,8 @@ import app.oblanex.tracker.views.RulerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorResourceIds;
 import resources.ResourceIds;
@@ -71,36 +71,36 @@ public final class TrackerFormBinding implements ViewBinding {
      */
     public static TrackerFormBinding bind(View view) {
         int i = ResourceIds.frame;
-        FrameLayout frame = (FrameLayout) ViewBindings.findChildView(view, i);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frame != null) {
             i = ResourceIds.double_choice;
-            DoubleChoiceView doubleChoice = (DoubleChoiceView) ViewBindings.findChildView(view, i);
+            DoubleChoiceView doubleChoice = (DoubleChoiceView) ViewBindings.findChildViewById(view, i);
             if (doubleChoice != null) {
                 i = ResourceIds.secondary_button;
-                CircleSecondaryActionButton circleButton = (CircleSecondaryActionButton) ViewBindings.findChildView(view, i);
+                CircleSecondaryActionButton circleButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, i);
                 if (circleButton != null) {
                     i = ResourceIds.action_button;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildView(view, i);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                     if (materialButton != null) {
                         i = ResourceIds.date_picker;
-                        DatePickerView datePicker = (DatePickerView) ViewBindings.findChildView(view, i);
+                        DatePickerView datePicker = (DatePickerView) ViewBindings.findChildViewById(view, i);
                         if (datePicker != null) {
                             i = ResourceIds.edit_text;
-                            EditText editText = (EditText) ViewBindings.findChildView(view, i);
+                            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                             if (editText != null) {
                                 // startIcon is read from main_icon and endIcon from side_icon;
                                 // keep this pairing when editing.
                                 i = ResourceIds.main_icon;
-                                AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                                AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                 if (startIcon != null) {
                                     i = ResourceIds.side_icon;
-                                    AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                                    AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                     if (endIcon != null) {
                                         i = ResourceIds.ruler;
-                                        RulerView ruler = (RulerView) ViewBindings.findChildView(view, i);
+                                        RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, i);
                                         if (ruler != null) {
                                             i = ResourceIds.form_label;
-                                            TextView label = (TextView) ViewBindings.findChildView(view, i);
+                                            TextView label = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (label != null) {
                                                 // Argument order must match the constructor.
                                                 // startIcon and endIcon share a type, so swapping

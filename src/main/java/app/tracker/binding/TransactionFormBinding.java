@@ -18,15 +18,15 @@ import app.oblanex.tracker.views.DoubleChoiceView;
 
 import com.google.android.material.button.MaterialButton;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import resources.ColorResourceIds;
 import resources.ResourceIds;
 
 /**
  * A view binding class for a form with date pickers, a text input and a double choice.
  */
-public final class TransactionFormBinding implements a_2 {
+public final class TransactionFormBinding implements ViewBinding {
     /**
      * Root view; bind casts the passed view to ConstraintLayout, so another root type throws
      * ClassCastException.
@@ -78,7 +78,7 @@ public final class TransactionFormBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -114,7 +114,7 @@ public final class TransactionFormBinding implements a_2 {
         int id;
 
         //frame
-        @Nullable FrameLayout frame = (FrameLayout) b_2.a(rootView, ResourceIds.container);
+        @Nullable FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
         if (frame == null) {
             id = ResourceIds.container;
             missingId = rootView.getResources().getResourceName(id);
@@ -122,7 +122,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //actionButton
-        @Nullable CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) b_2.a(rootView, ResourceIds.formActionButton);
+        @Nullable CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(rootView, ResourceIds.formActionButton);
         if (actionButton == null) {
             id = ResourceIds.formActionButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -130,7 +130,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //button
-        @Nullable MaterialButton button = (MaterialButton) b_2.a(rootView, ResourceIds.formButton);
+        @Nullable MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.formButton);
         if (button == null) {
             id = ResourceIds.formButton;
             missingId = rootView.getResources().getResourceName(id);
@@ -138,7 +138,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //startDatePicker
-        @Nullable DatePickerView startDatePicker = (DatePickerView) b_2.a(rootView, ResourceIds.startDatePicker);
+        @Nullable DatePickerView startDatePicker = (DatePickerView) ViewBindings.findChildViewById(rootView, ResourceIds.startDatePicker);
         if (startDatePicker == null) {
             id = ResourceIds.startDatePicker;
             missingId = rootView.getResources().getResourceName(id);
@@ -146,7 +146,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //editText
-        @Nullable EditText editText = (EditText) b_2.a(rootView, ResourceIds.editText);
+        @Nullable EditText editText = (EditText) ViewBindings.findChildViewById(rootView, ResourceIds.editText);
         if (editText == null) {
             id = ResourceIds.editText;
             missingId = rootView.getResources().getResourceName(id);
@@ -154,7 +154,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         // iconView
-        @Nullable AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, ResourceIds.iconView);
+        @Nullable AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.iconView);
         if (iconView == null) {
             id = ResourceIds.iconView;
             missingId = rootView.getResources().getResourceName(id);
@@ -162,7 +162,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //doubleChoice
-        @Nullable DoubleChoiceView doubleChoice = (DoubleChoiceView) b_2.a(rootView, ResourceIds.doubleChoice);
+        @Nullable DoubleChoiceView doubleChoice = (DoubleChoiceView) ViewBindings.findChildViewById(rootView, ResourceIds.doubleChoice);
         if (doubleChoice == null) {
             id = ResourceIds.doubleChoice;
             missingId = rootView.getResources().getResourceName(id);
@@ -170,7 +170,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //endDatePicker
-        @Nullable DatePickerView endDatePicker = (DatePickerView) b_2.a(rootView, ResourceIds.endDatePicker);
+        @Nullable DatePickerView endDatePicker = (DatePickerView) ViewBindings.findChildViewById(rootView, ResourceIds.endDatePicker);
         if (endDatePicker == null) {
             id = ResourceIds.endDatePicker;
             missingId = rootView.getResources().getResourceName(id);
@@ -178,7 +178,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //text1
-        @Nullable TextView text1 = (TextView) b_2.a(rootView, ResourceIds.formText1);
+        @Nullable TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.formText1);
         if (text1 == null) {
             id = ResourceIds.formText1;
             missingId = rootView.getResources().getResourceName(id);
@@ -186,7 +186,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //text2
-        @Nullable TextView text2 = (TextView) b_2.a(rootView, ResourceIds.formText2);
+        @Nullable TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.formText2);
         if (text2 == null) {
             id = ResourceIds.formText2;
             missingId = rootView.getResources().getResourceName(id);
@@ -194,7 +194,7 @@ public final class TransactionFormBinding implements a_2 {
         }
 
         //text3
-        @Nullable TextView text3 = (TextView) b_2.a(rootView, ResourceIds.formText3);
+        @Nullable TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.formText3);
         if (text3 == null) {
             id = ResourceIds.formText3;
             missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.oblanex.tracker.views.RulerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorResourceIds;
 import resources.ResourceIds;
@@ -48,21 +48,21 @@ public final class ValuePickerBinding implements ViewBinding {
      */
     public static ValuePickerBinding bind(View view) {
         int i = ResourceIds.main_icon;
-        AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+        AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (centerIcon != null) {
             i = ResourceIds.left_icon;
             // endIcon is read from left_icon and startIcon from right_icon; keep this pairing when
             // editing.
-            AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+            AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (endIcon != null) {
                 i = ResourceIds.right_icon;
-                AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (startIcon != null) {
                     i = ResourceIds.ruler;
-                    RulerView ruler = (RulerView) ViewBindings.findChildView(view, i);
+                    RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, i);
                     if (ruler != null) {
                         i = ResourceIds.label_text;
-                        TextView label = (TextView) ViewBindings.findChildView(view, i);
+                        TextView label = (TextView) ViewBindings.findChildViewById(view, i);
                         if (label != null) {
                             // Arguments follow the constructor, not the field order: startIcon
                             // comes before ruler and label comes last. The three icons share a
