@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.oblanex.tracker.databinding.BottomSheetDevelopmentBinding
+import app.tracker.binding.DatePickerBinding2 as BottomSheetDevelopmentBinding
 import app.oblanex.tracker.views.DatePickerView
 import app.tracker.model.AchievementRecord
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetDiaryBottleSettingsBinding
+import app.tracker.binding.BottomSheetDiaryBottleSettingsBinding
 import delegates.viewBinding
 import app.tracker.model.BottleType
 import model.TrackingPoint

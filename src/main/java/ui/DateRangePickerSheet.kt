@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.oblanex.tracker.databinding.BottomSheetDateRangePickerBinding
+import app.tracker.binding.DateTimePickerBinding2 as BottomSheetDateRangePickerBinding
 import app.oblanex.tracker.managers.AnimationHelper
 import app.oblanex.tracker.managers.TimeFormatter
 import app.ui.ext.setGone

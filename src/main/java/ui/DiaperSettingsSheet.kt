@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetDiaryDiaperSettingsBinding
+import app.tracker.binding.BottomSheetDiaryDiaperSettingsBinding
 import delegates.viewBinding
 import model.TrackingPoint
 import resources.LayoutResourceIds

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
-import app.oblanex.tracker.databinding.BottomSheetDiaryHeightSettingsBinding
+import app.tracker.binding.BottomSheetDiaryHeightSettingsBinding
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import delegates.viewBinding

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
-import app.oblanex.tracker.databinding.BottomSheetDiarySettingsBinding
+import app.tracker.binding.BottomSheetDiarySettingsBinding
 import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.model.TrackingPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

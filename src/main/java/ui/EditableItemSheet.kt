@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import app.oblanex.tracker.databinding.BottomSheetEditableItemBinding
+import app.tracker.binding.ThreeButtonBinding as BottomSheetEditableItemBinding
 import app.ui.ext.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import delegates.viewBinding

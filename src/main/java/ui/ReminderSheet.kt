@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetCreateReminderBinding
+import app.tracker.binding.ButtonListBinding as BottomSheetCreateReminderBinding
 import app.tracker.binding.ImagePairBinding
 import model.TrackingPoint
 import resources.ColorResourceIds

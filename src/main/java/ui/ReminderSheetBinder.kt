@@ -1,7 +1,7 @@
 package ui
 
 import android.view.View
-import databinding.BottomSheetCreateReminderBinding
+import app.tracker.binding.ButtonListBinding as BottomSheetCreateReminderBinding
 
 /**
  * Lets the view binding delegate bind the reminder sheet layout to its root view.

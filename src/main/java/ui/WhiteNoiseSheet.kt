@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import app.oblanex.tracker.managers.AnimationHelper
 import app.oblanex.tracker.managers.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetWhiteNoiseBinding
+import app.tracker.binding.BottomSheetWhiteNoiseBinding
 import ext.setGone
 import ext.setVisible
 import model.TrackingPoint

@@ -1,7 +1,7 @@
 package ui
 
 import android.view.View
-import databinding.BottomSheetWhiteNoiseBinding
+import app.tracker.binding.BottomSheetWhiteNoiseBinding
 
 /**
  * Lets the view binding delegate bind the sheet layout to an existing root view.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
-import app.tracker.binding.ItemTrackingRecordBinding
+import app.tracker.binding.CardItemBinding as ItemTrackingRecordBinding
 import app.tracker.diary.DiaryItem
 import app.tracker.format.DurationStyle
 import app.tracker.model.BottleRecord

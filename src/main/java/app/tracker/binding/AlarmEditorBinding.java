@@ -29,7 +29,7 @@ import resources.ResourceIds;
 public final class AlarmEditorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final AlarmDatePickerView alarmDatePicker;
+    public final AlarmDatePickerView alarmTimePicker;
 
     public final CircleSecondaryActionButton cancelButton;
 
@@ -39,9 +39,9 @@ public final class AlarmEditorBinding implements ViewBinding {
 
     public final MaterialCardView cardView;
 
-    public final EditText nameInput;
+    public final EditText etComment;
 
-    public final FrameLayout frameContainer;
+    public final FrameLayout adContainer;
 
     /**
      * A binding rather than a view, because the type selector is an included layout whose children
@@ -56,25 +56,25 @@ public final class AlarmEditorBinding implements ViewBinding {
     public final TextView titleView;
 
     private AlarmEditorBinding(ConstraintLayout rootView,
-                              FrameLayout frameContainer,
-                              AlarmDatePickerView alarmDatePicker,
+                              FrameLayout adContainer,
+                              AlarmDatePickerView alarmTimePicker,
                               CircleSecondaryActionButton cancelButton,
                               CircleSecondaryActionButton saveButton,
                               MaterialButton actionButton,
                               MaterialCardView cardView,
-                              EditText nameInput,
+                              EditText etComment,
                               ButtonGroupBinding typeSelector,
                               AppCompatImageView iconView,
                               ReminderTypeView reminderTypeView,
                               TextView titleView) {
         this.rootView = rootView;
-        this.frameContainer = frameContainer;
-        this.alarmDatePicker = alarmDatePicker;
+        this.frameContainer = adContainer;
+        this.alarmDatePicker = alarmTimePicker;
         this.cancelButton = cancelButton;
         this.saveButton = saveButton;
         this.actionButton = actionButton;
         this.cardView = cardView;
-        this.nameInput = nameInput;
+        this.nameInput = etComment;
         this.typeSelector = typeSelector;
         this.iconView = iconView;
         this.reminderTypeView = reminderTypeView;
@@ -87,11 +87,11 @@ public final class AlarmEditorBinding implements ViewBinding {
      */
     public static AlarmEditorBinding bind(View view) {
         int id = ResourceIds.container;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (frameContainer != null) {
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (adContainer != null) {
             id = ResourceIds.alarmDatePicker;
-            AlarmDatePickerView alarmDatePicker = (AlarmDatePickerView) ViewBindings.findChildViewById(view, id);
-            if (alarmDatePicker != null) {
+            AlarmDatePickerView alarmTimePicker = (AlarmDatePickerView) ViewBindings.findChildViewById(view, id);
+            if (alarmTimePicker != null) {
                 id = ResourceIds.cancelButton;
                 CircleSecondaryActionButton cancelButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (cancelButton != null) {
@@ -108,8 +108,8 @@ public final class AlarmEditorBinding implements ViewBinding {
                             MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                             if (cardView != null) {
                                 id = ResourceIds.nameInput;
-                                EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
-                                if (nameInput != null) {
+                                EditText etComment = (EditText) ViewBindings.findChildViewById(view, id);
+                                if (etComment != null) {
                                     id = ResourceIds.typeSelector;
                                     // Kept as a plain View, since its own binding does the typed
                                     // lookups of its children.
@@ -129,13 +129,13 @@ public final class AlarmEditorBinding implements ViewBinding {
                                                 TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleView != null) {
                                                     return new AlarmEditorBinding((ConstraintLayout) view,
-                                                            frameContainer,
-                                                            alarmDatePicker,
+                                                            adContainer,
+                                                            alarmTimePicker,
                                                             cancelButton,
                                                             saveButton,
                                                             actionButton,
                                                             cardView,
-                                                            nameInput,
+                                                            etComment,
                                                             typeSelector,
                                                             iconView,
                                                             reminderTypeView,

@@ -34,13 +34,13 @@ public final class BabyDetailBinding implements ViewBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final CircleSecondaryActionButton circleActionButton;
+  public final CircleSecondaryActionButton editButton;
 
   @NonNull
-  public final MaterialButton startButton;
+  public final MaterialButton cancelButton;
 
   @NonNull
-  public final MaterialButton endButton;
+  public final MaterialButton saveButton;
 
   @NonNull
   public final ConstraintLayout detailsLayout;
@@ -70,7 +70,7 @@ public final class BabyDetailBinding implements ViewBinding {
   public final AppCompatImageView profileImage;
 
   @NonNull
-  public final LinearProgressIndicator progressIndicator;
+  public final LinearProgressIndicator progress;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -80,20 +80,20 @@ public final class BabyDetailBinding implements ViewBinding {
 
   private BabyDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout headerLayout,
-      @NonNull CircleSecondaryActionButton circleActionButton,
-      @NonNull MaterialButton startButton, @NonNull MaterialButton endButton,
+      @NonNull CircleSecondaryActionButton editButton,
+      @NonNull MaterialButton cancelButton, @NonNull MaterialButton saveButton,
       @NonNull ConstraintLayout detailsLayout, @NonNull AppCompatImageView coverImage,
       @NonNull CardRowView firstRow, @NonNull CardRowView secondRow,
       @NonNull CardRowView thirdRow, @NonNull CardRowView fourthRow,
       @NonNull CardRowView fifthRow, @NonNull CardRowView sixthRow,
       @NonNull AppCompatImageView profileImage,
-      @NonNull LinearProgressIndicator progressIndicator, @NonNull NestedScrollView scrollView,
+      @NonNull LinearProgressIndicator progress, @NonNull NestedScrollView scrollView,
       @NonNull TextView headerText) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.circleActionButton = circleActionButton;
-    this.startButton = startButton;
-    this.endButton = endButton;
+    this.circleActionButton = editButton;
+    this.startButton = cancelButton;
+    this.endButton = saveButton;
     this.detailsLayout = detailsLayout;
     this.coverImage = coverImage;
     this.firstRow = firstRow;
@@ -103,7 +103,7 @@ public final class BabyDetailBinding implements ViewBinding {
     this.fifthRow = fifthRow;
     this.sixthRow = sixthRow;
     this.profileImage = profileImage;
-    this.progressIndicator = progressIndicator;
+    this.progressIndicator = progress;
     this.scrollView = scrollView;
     this.headerText = headerText;
   }
@@ -147,22 +147,22 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.circleActionButton;
-      CircleSecondaryActionButton circleActionButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton editButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.circleActionButton);
-      if (circleActionButton == null) {
+      if (editButton == null) {
         break missingId;
       }
 
       id = ResourceIds.startButton;
-      MaterialButton startButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.startButton);
-      if (startButton == null) {
+      if (cancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.endButton;
-      MaterialButton endButton = ViewBindings.findChildViewById(rootView, ResourceIds.endButton);
-      if (endButton == null) {
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, ResourceIds.endButton);
+      if (saveButton == null) {
         break missingId;
       }
 
@@ -226,9 +226,9 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.progressIndicator;
-      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView,
+      LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView,
           ResourceIds.progressIndicator);
-      if (progressIndicator == null) {
+      if (progress == null) {
         break missingId;
       }
 
@@ -248,9 +248,9 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       // Reached only when all sixteen lookups returned a view.
-      return new BabyDetailBinding((ConstraintLayout) rootView, headerLayout, circleActionButton,
-          startButton, endButton, detailsLayout, coverImage, firstRow, secondRow, thirdRow,
-          fourthRow, fifthRow, sixthRow, profileImage, progressIndicator, scrollView, headerText);
+      return new BabyDetailBinding((ConstraintLayout) rootView, headerLayout, editButton,
+          cancelButton, saveButton, detailsLayout, coverImage, firstRow, secondRow, thirdRow,
+          fourthRow, fifthRow, sixthRow, profileImage, progress, scrollView, headerText);
     }
     // id still holds the failed lookup here, because each step set it before searching.
     String missingId = rootView.getResources().getResourceName(id);

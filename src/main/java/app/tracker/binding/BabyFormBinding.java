@@ -29,39 +29,39 @@ public final class BabyFormBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final CircleSecondaryActionButton circleActionButton;
+  public final CircleSecondaryActionButton closeButton;
 
   @NonNull
-  public final MaterialButton primaryButton;
+  public final MaterialButton saveButton;
 
   @NonNull
-  public final DataInputView firstInput;
+  public final DataInputView buttonProfileName;
 
   @NonNull
-  public final DataInputView secondInput;
+  public final DataInputView buttonProfileBirthDate;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout content;
 
   @NonNull
-  public final DoubleChoiceView doubleChoice;
+  public final DoubleChoiceView genderChoice;
 
   @NonNull
-  public final BabyProfileAvatarView avatarView;
+  public final BabyProfileAvatarView avatar;
 
   private BabyFormBinding(@NonNull NestedScrollView rootView,
-      @NonNull CircleSecondaryActionButton circleActionButton,
-      @NonNull MaterialButton primaryButton, @NonNull DataInputView firstInput,
-      @NonNull DataInputView secondInput, @NonNull ConstraintLayout container,
-      @NonNull DoubleChoiceView doubleChoice, @NonNull BabyProfileAvatarView avatarView) {
+      @NonNull CircleSecondaryActionButton closeButton,
+      @NonNull MaterialButton saveButton, @NonNull DataInputView buttonProfileName,
+      @NonNull DataInputView buttonProfileBirthDate, @NonNull ConstraintLayout content,
+      @NonNull DoubleChoiceView genderChoice, @NonNull BabyProfileAvatarView avatar) {
     this.rootView = rootView;
-    this.circleActionButton = circleActionButton;
-    this.primaryButton = primaryButton;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.container = container;
-    this.doubleChoice = doubleChoice;
-    this.avatarView = avatarView;
+    this.circleActionButton = closeButton;
+    this.primaryButton = saveButton;
+    this.firstInput = buttonProfileName;
+    this.secondInput = buttonProfileBirthDate;
+    this.container = content;
+    this.doubleChoice = genderChoice;
+    this.avatarView = avatar;
   }
 
   @Override
@@ -95,59 +95,59 @@ public final class BabyFormBinding implements ViewBinding {
     // Each step sets id before looking up, so the first missing child is the one reported.
     missingId: {
       id = ResourceIds.circleActionButton;
-      CircleSecondaryActionButton circleActionButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton closeButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.circleActionButton);
-      if (circleActionButton == null) {
+      if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.primaryButton);
-      if (primaryButton == null) {
+      if (saveButton == null) {
         break missingId;
       }
 
       // The two DataInputViews share a type and differ only by id, so swapping the ids swaps the
       // fields with no error.
       id = ResourceIds.firstInput;
-      DataInputView firstInput = ViewBindings.findChildViewById(rootView, ResourceIds.firstInput);
-      if (firstInput == null) {
+      DataInputView buttonProfileName = ViewBindings.findChildViewById(rootView, ResourceIds.firstInput);
+      if (buttonProfileName == null) {
         break missingId;
       }
 
       id = ResourceIds.secondInput;
-      DataInputView secondInput = ViewBindings.findChildViewById(rootView,
+      DataInputView buttonProfileBirthDate = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondInput);
-      if (secondInput == null) {
+      if (buttonProfileBirthDate == null) {
         break missingId;
       }
 
       // container is searched from the root like the rest, so views inside it need only be present
       // somewhere in the tree.
       id = ResourceIds.container;
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, ResourceIds.container);
-      if (container == null) {
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, ResourceIds.container);
+      if (content == null) {
         break missingId;
       }
 
       id = ResourceIds.doubleChoice;
-      DoubleChoiceView doubleChoice = ViewBindings.findChildViewById(rootView,
+      DoubleChoiceView genderChoice = ViewBindings.findChildViewById(rootView,
           ResourceIds.doubleChoice);
-      if (doubleChoice == null) {
+      if (genderChoice == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarView;
-      BabyProfileAvatarView avatarView = ViewBindings.findChildViewById(rootView,
+      BabyProfileAvatarView avatar = ViewBindings.findChildViewById(rootView,
           ResourceIds.avatarView);
-      if (avatarView == null) {
+      if (avatar == null) {
         break missingId;
       }
 
       // Reached only when all seven children were found.
-      return new BabyFormBinding((NestedScrollView) rootView, circleActionButton, primaryButton,
-          firstInput, secondInput, container, doubleChoice, avatarView);
+      return new BabyFormBinding((NestedScrollView) rootView, closeButton, saveButton,
+          buttonProfileName, buttonProfileBirthDate, content, genderChoice, avatar);
     }
     // id holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

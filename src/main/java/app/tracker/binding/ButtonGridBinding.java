@@ -23,39 +23,39 @@ public final class ButtonGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton firstGridButton;
+  public final MaterialButton button1;
 
   @NonNull
-  public final MaterialButton secondGridButton;
+  public final MaterialButton button2;
 
   @NonNull
-  public final MaterialButton thirdGridButton;
+  public final MaterialButton button3;
 
   @NonNull
-  public final MaterialButton fourthGridButton;
+  public final MaterialButton button4;
 
   @NonNull
-  public final MaterialButton fifthGridButton;
+  public final MaterialButton button5;
 
   @NonNull
-  public final MaterialButton sixthGridButton;
+  public final MaterialButton button6;
 
   @NonNull
-  public final MaterialButton seventhGridButton;
+  public final MaterialButton btnGoPremium;
 
   private ButtonGridBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton firstGridButton, @NonNull MaterialButton secondGridButton,
-      @NonNull MaterialButton thirdGridButton, @NonNull MaterialButton fourthGridButton,
-      @NonNull MaterialButton fifthGridButton, @NonNull MaterialButton sixthGridButton,
-      @NonNull MaterialButton seventhGridButton) {
+      @NonNull MaterialButton button1, @NonNull MaterialButton button2,
+      @NonNull MaterialButton button3, @NonNull MaterialButton button4,
+      @NonNull MaterialButton button5, @NonNull MaterialButton button6,
+      @NonNull MaterialButton btnGoPremium) {
     this.rootView = rootView;
-    this.firstGridButton = firstGridButton;
-    this.secondGridButton = secondGridButton;
-    this.thirdGridButton = thirdGridButton;
-    this.fourthGridButton = fourthGridButton;
-    this.fifthGridButton = fifthGridButton;
-    this.sixthGridButton = sixthGridButton;
-    this.seventhGridButton = seventhGridButton;
+    this.firstGridButton = button1;
+    this.secondGridButton = button2;
+    this.thirdGridButton = button3;
+    this.fourthGridButton = button4;
+    this.fifthGridButton = button5;
+    this.sixthGridButton = button6;
+    this.seventhGridButton = btnGoPremium;
   }
 
   @Override
@@ -90,59 +90,59 @@ public final class ButtonGridBinding implements ViewBinding {
     // id being unique in the layout.
     missingId: {
       id = ResourceIds.firstGridButton;
-      MaterialButton firstGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button1 = ViewBindings.findChildViewById(rootView,
           ResourceIds.firstGridButton);
-      if (firstGridButton == null) {
+      if (button1 == null) {
         break missingId;
       }
 
       id = ResourceIds.secondGridButton;
-      MaterialButton secondGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button2 = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondGridButton);
-      if (secondGridButton == null) {
+      if (button2 == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdGridButton;
-      MaterialButton thirdGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button3 = ViewBindings.findChildViewById(rootView,
           ResourceIds.thirdGridButton);
-      if (thirdGridButton == null) {
+      if (button3 == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthGridButton;
-      MaterialButton fourthGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button4 = ViewBindings.findChildViewById(rootView,
           ResourceIds.fourthGridButton);
-      if (fourthGridButton == null) {
+      if (button4 == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthGridButton;
-      MaterialButton fifthGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button5 = ViewBindings.findChildViewById(rootView,
           ResourceIds.fifthGridButton);
-      if (fifthGridButton == null) {
+      if (button5 == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthGridButton;
-      MaterialButton sixthGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton button6 = ViewBindings.findChildViewById(rootView,
           ResourceIds.sixthGridButton);
-      if (sixthGridButton == null) {
+      if (button6 == null) {
         break missingId;
       }
 
       // For the last button id is set only when the lookup fails, so at the throw it still names
       // this button, just as the steps above do.
-      MaterialButton seventhGridButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton btnGoPremium = ViewBindings.findChildViewById(rootView,
           ResourceIds.seventhGridButton);
-      if (seventhGridButton == null) {
+      if (btnGoPremium == null) {
         id = ResourceIds.seventhGridButton;
         break missingId;
       }
 
       // Reached only when all seven buttons were found.
-      return new ButtonGridBinding((ConstraintLayout) rootView, firstGridButton, secondGridButton,
-          thirdGridButton, fourthGridButton, fifthGridButton, sixthGridButton, seventhGridButton);
+      return new ButtonGridBinding((ConstraintLayout) rootView, button1, button2,
+          button3, button4, button5, button6, btnGoPremium);
     }
     // Names the first button that was missing; later buttons are not checked.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,24 +19,24 @@ public final class ButtonGroupBinding implements ViewBinding {
   private final MaterialButtonToggleGroup rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton repeatTab;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton weekTab;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton oneTimeTab;
 
   @NonNull
   public final MaterialButtonToggleGroup buttonGroup;
 
   private ButtonGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
-      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull MaterialButton thirdButton, @NonNull MaterialButtonToggleGroup buttonGroup) {
+      @NonNull MaterialButton repeatTab, @NonNull MaterialButton weekTab,
+      @NonNull MaterialButton oneTimeTab, @NonNull MaterialButtonToggleGroup buttonGroup) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.firstButton = repeatTab;
+    this.secondButton = weekTab;
+    this.thirdButton = oneTimeTab;
     this.buttonGroup = buttonGroup;
   }
 
@@ -55,20 +55,20 @@ public final class ButtonGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.firstButton;
-      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MaterialButton repeatTab = ViewBindings.findChildViewById(rootView, id);
+      if (repeatTab == null) {
         break missingId;
       }
 
       id = ResourceIds.secondButton;
-      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MaterialButton weekTab = ViewBindings.findChildViewById(rootView, id);
+      if (weekTab == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdButton;
-      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      MaterialButton oneTimeTab = ViewBindings.findChildViewById(rootView, id);
+      if (oneTimeTab == null) {
         break missingId;
       }
 
@@ -77,8 +77,8 @@ public final class ButtonGroupBinding implements ViewBinding {
 
       // If the root is not a MaterialButtonToggleGroup, this throws ClassCastException, and it
       // does so only after all three buttons were found.
-      return new ButtonGroupBinding((MaterialButtonToggleGroup) rootView, firstButton, secondButton,
-          thirdButton, buttonGroup);
+      return new ButtonGroupBinding((MaterialButtonToggleGroup) rootView, repeatTab, weekTab,
+          oneTimeTab, buttonGroup);
     }
     // id holds the button that was missing, because it is set before each lookup.
     String missingId = rootView.getResources().getResourceName(id);

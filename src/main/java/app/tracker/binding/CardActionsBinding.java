@@ -25,19 +25,19 @@ public final class CardActionsBinding implements ViewBinding {
 
     public final CircleSecondaryActionButton secondaryButton;
 
-    public final TextView primaryLabel;
+    public final TextView tvPremium;
 
     public final TextView secondaryLabel;
 
     private CardActionsBinding(MaterialCardView rootView,
                                CircleSecondaryActionButton primaryButton,
                                CircleSecondaryActionButton secondaryButton,
-                               TextView primaryLabel,
+                               TextView tvPremium,
                                TextView secondaryLabel) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.primaryLabel = primaryLabel;
+        this.primaryLabel = tvPremium;
         this.secondaryLabel = secondaryLabel;
     }
 
@@ -53,14 +53,14 @@ public final class CardActionsBinding implements ViewBinding {
             CircleSecondaryActionButton secondaryButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 id = ResourceIds.firstActionLabel;
-                TextView primaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
-                if (primaryLabel != null) {
+                TextView tvPremium = (TextView) ViewBindings.findChildViewById(view, id);
+                if (tvPremium != null) {
                     id = ResourceIds.secondActionLabel;
                     TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondaryLabel != null) {
                         // The root cast means bind only accepts a view whose top-level element is
                         // a MaterialCardView.
-                        return new CardActionsBinding((MaterialCardView) view, primaryButton, secondaryButton, primaryLabel, secondaryLabel);
+                        return new CardActionsBinding((MaterialCardView) view, primaryButton, secondaryButton, tvPremium, secondaryLabel);
                     }
                 }
             }

@@ -23,15 +23,15 @@ public final class CardImageBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView adsContainer;
 
   @NonNull
   public final AppCompatImageView icon;
 
-  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView card,
+  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView adsContainer,
       @NonNull AppCompatImageView icon) {
     this.rootView = rootView;
-    this.card = card;
+    this.card = adsContainer;
     this.icon = icon;
   }
 
@@ -59,7 +59,7 @@ public final class CardImageBinding implements ViewBinding {
     missingId: {
       // The root itself is the card, so card and rootView are always the same object; a root of
       // another type fails here, before the icon lookup.
-      MaterialCardView card = (MaterialCardView) rootView;
+      MaterialCardView adsContainer = (MaterialCardView) rootView;
 
       id = ResourceIds.imageIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -68,7 +68,7 @@ public final class CardImageBinding implements ViewBinding {
       }
 
       // The cast is repeated, and it cannot fail, because the same cast already passed above.
-      return new CardImageBinding((MaterialCardView) rootView, card, icon);
+      return new CardImageBinding((MaterialCardView) rootView, adsContainer, icon);
     }
     // Only the icon can be reported, since id is set just once.
     String missingId = rootView.getResources().getResourceName(id);

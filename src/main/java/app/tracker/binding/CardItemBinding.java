@@ -22,35 +22,35 @@ import resources.ResourceIds;
  */
 public final class CardItemBinding implements ViewBinding {
 
-    public final AppCompatImageView centerIcon;
+    public final AppCompatImageView ivIcon;
 
     public final MaterialCardView card;
 
     public final View divider;
 
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView ivMarker;
 
     public final AppCompatImageView rightIcon;
 
-    public final TextView subtitleText;
+    public final TextView tvDetails;
 
-    public final TextView titleText;
-  public final TextView captionText;
-    public final TextView valueText;
+    public final TextView tvTitle;
+  public final TextView tvDateHeader;
+    public final TextView tvTime;
 
     private final ConstraintLayout rootView;
 
-    private CardItemBinding(ConstraintLayout rootView, MaterialCardView card, AppCompatImageView leftIcon, AppCompatImageView centerIcon, AppCompatImageView rightIcon, View divider, TextView titleText, TextView subtitleText, TextView valueText,  TextView captionText) {
+    private CardItemBinding(ConstraintLayout rootView, MaterialCardView card, AppCompatImageView ivMarker, AppCompatImageView ivIcon, AppCompatImageView rightIcon, View divider, TextView tvTitle, TextView tvDetails, TextView tvTime,  TextView tvDateHeader) {
         this.rootView = rootView;
         this.card = card;
-        this.leftIcon = leftIcon;
-        this.centerIcon = centerIcon;
+        this.leftIcon = ivMarker;
+        this.centerIcon = ivIcon;
         this.rightIcon = rightIcon;
         this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
-        this.captionText = captionText;
+        this.titleText = tvTitle;
+        this.subtitleText = tvDetails;
+        this.valueText = tvTime;
+        this.captionText = tvDateHeader;
     }
 
     /**
@@ -62,11 +62,11 @@ public final class CardItemBinding implements ViewBinding {
         MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, i);
         if (card != null) {
             i = ResourceIds.left_icon;
-            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-            if (leftIcon != null) {
+            AppCompatImageView ivMarker = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+            if (ivMarker != null) {
                 i = ResourceIds.center_icon;
-                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-                if (centerIcon != null) {
+                AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+                if (ivIcon != null) {
                     i = ResourceIds.right_icon;
                     AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (rightIcon != null) {
@@ -76,22 +76,22 @@ public final class CardItemBinding implements ViewBinding {
                         View divider = ViewBindings.findChildViewById(view, i);
                         if (divider != null) {
                             i = ResourceIds.title_text;
-                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
-                            if (titleText != null) {
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, i);
+                            if (tvTitle != null) {
                                 i = ResourceIds.subtitle_text;
-                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
-                                if (subtitleText != null) {
+                                TextView tvDetails = (TextView) ViewBindings.findChildViewById(view, i);
+                                if (tvDetails != null) {
                                     i = ResourceIds.value_text;
-                                    TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
-                                    if (valueText != null) {
+                                    TextView tvTime = (TextView) ViewBindings.findChildViewById(view, i);
+                                    if (tvTime != null) {
                                         i = ResourceIds.caption_text;
-                                        TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
-                                        if (captionText != null) {
+                                        TextView tvDateHeader = (TextView) ViewBindings.findChildViewById(view, i);
+                                        if (tvDateHeader != null) {
                                             // Arguments must follow the constructor order. Three
                                             // AppCompatImageViews and four TextViews share types,
                                             // so swapping two of them compiles and binds the wrong
                                             // views without error.
-                                            return new CardItemBinding((ConstraintLayout) view, card, leftIcon, centerIcon, rightIcon, divider, titleText, subtitleText, valueText, captionText);
+                                            return new CardItemBinding((ConstraintLayout) view, card, ivMarker, ivIcon, rightIcon, divider, tvTitle, tvDetails, tvTime, tvDateHeader);
                                         }
                                     }
                                 }

@@ -27,45 +27,45 @@ public final class CardWithActionsBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final CircleSecondaryActionButton firstActionButton;
+  public final CircleSecondaryActionButton primaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton secondActionButton;
+  public final CircleSecondaryActionButton secondaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton thirdActionButton;
+  public final CircleSecondaryActionButton tertiaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton fourthActionButton;
+  public final CircleSecondaryActionButton quaternaryAction;
 
   @NonNull
-  public final AppCompatImageView cardIcon;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final ShapeableImageView shapedImage;
+  public final ShapeableImageView avatar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private CardWithActionsBinding(@NonNull MaterialCardView rootView,
-      @NonNull CircleSecondaryActionButton firstActionButton,
-      @NonNull CircleSecondaryActionButton secondActionButton,
-      @NonNull CircleSecondaryActionButton thirdActionButton,
-      @NonNull CircleSecondaryActionButton fourthActionButton,
-      @NonNull AppCompatImageView cardIcon, @NonNull ShapeableImageView shapedImage,
-      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+      @NonNull CircleSecondaryActionButton primaryAction,
+      @NonNull CircleSecondaryActionButton secondaryAction,
+      @NonNull CircleSecondaryActionButton tertiaryAction,
+      @NonNull CircleSecondaryActionButton quaternaryAction,
+      @NonNull AppCompatImageView image, @NonNull ShapeableImageView avatar,
+      @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
-    this.firstActionButton = firstActionButton;
-    this.secondActionButton = secondActionButton;
-    this.thirdActionButton = thirdActionButton;
-    this.fourthActionButton = fourthActionButton;
-    this.cardIcon = cardIcon;
-    this.shapedImage = shapedImage;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.firstActionButton = primaryAction;
+    this.secondActionButton = secondaryAction;
+    this.thirdActionButton = tertiaryAction;
+    this.fourthActionButton = quaternaryAction;
+    this.cardIcon = image;
+    this.shapedImage = avatar;
+    this.subtitleText = subtitle;
+    this.titleText = title;
   }
 
   @Override
@@ -96,64 +96,64 @@ public final class CardWithActionsBinding implements ViewBinding {
     // throw below is the only failure path.
     missingId: {
       id = ResourceIds.firstActionButton;
-      CircleSecondaryActionButton firstActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstActionButton == null) {
+      CircleSecondaryActionButton primaryAction = ViewBindings.findChildViewById(rootView, id);
+      if (primaryAction == null) {
         break missingId;
       }
 
       id = ResourceIds.secondActionButton;
-      CircleSecondaryActionButton secondActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondActionButton == null) {
+      CircleSecondaryActionButton secondaryAction = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryAction == null) {
         break missingId;
       }
       // Here the id is set only after the lookup fails, unlike the steps around it, so on failure
       // it still names the view that was missing.
-      CircleSecondaryActionButton thirdActionButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton tertiaryAction = ViewBindings.findChildViewById(rootView,
           ResourceIds.thirdActionButton);
-      if (thirdActionButton == null) {
+      if (tertiaryAction == null) {
         id = ResourceIds.thirdActionButton;
         break missingId;
       }
 
       // Same order as the third button: id is assigned only on the failure branch, so it is never
       // stale when the block breaks.
-      CircleSecondaryActionButton fourthActionButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton quaternaryAction = ViewBindings.findChildViewById(rootView,
           ResourceIds.fourthActionButton);
-      if (fourthActionButton == null) {
+      if (quaternaryAction == null) {
         id = ResourceIds.fourthActionButton;
         break missingId;
       }
 
       id = ResourceIds.cardIcon;
-      AppCompatImageView cardIcon = ViewBindings.findChildViewById(rootView, ResourceIds.cardIcon);
-      if (cardIcon == null) {
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, ResourceIds.cardIcon);
+      if (image == null) {
         break missingId;
       }
 
       id = ResourceIds.shapedImage;
-      ShapeableImageView shapedImage = ViewBindings.findChildViewById(rootView,
+      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView,
           ResourceIds.shapedImage);
-      if (shapedImage == null) {
+      if (avatar == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, ResourceIds.subtitleText);
-      if (subtitleText == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, ResourceIds.subtitleText);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // Reached only when all eight children were found, so every field of the binding is
       // non-null.
-      return new CardWithActionsBinding((MaterialCardView) rootView, firstActionButton,
-          secondActionButton, thirdActionButton, fourthActionButton, cardIcon, shapedImage,
-          subtitleText, titleText);
+      return new CardWithActionsBinding((MaterialCardView) rootView, primaryAction,
+          secondaryAction, tertiaryAction, quaternaryAction, image, avatar,
+          subtitle, title);
     }
     // Turns the numeric id into its resource name for the message, for example "package:id/name".
     String missingId = rootView.getResources().getResourceName(id);

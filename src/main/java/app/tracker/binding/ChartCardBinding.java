@@ -26,12 +26,12 @@ import resources.ResourceIds;
  */
 public final class ChartCardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final MaterialCardView cardFirst;
+    public final MaterialCardView adContainer;
     public final AppCompatImageButton actionButton;
     public final MaterialCardView cardSecond;
     public final MaterialCardView cardThird;
     public final MaterialCardView cardFourth;
-    public final LineChart chart;
+    public final LineChart chartPercentiles;
     public final HeaderViewTrackableItem headerItem;
     public final AppCompatImageView iconImage;
     public final CardRowView rowFirst;
@@ -45,20 +45,20 @@ public final class ChartCardBinding implements ViewBinding {
      * Private so that every instance comes from bind, which has already checked that no view is
      * null.
      */
-    private ChartCardBinding(ConstraintLayout rootView, MaterialCardView cardFirst,
+    private ChartCardBinding(ConstraintLayout rootView, MaterialCardView adContainer,
                              AppCompatImageButton actionButton, MaterialCardView cardSecond,
                              MaterialCardView cardThird, MaterialCardView cardFourth,
-                             LineChart chart, HeaderViewTrackableItem headerItem,
+                             LineChart chartPercentiles, HeaderViewTrackableItem headerItem,
                              AppCompatImageView iconImage, CardRowView rowFirst,
                              CardRowView rowSecond, CardRowView rowThird,
                              CardRowView rowFourth, TextView titleText, TextView valueText) {
         this.rootView = rootView;
-        this.cardFirst = cardFirst;
+        this.cardFirst = adContainer;
         this.actionButton = actionButton;
         this.cardSecond = cardSecond;
         this.cardThird = cardThird;
         this.cardFourth = cardFourth;
-        this.chart = chart;
+        this.chart = chartPercentiles;
         this.headerItem = headerItem;
         this.iconImage = iconImage;
         this.rowFirst = rowFirst;
@@ -109,8 +109,8 @@ public final class ChartCardBinding implements ViewBinding {
             // The id named container is bound to a MaterialCardView here; a view of another type
             // with that id would fail at the cast inside findChildViewById.
             id = ResourceIds.container;
-            MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
-            if (cardFirst == null) {
+            MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
                 break missingId;
             }
 
@@ -139,8 +139,8 @@ public final class ChartCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.chart;
-            LineChart chart = ViewBindings.findChildViewById(rootView, id);
-            if (chart == null) {
+            LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
+            if (chartPercentiles == null) {
                 break missingId;
             }
 
@@ -193,8 +193,8 @@ public final class ChartCardBinding implements ViewBinding {
             }
 
             // Reached only when all thirteen lookups found a view, so no field is ever null.
-            return new ChartCardBinding((ConstraintLayout) rootView, cardFirst, actionButton, cardSecond,
-                    cardThird, cardFourth, chart, headerItem, iconImage, rowFirst, rowSecond, rowThird,
+            return new ChartCardBinding((ConstraintLayout) rootView, adContainer, actionButton, cardSecond,
+                    cardThird, cardFourth, chartPercentiles, headerItem, iconImage, rowFirst, rowSecond, rowThird,
                     rowFourth, titleText, valueText);
         }
         // Runs only after a break; getResourceName throws its own exception if the id is unknown

@@ -29,7 +29,7 @@ import resources.ResourceIds;
 public final class ChartCardsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final MaterialCardView firstCard;
+  public final MaterialCardView adContainer;
 
   public final AppCompatImageButton actionButton;
 
@@ -39,7 +39,7 @@ public final class ChartCardsBinding implements ViewBinding {
 
   public final MaterialCardView fourthCard;
 
-  public final LineChart chart;
+  public final LineChart chartPercentiles;
 
   public final HeaderViewTrackableItem headerItem;
 
@@ -61,19 +61,19 @@ public final class ChartCardsBinding implements ViewBinding {
    * Private so instances come only from bind(), which has already checked every view for null.
    */
   private ChartCardsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView firstCard, @NonNull AppCompatImageButton actionButton,
+      @NonNull MaterialCardView adContainer, @NonNull AppCompatImageButton actionButton,
       @NonNull MaterialCardView secondCard, @NonNull MaterialCardView thirdCard,
-      @NonNull MaterialCardView fourthCard, @NonNull LineChart chart,
+      @NonNull MaterialCardView fourthCard, @NonNull LineChart chartPercentiles,
       @NonNull HeaderViewTrackableItem headerItem, @NonNull AppCompatImageView avatar,
       @NonNull CardRowView rowOne, @NonNull CardRowView rowTwo, @NonNull CardRowView rowThree,
       @NonNull CardRowView rowFour, @NonNull TextView labelText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
+    this.firstCard = adContainer;
     this.actionButton = actionButton;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
     this.fourthCard = fourthCard;
-    this.chart = chart;
+    this.chart = chartPercentiles;
     this.headerItem = headerItem;
     this.avatar = avatar;
     this.rowOne = rowOne;
@@ -119,8 +119,8 @@ public final class ChartCardsBinding implements ViewBinding {
       // This layout reuses the id named container for the first card; renaming it in the layout
       // breaks this lookup.
       id = ResourceIds.container;
-      MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -149,8 +149,8 @@ public final class ChartCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.chart;
-      LineChart chart = ViewBindings.findChildViewById(rootView, id);
-      if (chart == null) {
+      LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
+      if (chartPercentiles == null) {
         break missingId;
       }
 
@@ -204,8 +204,8 @@ public final class ChartCardsBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; any other root type throws
       // ClassCastException here.
-      return new ChartCardsBinding((ConstraintLayout) rootView, firstCard, actionButton,
-          secondCard, thirdCard, fourthCard, chart, headerItem, avatar, rowOne, rowTwo, rowThree,
+      return new ChartCardsBinding((ConstraintLayout) rootView, adContainer, actionButton,
+          secondCard, thirdCard, fourthCard, chartPercentiles, headerItem, avatar, rowOne, rowTwo, rowThree,
           rowFour, labelText, subtitleText);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no entry in these

@@ -31,13 +31,13 @@ public final class ChartReportBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartBottle;
 
   @NonNull
-  public final TextView averageText;
+  public final TextView emptyStateChart;
 
   @NonNull
-  public final MaterialCardView firstCard;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final CardRowView firstRow;
@@ -78,8 +78,8 @@ public final class ChartReportBinding implements ViewBinding {
   @NonNull
   public final CardRowView sixthRow;
 
-  private ChartReportBinding(@NonNull ConstraintLayout rootView, @NonNull BarChart barChart,
-      @NonNull TextView averageText, @NonNull MaterialCardView firstCard,
+  private ChartReportBinding(@NonNull ConstraintLayout rootView, @NonNull BarChart chartBottle,
+      @NonNull TextView emptyStateChart, @NonNull MaterialCardView adContainer,
       @NonNull CardRowView firstRow, @NonNull CardRowView fifthRow,
       @NonNull AppCompatImageView headerIcon, @NonNull HeaderViewTrackableItem headerItem,
       @NonNull DateRangePickerView dateRangePicker, @NonNull MaterialCardView thirdCard,
@@ -87,9 +87,9 @@ public final class ChartReportBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull MaterialCardView secondCard,
       @NonNull CardRowView secondRow, @NonNull CardRowView sixthRow) {
     this.rootView = rootView;
-    this.barChart = barChart;
-    this.averageText = averageText;
-    this.firstCard = firstCard;
+    this.barChart = chartBottle;
+    this.averageText = emptyStateChart;
+    this.firstCard = adContainer;
     this.firstRow = firstRow;
     this.fifthRow = fifthRow;
     this.headerIcon = headerIcon;
@@ -135,8 +135,8 @@ public final class ChartReportBinding implements ViewBinding {
       // The first card is found under the shared container id, which the date picker screen uses
       // for a FrameLayout.
       id = ResourceIds.container;
-      MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class ChartReportBinding implements ViewBinding {
       }
 
       id = ResourceIds.bar_chart;
-      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
-      if (barChart == null) {
+      BarChart chartBottle = ViewBindings.findChildViewById(rootView, id);
+      if (chartBottle == null) {
         break missingId;
       }
 
@@ -227,12 +227,12 @@ public final class ChartReportBinding implements ViewBinding {
       }
 
       id = ResourceIds.average_text;
-      TextView averageText = ViewBindings.findChildViewById(rootView, id);
-      if (averageText == null) {
+      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateChart == null) {
         break missingId;
       }
 
-      return new ChartReportBinding((ConstraintLayout) rootView, barChart, averageText, firstCard,
+      return new ChartReportBinding((ConstraintLayout) rootView, chartBottle, emptyStateChart, adContainer,
           firstRow, fifthRow, headerIcon, headerItem, dateRangePicker, thirdCard, thirdRow,
           totalText, fourthRow, titleText, secondCard, secondRow, sixthRow);
     }

@@ -21,20 +21,20 @@ public final class CompactCardBinding implements ViewBinding {
     private final MaterialCardView rootCard;
     public final AppCompatImageView iconOne;
     public final AppCompatImageView iconTwo;
-    public final TextView textOne;
-    public final TextView textTwo;
+    public final TextView tvDateHeader;
+    public final TextView tvComment;
     public final TextView textThree;
     public final TextView textFour;
 
     private CompactCardBinding(MaterialCardView rootCard, AppCompatImageView iconOne,
-                               AppCompatImageView iconTwo, TextView textOne,
-                               TextView textTwo, TextView textThree,
+                               AppCompatImageView iconTwo, TextView tvDateHeader,
+                               TextView tvComment, TextView textThree,
                                TextView textFour) {
         this.rootCard = rootCard;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
+        this.textOne = tvDateHeader;
+        this.textTwo = tvComment;
         this.textThree = textThree;
         this.textFour = textFour;
     }
@@ -78,14 +78,14 @@ public final class CompactCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.cardPrimaryText;
-            TextView textOne = ViewBindings.findChildViewById(rootView, id);
-            if (textOne == null) {
+            TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
+            if (tvDateHeader == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardSecondaryText;
-            TextView textTwo = ViewBindings.findChildViewById(rootView, id);
-            if (textTwo == null) {
+            TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+            if (tvComment == null) {
                 break missingId;
             }
 
@@ -102,7 +102,7 @@ public final class CompactCardBinding implements ViewBinding {
             }
 
             // Reached only after every lookup found a view.
-            return new CompactCardBinding((MaterialCardView) rootView, iconOne, iconTwo, textOne, textTwo,
+            return new CompactCardBinding((MaterialCardView) rootView, iconOne, iconTwo, tvDateHeader, tvComment,
                     textThree, textFour);
         }
         // Only runs after a break; the message gives the missing view's resource name.

@@ -44,19 +44,19 @@ public final class CoordinatedListBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvEmptyState;
 
   private CoordinatedListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull CoordinatorLayout coordinator,
       @NonNull FloatingActionButton fab, @NonNull RecyclerView recyclerView,
-      @NonNull MaterialToolbar toolbar, @NonNull TextView titleView) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView tvEmptyState) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.titleView = titleView;
+    this.titleView = tvEmptyState;
   }
 
   @Override
@@ -124,14 +124,14 @@ public final class CoordinatedListBinding implements ViewBinding {
       }
 
       id = ResourceIds.titleView;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, otherwise the cast fails after every child was found.
       return new CoordinatedListBinding((ConstraintLayout) rootView, appBar, coordinator, fab,
-          recyclerView, toolbar, titleView);
+          recyclerView, toolbar, tvEmptyState);
     }
     // id names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,7 +32,7 @@ public final class DashboardContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView cardOne;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final MaterialCardView cardThree;
@@ -44,13 +44,13 @@ public final class DashboardContentBinding implements ViewBinding {
   public final ProgressMealDiversityView mealDiversityView;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartMeals;
 
   @NonNull
   public final DateRangePickerView dateRangePicker;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView emptyStateChart;
 
   @NonNull
   public final HeaderViewTrackableItem headerView;
@@ -95,23 +95,23 @@ public final class DashboardContentBinding implements ViewBinding {
   public final TextView footerText;
 
   private DashboardContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardOne, @NonNull MaterialCardView cardThree,
+      @NonNull MaterialCardView adContainer, @NonNull MaterialCardView cardThree,
       @NonNull MaterialCardView cardTwo, @NonNull ProgressMealDiversityView mealDiversityView,
-      @NonNull BarChart barChart, @NonNull DateRangePickerView dateRangePicker,
-      @NonNull TextView titleText, @NonNull HeaderViewTrackableItem headerView,
+      @NonNull BarChart chartMeals, @NonNull DateRangePickerView dateRangePicker,
+      @NonNull TextView emptyStateChart, @NonNull HeaderViewTrackableItem headerView,
       @NonNull AppCompatImageView iconView, @NonNull CardRowView rowFive,
       @NonNull CardRowView rowFour, @NonNull CardRowView rowOne, @NonNull CardRowView rowSeven,
       @NonNull CardRowView rowSix, @NonNull CardRowView rowThree, @NonNull CardRowView rowTwo,
       @NonNull CardRowView rowEight, @NonNull CardRowView rowNine, @NonNull CardRowView rowTen,
       @NonNull TextView summaryText, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.cardOne = cardOne;
+    this.cardOne = adContainer;
     this.cardThree = cardThree;
     this.cardTwo = cardTwo;
     this.mealDiversityView = mealDiversityView;
-    this.barChart = barChart;
+    this.barChart = chartMeals;
     this.dateRangePicker = dateRangePicker;
-    this.titleText = titleText;
+    this.titleText = emptyStateChart;
     this.headerView = headerView;
     this.iconView = iconView;
     this.rowFive = rowFive;
@@ -165,8 +165,8 @@ public final class DashboardContentBinding implements ViewBinding {
       // The cardOne field is bound from the container ID, not a card-numbered ID; layouts sharing
       // that ID must keep it on a MaterialCardView.
       id = ResourceIds.container;
-      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
-      if (cardOne == null) {
+      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -189,8 +189,8 @@ public final class DashboardContentBinding implements ViewBinding {
       }
 
       id = ResourceIds.bar_chart;
-      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
-      if (barChart == null) {
+      BarChart chartMeals = ViewBindings.findChildViewById(rootView, id);
+      if (chartMeals == null) {
         break missingId;
       }
 
@@ -201,8 +201,8 @@ public final class DashboardContentBinding implements ViewBinding {
       }
 
       id = ResourceIds.dashboard_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateChart == null) {
         break missingId;
       }
 
@@ -294,8 +294,8 @@ public final class DashboardContentBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout; any other root type fails here
       // after all lookups succeed.
-      return new DashboardContentBinding((ConstraintLayout) rootView, cardOne, cardThree, cardTwo,
-          mealDiversityView, barChart, dateRangePicker, titleText, headerView, iconView, rowFive,
+      return new DashboardContentBinding((ConstraintLayout) rootView, adContainer, cardThree, cardTwo,
+          mealDiversityView, chartMeals, dateRangePicker, emptyStateChart, headerView, iconView, rowFive,
           rowFour, rowOne, rowSeven, rowSix, rowThree, rowTwo, rowEight, rowNine, rowTen,
           summaryText, footerText);
     }

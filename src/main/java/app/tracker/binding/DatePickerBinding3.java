@@ -26,7 +26,7 @@ import resources.ResourceIds;
 public final class DatePickerBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   public final CircleSecondaryActionButton actionButton;
 
@@ -34,19 +34,19 @@ public final class DatePickerBinding3 implements ViewBinding {
 
   public final MaterialButton confirmButton;
 
-  public final EditText editText;
+  public final EditText etText;
 
   public final AppCompatImageView icon;
 
-  private DatePickerBinding3(ConstraintLayout rootView, FrameLayout container,
+  private DatePickerBinding3(ConstraintLayout rootView, FrameLayout adContainer,
       CircleSecondaryActionButton actionButton, DatePickerView datePicker,
-      MaterialButton confirmButton, EditText editText, AppCompatImageView icon) {
+      MaterialButton confirmButton, EditText etText, AppCompatImageView icon) {
     this.rootView = rootView;
-    this.container = container;
+    this.container = adContainer;
     this.actionButton = actionButton;
     this.datePicker = datePicker;
     this.confirmButton = confirmButton;
-    this.editText = editText;
+    this.editText = etText;
     this.icon = icon;
   }
 
@@ -76,8 +76,8 @@ public final class DatePickerBinding3 implements ViewBinding {
     // The lookups run in field order, and id always holds the resource currently being looked up.
     missingId: {
       id = ResourceIds.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -103,8 +103,8 @@ public final class DatePickerBinding3 implements ViewBinding {
 
       // This lookup uses pickerEditText, not the editText id used by the list-with-input binding.
       id = ResourceIds.pickerEditText;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      EditText etText = ViewBindings.findChildViewById(rootView, id);
+      if (etText == null) {
         break missingId;
       }
 
@@ -115,8 +115,8 @@ public final class DatePickerBinding3 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new DatePickerBinding3((ConstraintLayout) rootView, container, actionButton, datePicker,
-          confirmButton, editText, icon);
+      return new DatePickerBinding3((ConstraintLayout) rootView, adContainer, actionButton, datePicker,
+          confirmButton, etText, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

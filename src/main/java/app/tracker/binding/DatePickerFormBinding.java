@@ -31,7 +31,7 @@ public final class DatePickerFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final CircleSecondaryActionButton circleAction;
@@ -46,7 +46,7 @@ public final class DatePickerFormBinding implements ViewBinding {
   public final ToggleGroupBinding includedForm;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etComment;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -55,17 +55,17 @@ public final class DatePickerFormBinding implements ViewBinding {
   public final TextView textView;
 
   private DatePickerFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout container, @NonNull CircleSecondaryActionButton circleAction,
+      @NonNull FrameLayout adContainer, @NonNull CircleSecondaryActionButton circleAction,
       @NonNull MaterialButton button, @NonNull DatePickerView datePicker,
-      @NonNull ToggleGroupBinding includedForm, @NonNull EditText editText,
+      @NonNull ToggleGroupBinding includedForm, @NonNull EditText etComment,
       @NonNull AppCompatImageView imageView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.container = container;
+    this.container = adContainer;
     this.circleAction = circleAction;
     this.button = button;
     this.datePicker = datePicker;
     this.includedForm = includedForm;
-    this.editText = editText;
+    this.editText = etComment;
     this.imageView = imageView;
     this.textView = textView;
   }
@@ -97,8 +97,8 @@ public final class DatePickerFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -131,8 +131,8 @@ public final class DatePickerFormBinding implements ViewBinding {
       ToggleGroupBinding binding_includedForm = ToggleGroupBinding.bind(includedForm);
 
       id = ResourceIds.editText;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      EditText etComment = ViewBindings.findChildViewById(rootView, id);
+      if (etComment == null) {
         break missingId;
       }
 
@@ -150,8 +150,8 @@ public final class DatePickerFormBinding implements ViewBinding {
       }
 
       // The root cast runs last, so a missing child is reported before a root of the wrong type.
-      return new DatePickerFormBinding((ConstraintLayout) rootView, container, circleAction, button,
-          datePicker, binding_includedForm, editText, imageView, textView);
+      return new DatePickerFormBinding((ConstraintLayout) rootView, adContainer, circleAction, button,
+          datePicker, binding_includedForm, etComment, imageView, textView);
     }
     // The id names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

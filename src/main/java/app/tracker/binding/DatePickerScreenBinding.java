@@ -40,7 +40,7 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final MaterialButton confirmButton;
 
   @NonNull
-  public final FrameLayout dateContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final DatePickerView datePicker;
@@ -55,7 +55,7 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final RulerView hourRuler;
 
   @NonNull
-  public final AppCompatImageView leftIcon;
+  public final AppCompatImageView ivIndicatorLeft;
 
   @NonNull
   public final AppCompatImageView closeIcon;
@@ -64,13 +64,13 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final TextView monthText;
 
   @NonNull
-  public final EditText noteEditText;
+  public final EditText etComment;
 
   @NonNull
   public final RulerView minuteRuler;
 
   @NonNull
-  public final AppCompatImageView rightIcon;
+  public final AppCompatImageView ivIndicatorRight;
 
   @NonNull
   public final AppCompatImageView thirdImage;
@@ -89,28 +89,28 @@ public final class DatePickerScreenBinding implements ViewBinding {
 
   private DatePickerScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton confirmButton,
-      @NonNull FrameLayout dateContainer, @NonNull DatePickerView datePicker,
+      @NonNull FrameLayout adContainer, @NonNull DatePickerView datePicker,
       @NonNull TextView dayText, @NonNull ImageView firstImage,
-      @NonNull RulerView hourRuler, @NonNull AppCompatImageView leftIcon,
+      @NonNull RulerView hourRuler, @NonNull AppCompatImageView ivIndicatorLeft,
       @NonNull AppCompatImageView closeIcon, @NonNull TextView monthText,
-      @NonNull EditText noteEditText, @NonNull RulerView minuteRuler,
-      @NonNull AppCompatImageView rightIcon, @NonNull AppCompatImageView thirdImage,
+      @NonNull EditText etComment, @NonNull RulerView minuteRuler,
+      @NonNull AppCompatImageView ivIndicatorRight, @NonNull AppCompatImageView thirdImage,
       @NonNull TextView titleText, @NonNull ImageView secondImage,
       @NonNull TextView subtitleText, @NonNull TextView yearText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.confirmButton = confirmButton;
-    this.dateContainer = dateContainer;
+    this.dateContainer = adContainer;
     this.datePicker = datePicker;
     this.dayText = dayText;
     this.firstImage = firstImage;
     this.hourRuler = hourRuler;
-    this.leftIcon = leftIcon;
+    this.leftIcon = ivIndicatorLeft;
     this.closeIcon = closeIcon;
     this.monthText = monthText;
-    this.noteEditText = noteEditText;
+    this.noteEditText = etComment;
     this.minuteRuler = minuteRuler;
-    this.rightIcon = rightIcon;
+    this.rightIcon = ivIndicatorRight;
     this.thirdImage = thirdImage;
     this.titleText = titleText;
     this.secondImage = secondImage;
@@ -156,8 +156,8 @@ public final class DatePickerScreenBinding implements ViewBinding {
       // The date container is found under the shared container id, which ChartReportBinding also
       // uses for a card.
       id = ResourceIds.container;
-      FrameLayout dateContainer = ViewBindings.findChildViewById(rootView, id);
-      if (dateContainer == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -180,20 +180,20 @@ public final class DatePickerScreenBinding implements ViewBinding {
       }
 
       id = ResourceIds.note_edit_text;
-      EditText noteEditText = ViewBindings.findChildViewById(rootView, id);
-      if (noteEditText == null) {
+      EditText etComment = ViewBindings.findChildViewById(rootView, id);
+      if (etComment == null) {
         break missingId;
       }
 
       id = ResourceIds.left_icon;
-      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
-      if (leftIcon == null) {
+      AppCompatImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
+      if (ivIndicatorLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.right_icon;
-      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      AppCompatImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivIndicatorRight == null) {
         break missingId;
       }
 
@@ -264,8 +264,8 @@ public final class DatePickerScreenBinding implements ViewBinding {
       }
 
       return new DatePickerScreenBinding((ConstraintLayout) rootView, actionButton, confirmButton,
-          dateContainer, datePicker, dayText, firstImage, hourRuler, leftIcon, closeIcon, monthText,
-          noteEditText, minuteRuler, rightIcon, thirdImage, titleText, secondImage, subtitleText,
+          adContainer, datePicker, dayText, firstImage, hourRuler, ivIndicatorLeft, closeIcon, monthText,
+          etComment, minuteRuler, ivIndicatorRight, thirdImage, titleText, secondImage, subtitleText,
           yearText);
     }
     // getResourceName throws Resources.NotFoundException if the id has no resource entry, which

@@ -24,11 +24,11 @@ public final class DateTimePickerBinding2 implements ViewBinding {
 
   public final MaterialButton confirmButton;
 
-  public final SingleDateAndTimePicker startPicker;
+  public final SingleDateAndTimePicker pickerStart;
 
-  public final SingleDateAndTimePicker endPicker;
+  public final SingleDateAndTimePicker pickerEnd;
 
-  public final TextView titleText;
+  public final TextView tvErrorMsg;
 
   public final TextView subtitleText;
 
@@ -37,14 +37,14 @@ public final class DateTimePickerBinding2 implements ViewBinding {
    */
   private DateTimePickerBinding2(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton cancelButton, @NonNull MaterialButton confirmButton,
-      @NonNull SingleDateAndTimePicker startPicker, @NonNull SingleDateAndTimePicker endPicker,
-      @NonNull TextView titleText, @NonNull TextView subtitleText) {
+      @NonNull SingleDateAndTimePicker pickerStart, @NonNull SingleDateAndTimePicker pickerEnd,
+      @NonNull TextView tvErrorMsg, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.startPicker = startPicker;
-    this.endPicker = endPicker;
-    this.titleText = titleText;
+    this.startPicker = pickerStart;
+    this.endPicker = pickerEnd;
+    this.titleText = tvErrorMsg;
     this.subtitleText = subtitleText;
   }
 
@@ -76,20 +76,20 @@ public final class DateTimePickerBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.startPicker;
-      SingleDateAndTimePicker startPicker = ViewBindings.findChildViewById(rootView, id);
-      if (startPicker == null) {
+      SingleDateAndTimePicker pickerStart = ViewBindings.findChildViewById(rootView, id);
+      if (pickerStart == null) {
         break missingId;
       }
 
       id = ResourceIds.endPicker;
-      SingleDateAndTimePicker endPicker = ViewBindings.findChildViewById(rootView, id);
-      if (endPicker == null) {
+      SingleDateAndTimePicker pickerEnd = ViewBindings.findChildViewById(rootView, id);
+      if (pickerEnd == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
+      if (tvErrorMsg == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class DateTimePickerBinding2 implements ViewBinding {
 
       // The root must be a ConstraintLayout or the cast throws ClassCastException.
       return new DateTimePickerBinding2((ConstraintLayout) rootView, cancelButton, confirmButton,
-          startPicker, endPicker, titleText, subtitleText);
+          pickerStart, pickerEnd, tvErrorMsg, subtitleText);
     }
     // Names the id that failed; an id unknown to these resources throws
     // Resources.NotFoundException here instead.

@@ -31,7 +31,7 @@ public final class DetailChartBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView headerCard;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final AppCompatImageButton backButton;
@@ -46,7 +46,7 @@ public final class DetailChartBinding implements ViewBinding {
   public final MaterialCardView thirdCard;
 
   @NonNull
-  public final LineChart chart;
+  public final LineChart chartPercentiles;
 
   @NonNull
   public final HeaderViewTrackableItem header;
@@ -73,19 +73,19 @@ public final class DetailChartBinding implements ViewBinding {
   public final TextView subtitle;
 
   private DetailChartBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView headerCard, @NonNull AppCompatImageButton backButton,
+      @NonNull MaterialCardView adContainer, @NonNull AppCompatImageButton backButton,
       @NonNull MaterialCardView firstCard, @NonNull MaterialCardView secondCard,
-      @NonNull MaterialCardView thirdCard, @NonNull LineChart chart,
+      @NonNull MaterialCardView thirdCard, @NonNull LineChart chartPercentiles,
       @NonNull HeaderViewTrackableItem header, @NonNull AppCompatImageView imageIcon,
       @NonNull CardRowView row1, @NonNull CardRowView row2, @NonNull CardRowView row3,
       @NonNull CardRowView row4, @NonNull TextView title, @NonNull TextView subtitle) {
     this.rootView = rootView;
-    this.headerCard = headerCard;
+    this.headerCard = adContainer;
     this.backButton = backButton;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
-    this.chart = chart;
+    this.chart = chartPercentiles;
     this.header = header;
     this.imageIcon = imageIcon;
     this.row1 = row1;
@@ -129,8 +129,8 @@ public final class DetailChartBinding implements ViewBinding {
       // The header card is looked up by ResourceIds.container, so here that id must belong to a
       // MaterialCardView, unlike in the date picker layouts.
       id = ResourceIds.container;
-      MaterialCardView headerCard = ViewBindings.findChildViewById(rootView, id);
-      if (headerCard == null) {
+      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -159,8 +159,8 @@ public final class DetailChartBinding implements ViewBinding {
       }
 
       id = ResourceIds.chart;
-      LineChart chart = ViewBindings.findChildViewById(rootView, id);
-      if (chart == null) {
+      LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
+      if (chartPercentiles == null) {
         break missingId;
       }
 
@@ -217,8 +217,8 @@ public final class DetailChartBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast fails.
-      return new DetailChartBinding((ConstraintLayout) rootView, headerCard, backButton, firstCard,
-          secondCard, thirdCard, chart, header, imageIcon, row1, row2, row3, row4, title, subtitle);
+      return new DetailChartBinding((ConstraintLayout) rootView, adContainer, backButton, firstCard,
+          secondCard, thirdCard, chartPercentiles, header, imageIcon, row1, row2, row3, row4, title, subtitle);
     }
     // id holds the last id assigned, which is the one that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,7 +29,7 @@ import resources.ResourceIds;
 public final class DurationEditorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final DoubleChoiceView choiceView;
+    public final DoubleChoiceView breastSideChoice;
 
     public final CircleSecondaryActionButton actionButton;
 
@@ -37,13 +37,13 @@ public final class DurationEditorBinding implements ViewBinding {
 
     public final DatePickerView datePicker;
 
-    public final DurationPicker hoursPicker;
+    public final DurationPicker durationPickerBreastLeft;
 
-    public final DurationPicker minutesPicker;
+    public final DurationPicker durationPickerBreastRight;
 
-    public final EditText nameInput;
+    public final EditText etComment;
 
-    public final FrameLayout frameContainer;
+    public final FrameLayout adContainer;
 
     public final AppCompatImageView iconView;
 
@@ -62,14 +62,14 @@ public final class DurationEditorBinding implements ViewBinding {
      * field is ever null.
      */
     private DurationEditorBinding(ConstraintLayout rootView,
-                                 FrameLayout frameContainer,
-                                 DoubleChoiceView choiceView,
+                                 FrameLayout adContainer,
+                                 DoubleChoiceView breastSideChoice,
                                  CircleSecondaryActionButton actionButton,
                                  MaterialButton confirmButton,
                                  DatePickerView datePicker,
-                                 DurationPicker hoursPicker,
-                                 DurationPicker minutesPicker,
-                                 EditText nameInput,
+                                 DurationPicker durationPickerBreastLeft,
+                                 DurationPicker durationPickerBreastRight,
+                                 EditText etComment,
                                  AppCompatImageView iconView,
                                  TextView titleView,
                                  TextView subtitleView,
@@ -77,14 +77,14 @@ public final class DurationEditorBinding implements ViewBinding {
                                  TextView labelView,
                                  TextView footerView) {
         this.rootView = rootView;
-        this.frameContainer = frameContainer;
-        this.choiceView = choiceView;
+        this.frameContainer = adContainer;
+        this.choiceView = breastSideChoice;
         this.actionButton = actionButton;
         this.confirmButton = confirmButton;
         this.datePicker = datePicker;
-        this.hoursPicker = hoursPicker;
-        this.minutesPicker = minutesPicker;
-        this.nameInput = nameInput;
+        this.hoursPicker = durationPickerBreastLeft;
+        this.minutesPicker = durationPickerBreastRight;
+        this.nameInput = etComment;
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -103,11 +103,11 @@ public final class DurationEditorBinding implements ViewBinding {
         int id = ResourceIds.container;
         // Each lookup result is cast to the type its field declares; a view of another type under
         // the same ID fails with a ClassCastException, not with the missing-view error.
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (frameContainer != null) {
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (adContainer != null) {
             id = ResourceIds.doubleChoice;
-            DoubleChoiceView choiceView = (DoubleChoiceView) ViewBindings.findChildViewById(view, id);
-            if (choiceView != null) {
+            DoubleChoiceView breastSideChoice = (DoubleChoiceView) ViewBindings.findChildViewById(view, id);
+            if (breastSideChoice != null) {
                 id = ResourceIds.secondaryButton;
                 CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
@@ -121,14 +121,14 @@ public final class DurationEditorBinding implements ViewBinding {
                             // here decides which one lands in hoursPicker and which in
                             // minutesPicker.
                             id = ResourceIds.firstDurationPicker;
-                            DurationPicker hoursPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
-                            if (hoursPicker != null) {
+                            DurationPicker durationPickerBreastLeft = (DurationPicker) ViewBindings.findChildViewById(view, id);
+                            if (durationPickerBreastLeft != null) {
                                 id = ResourceIds.secondDurationPicker;
-                                DurationPicker minutesPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
-                                if (minutesPicker != null) {
+                                DurationPicker durationPickerBreastRight = (DurationPicker) ViewBindings.findChildViewById(view, id);
+                                if (durationPickerBreastRight != null) {
                                     id = ResourceIds.nameInput;
-                                    EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
-                                    if (nameInput != null) {
+                                    EditText etComment = (EditText) ViewBindings.findChildViewById(view, id);
+                                    if (etComment != null) {
                                         id = ResourceIds.icon;
                                         AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (iconView != null) {
@@ -151,14 +151,14 @@ public final class DurationEditorBinding implements ViewBinding {
                                                                 // accepts a view whose top-level element has that
                                                                 // type.
                                                                 return new DurationEditorBinding((ConstraintLayout) view,
-                                                                        frameContainer,
-                                                                        choiceView,
+                                                                        adContainer,
+                                                                        breastSideChoice,
                                                                         actionButton,
                                                                         confirmButton,
                                                                         datePicker,
-                                                                        hoursPicker,
-                                                                        minutesPicker,
-                                                                        nameInput,
+                                                                        durationPickerBreastLeft,
+                                                                        durationPickerBreastRight,
+                                                                        etComment,
                                                                         iconView,
                                                                         titleView,
                                                                         subtitleView,

@@ -30,27 +30,27 @@ public final class EditTextListBinding implements ViewBinding {
 
   public final CoordinatorLayout coordinator;
 
-  public final EditText editText;
+  public final EditText etSearchBox;
 
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fab;
 
   public final RecyclerView recycler;
 
   public final MaterialToolbar toolbar;
 
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private EditTextListBinding(ConstraintLayout rootView, AppBarLayout appBar,
-      CoordinatorLayout coordinator, EditText editText, FloatingActionButton addButton,
-      RecyclerView recycler, MaterialToolbar toolbar, TextView title) {
+      CoordinatorLayout coordinator, EditText etSearchBox, FloatingActionButton fab,
+      RecyclerView recycler, MaterialToolbar toolbar, TextView tvEmptyState) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.editText = editText;
-    this.addButton = addButton;
+    this.editText = etSearchBox;
+    this.addButton = fab;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = title;
+    this.title = tvEmptyState;
   }
 
   @Override
@@ -97,14 +97,14 @@ public final class EditTextListBinding implements ViewBinding {
       // This uses the editText id, while the date-picker binding uses pickerEditText. The two
       // layouts do not share this id.
       id = ResourceIds.editText;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      EditText etSearchBox = ViewBindings.findChildViewById(rootView, id);
+      if (etSearchBox == null) {
         break missingId;
       }
 
       id = ResourceIds.addButton;
-      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
         break missingId;
       }
 
@@ -122,14 +122,14 @@ public final class EditTextListBinding implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root changes type.
-      return new EditTextListBinding((ConstraintLayout) rootView, appBar, coordinator, editText,
-          addButton, recycler, toolbar, title);
+      return new EditTextListBinding((ConstraintLayout) rootView, appBar, coordinator, etSearchBox,
+          fab, recycler, toolbar, tvEmptyState);
     }
     // Reached only after a break, with id set to the child that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,30 +23,30 @@ public final class GuidedCardBinding implements ViewBinding {
 
     public final Guideline guidelineStart;
     public final Guideline guidelineEnd;
-    public final ImageView iconOne;
-    public final ImageView iconTwo;
+    public final ImageView ivIndicatorLeft;
+    public final ImageView ivIndicatorRight;
     public final TextView textOne;
     public final TextView textTwo;
     public final TextView textThree;
-    public final TextView textFour;
-    public final TextView textFive;
+    public final TextView tvDateHeader;
+    public final TextView tvComment;
     public final TextView textSix;
 
     private GuidedCardBinding(MaterialCardView rootCard, Guideline guidelineStart,
-                              Guideline guidelineEnd, ImageView iconOne,
-                              ImageView iconTwo, TextView textOne, TextView textTwo,
-                              TextView textThree, TextView textFour,
-                              TextView textFive, TextView textSix) {
+                              Guideline guidelineEnd, ImageView ivIndicatorLeft,
+                              ImageView ivIndicatorRight, TextView textOne, TextView textTwo,
+                              TextView textThree, TextView tvDateHeader,
+                              TextView tvComment, TextView textSix) {
         this.rootCard = rootCard;
         this.guidelineStart = guidelineStart;
         this.guidelineEnd = guidelineEnd;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
+        this.iconOne = ivIndicatorLeft;
+        this.iconTwo = ivIndicatorRight;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
+        this.textFour = tvDateHeader;
+        this.textFive = tvComment;
         this.textSix = textSix;
     }
 
@@ -92,14 +92,14 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.startIcon;
-            ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
-            if (iconOne == null) {
+            ImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
+            if (ivIndicatorLeft == null) {
                 break missingId;
             }
 
             id = ResourceIds.endIcon;
-            ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
-            if (iconTwo == null) {
+            ImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
+            if (ivIndicatorRight == null) {
                 break missingId;
             }
 
@@ -122,14 +122,14 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.cardPrimaryText;
-            TextView textFour = ViewBindings.findChildViewById(rootView, id);
-            if (textFour == null) {
+            TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
+            if (tvDateHeader == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardSecondaryText;
-            TextView textFive = ViewBindings.findChildViewById(rootView, id);
-            if (textFive == null) {
+            TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+            if (tvComment == null) {
                 break missingId;
             }
 
@@ -140,8 +140,8 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             // Reached only when all ten children were found.
-            return new GuidedCardBinding((MaterialCardView) rootView, guidelineStart, guidelineEnd, iconOne,
-                    iconTwo, textOne, textTwo, textThree, textFour, textFive, textSix);
+            return new GuidedCardBinding((MaterialCardView) rootView, guidelineStart, guidelineEnd, ivIndicatorLeft,
+                    ivIndicatorRight, textOne, textTwo, textThree, tvDateHeader, tvComment, textSix);
         }
         // Only runs after a break.
         String missingId = rootView.getResources().getResourceName(id);

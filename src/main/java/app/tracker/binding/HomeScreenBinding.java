@@ -39,11 +39,11 @@ public final class HomeScreenBinding implements ViewBinding {
 
   public final HeaderViewBabyProfile profileHeader;
 
-  public final FrameLayout container;
+  public final FrameLayout raterContainer;
 
   public final RecyclerView recyclerView;
 
-  public final TextView titleText;
+  public final TextView tvEmptyState;
 
   /**
    * Private so every instance passes the null checks in bind() first.
@@ -51,17 +51,17 @@ public final class HomeScreenBinding implements ViewBinding {
   private HomeScreenBinding(@NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar,
       @NonNull BottomAppBar bottomBar, @NonNull CoordinatorLayout coordinator,
       @NonNull FloatingActionButton fab, @NonNull HeaderViewBabyProfile profileHeader,
-      @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleText) {
+      @NonNull FrameLayout raterContainer, @NonNull RecyclerView recyclerView,
+      @NonNull TextView tvEmptyState) {
     this.rootLayout = rootLayout;
     this.appBar = appBar;
     this.bottomBar = bottomBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.profileHeader = profileHeader;
-    this.container = container;
+    this.container = raterContainer;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.titleText = tvEmptyState;
   }
 
   @Override
@@ -124,8 +124,8 @@ public final class HomeScreenBinding implements ViewBinding {
 
       // The container field comes from the id frameContainer.
       id = ResourceIds.frameContainer;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout raterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (raterContainer == null) {
         break missingId;
       }
 
@@ -137,13 +137,13 @@ public final class HomeScreenBinding implements ViewBinding {
 
       // The titleText field comes from the id screenTitle.
       id = ResourceIds.screenTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       // Uses the same root object as coordinator, so both references point to one view.
-      return new HomeScreenBinding((CoordinatorLayout) rootView, appBar, bottomBar, coordinator, fab, profileHeader, container, recyclerView, titleText);
+      return new HomeScreenBinding((CoordinatorLayout) rootView, appBar, bottomBar, coordinator, fab, profileHeader, raterContainer, recyclerView, tvEmptyState);
     }
     // getResourceName throws Resources.NotFoundException instead if the id is unknown to these
     // resources.

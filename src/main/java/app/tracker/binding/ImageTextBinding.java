@@ -23,21 +23,21 @@ public final class ImageTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView secondaryIcon;
+  public final AppCompatImageView leftIcon;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView rightIcon;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView label;
 
   private ImageTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView secondaryIcon, @NonNull AppCompatImageView icon,
-      @NonNull TextView titleText) {
+      @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
+      @NonNull TextView label) {
     this.rootView = rootView;
-    this.secondaryIcon = secondaryIcon;
-    this.icon = icon;
-    this.titleText = titleText;
+    this.secondaryIcon = leftIcon;
+    this.icon = rightIcon;
+    this.titleText = label;
   }
 
   @Override
@@ -66,26 +66,26 @@ public final class ImageTextBinding implements ViewBinding {
     // id.
     missingId: {
       id = ResourceIds.secondaryIcon;
-      AppCompatImageView secondaryIcon = ViewBindings.findChildViewById(rootView,
+      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondaryIcon);
-      if (secondaryIcon == null) {
+      if (leftIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, ResourceIds.icon);
-      if (icon == null) {
+      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, ResourceIds.icon);
+      if (rightIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, ResourceIds.titleText);
-      if (titleText == null) {
+      TextView label = ViewBindings.findChildViewById(rootView, ResourceIds.titleText);
+      if (label == null) {
         break missingId;
       }
 
       // Reached only when all three children were found.
-      return new ImageTextBinding((ConstraintLayout) rootView, secondaryIcon, icon, titleText);
+      return new ImageTextBinding((ConstraintLayout) rootView, leftIcon, rightIcon, label);
     }
     // Turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

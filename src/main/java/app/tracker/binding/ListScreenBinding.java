@@ -26,7 +26,7 @@ public final class ListScreenBinding implements ViewBinding {
      * Root view; the same object is also exposed as content.
      */
     @NonNull
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout rootView;
 
     @NonNull
     public final AppBarLayout appBar;

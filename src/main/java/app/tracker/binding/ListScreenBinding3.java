@@ -35,18 +35,18 @@ public final class ListScreenBinding3 implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private ListScreenBinding3(ConstraintLayout rootView, AppBarLayout appBar,
       CoordinatorLayout coordinator, FloatingActionButton fab, RecyclerView recycler,
-      MaterialToolbar toolbar, TextView title) {
+      MaterialToolbar toolbar, TextView tvEmptyState) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = title;
+    this.title = tvEmptyState;
   }
 
   @Override
@@ -111,14 +111,14 @@ public final class ListScreenBinding3 implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new ListScreenBinding3((ConstraintLayout) rootView, appBar, coordinator, fab, recycler,
-          toolbar, title);
+          toolbar, tvEmptyState);
     }
     // Only reached via break, so id always names a lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

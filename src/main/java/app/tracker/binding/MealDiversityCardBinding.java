@@ -31,9 +31,9 @@ public final class MealDiversityCardBinding implements ViewBinding {
 
   public final TextView labelOne;
 
-  public final TextView labelTwo;
+  public final TextView tvDateHeader;
 
-  public final TextView labelThree;
+  public final TextView tvComment;
 
   public final TextView labelFour;
 
@@ -42,14 +42,14 @@ public final class MealDiversityCardBinding implements ViewBinding {
    */
   private MealDiversityCardBinding(@NonNull MaterialCardView rootCard,
       @NonNull ProgressMealDiversityView diversityView, @NonNull Guideline guideline,
-      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
+      @NonNull TextView labelOne, @NonNull TextView tvDateHeader, @NonNull TextView tvComment,
       @NonNull TextView labelFour) {
     this.rootCard = rootCard;
     this.diversityView = diversityView;
     this.guideline = guideline;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.labelTwo = tvDateHeader;
+    this.labelThree = tvComment;
     this.labelFour = labelFour;
   }
 
@@ -100,14 +100,14 @@ public final class MealDiversityCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.labelFirst;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvDateHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSecond;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-      if (labelThree == null) {
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
         break missingId;
       }
 
@@ -119,7 +119,7 @@ public final class MealDiversityCardBinding implements ViewBinding {
 
       // The cast requires the layout root to be a MaterialCardView.
       return new MealDiversityCardBinding((MaterialCardView) rootView, diversityView, guideline,
-          labelOne, labelTwo, labelThree, labelFour);
+          labelOne, tvDateHeader, tvComment, labelFour);
     }
     // Reports the first missing id; Resources.NotFoundException is thrown instead if that id is
     // unknown here.

@@ -30,7 +30,7 @@ import resources.ResourceIds;
 public final class MealEntryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   public final CircleSecondaryActionButton closeButton;
 
@@ -52,22 +52,22 @@ public final class MealEntryBinding implements ViewBinding {
 
   public final DatePickerView datePicker;
 
-  public final EditText inputField;
+  public final EditText etComment;
 
   public final AppCompatImageView iconView;
 
   /**
    * Private so every instance passes the null checks in bind() first.
    */
-  private MealEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
+  private MealEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer,
       @NonNull CircleSecondaryActionButton closeButton, @NonNull MaterialButton submitButton,
       @NonNull CardMealView mealCardOne, @NonNull ProgressMealDiversityView diversityView,
       @NonNull CardMealView mealCardTwo, @NonNull CardMealView mealCardThree,
       @NonNull CardMealView mealCardFour, @NonNull CardMealView mealCardFive,
       @NonNull CardMealView mealCardSix, @NonNull DatePickerView datePicker,
-      @NonNull EditText inputField, @NonNull AppCompatImageView iconView) {
+      @NonNull EditText etComment, @NonNull AppCompatImageView iconView) {
     this.rootView = rootView;
-    this.container = container;
+    this.container = adContainer;
     this.closeButton = closeButton;
     this.submitButton = submitButton;
     this.mealCardOne = mealCardOne;
@@ -78,7 +78,7 @@ public final class MealEntryBinding implements ViewBinding {
     this.mealCardFive = mealCardFive;
     this.mealCardSix = mealCardSix;
     this.datePicker = datePicker;
-    this.inputField = inputField;
+    this.inputField = etComment;
     this.iconView = iconView;
   }
 
@@ -114,8 +114,8 @@ public final class MealEntryBinding implements ViewBinding {
       // Shares the id container with the first card in ChartCardsBinding; here the view must be a
       // FrameLayout.
       id = ResourceIds.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class MealEntryBinding implements ViewBinding {
       }
 
       id = ResourceIds.inputField;
-      EditText inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      EditText etComment = ViewBindings.findChildViewById(rootView, id);
+      if (etComment == null) {
         break missingId;
       }
 
@@ -197,7 +197,7 @@ public final class MealEntryBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      return new MealEntryBinding((ConstraintLayout) rootView, container, closeButton, submitButton, mealCardOne, diversityView, mealCardTwo, mealCardThree, mealCardFour, mealCardFive, mealCardSix, datePicker, inputField, iconView);
+      return new MealEntryBinding((ConstraintLayout) rootView, adContainer, closeButton, submitButton, mealCardOne, diversityView, mealCardTwo, mealCardThree, mealCardFour, mealCardFive, mealCardSix, datePicker, etComment, iconView);
     }
     // id holds the id that was not found when the block was left.
     String missingId = rootView.getResources().getResourceName(id);

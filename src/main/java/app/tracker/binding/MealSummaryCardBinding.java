@@ -32,16 +32,16 @@ public final class MealSummaryCardBinding implements ViewBinding {
   public final Guideline guidelineStart;
 
   @NonNull
-  public final ImageView startIcon;
+  public final ImageView ivIndicatorLeft;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView ivIndicatorRight;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvDateHeader;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvComment;
 
   @NonNull
   public final TextView valueText;
@@ -57,16 +57,16 @@ public final class MealSummaryCardBinding implements ViewBinding {
 
   private MealSummaryCardBinding(@NonNull MaterialCardView rootView,
       @NonNull Guideline guidelineEnd, @NonNull Guideline guidelineStart,
-      @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull TextView unitText,
+      @NonNull ImageView ivIndicatorLeft, @NonNull ImageView ivIndicatorRight, @NonNull TextView tvDateHeader,
+      @NonNull TextView tvComment, @NonNull TextView valueText, @NonNull TextView unitText,
       @NonNull TextView captionText, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
-    this.startIcon = startIcon;
-    this.endIcon = endIcon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.startIcon = ivIndicatorLeft;
+    this.endIcon = ivIndicatorRight;
+    this.titleText = tvDateHeader;
+    this.subtitleText = tvComment;
     this.valueText = valueText;
     this.unitText = unitText;
     this.captionText = captionText;
@@ -116,26 +116,26 @@ public final class MealSummaryCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.start_icon;
-      ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
-      if (startIcon == null) {
+      ImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
+      if (ivIndicatorLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.end_icon;
-      ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
-      if (endIcon == null) {
+      ImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivIndicatorRight == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvDateHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
         break missingId;
       }
 
@@ -166,7 +166,7 @@ public final class MealSummaryCardBinding implements ViewBinding {
       // The cast throws ClassCastException if rootView is not a MaterialCardView, so bind only
       // accepts this card's own root.
       return new MealSummaryCardBinding((MaterialCardView) rootView, guidelineEnd, guidelineStart,
-          startIcon, endIcon, titleText, subtitleText, valueText, unitText, captionText, footerText);
+          ivIndicatorLeft, ivIndicatorRight, tvDateHeader, tvComment, valueText, unitText, captionText, footerText);
     }
     // The message carries the full resource name of the first absent view; later views are never
     // checked.

@@ -34,16 +34,16 @@ public final class RecyclerListBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private RecyclerListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerOne, @NonNull RecyclerView recyclerTwo,
-      @NonNull MaterialToolbar toolbar, @NonNull TextView title) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView tvEmptyState) {
     this.rootView = rootView;
     this.recyclerOne = recyclerOne;
     this.recyclerTwo = recyclerTwo;
     this.toolbar = toolbar;
-    this.title = title;
+    this.title = tvEmptyState;
   }
 
   @Override
@@ -93,14 +93,14 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new RecyclerListBinding((ConstraintLayout) rootView, recyclerOne, recyclerTwo, toolbar,
-          title);
+          tvEmptyState);
     }
     // Only reached after a break, with id holding the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,7 +30,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -39,7 +39,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final CoordinatorLayout coordinator;
 
   @NonNull
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fabDiaryAddRecord;
 
   @NonNull
   public final RecyclerView recycler;
@@ -51,14 +51,14 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final TextView title;
 
   private RecyclerScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout frameContainer, @NonNull AppBarLayout appBar,
-      @NonNull CoordinatorLayout coordinator, @NonNull FloatingActionButton addButton,
+      @NonNull FrameLayout adContainer, @NonNull AppBarLayout appBar,
+      @NonNull CoordinatorLayout coordinator, @NonNull FloatingActionButton fabDiaryAddRecord,
       @NonNull RecyclerView recycler, @NonNull MaterialToolbar toolbar, @NonNull TextView title) {
     this.rootView = rootView;
-    this.frameContainer = frameContainer;
+    this.frameContainer = adContainer;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.addButton = addButton;
+    this.addButton = fabDiaryAddRecord;
     this.recycler = recycler;
     this.toolbar = toolbar;
     this.title = title;
@@ -96,8 +96,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
     // missing id even if several are absent.
     missingId: {
       id = ResourceIds.container;
-      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-      if (frameContainer == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -114,8 +114,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
       }
 
       id = ResourceIds.addButton;
-      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
+      FloatingActionButton fabDiaryAddRecord = ViewBindings.findChildViewById(rootView, id);
+      if (fabDiaryAddRecord == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout; that
       // check comes after all the child lookups have passed.
-      return new RecyclerScreenBinding((ConstraintLayout) rootView, frameContainer, appBar,
-          coordinator, addButton, recycler, toolbar, title);
+      return new RecyclerScreenBinding((ConstraintLayout) rootView, adContainer, appBar,
+          coordinator, fabDiaryAddRecord, recycler, toolbar, title);
     }
     // The id left in this variable is always the one whose lookup failed, and it is turned into
     // its resource name for the message.

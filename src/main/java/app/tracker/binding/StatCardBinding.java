@@ -27,7 +27,7 @@ public final class StatCardBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView tvComment;
 
   @NonNull
   public final TextView valueTwo;
@@ -39,11 +39,11 @@ public final class StatCardBinding implements ViewBinding {
   public final TextView valueFour;
 
   private StatCardBinding(@NonNull MaterialCardView rootView, @NonNull Guideline guideline,
-      @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
+      @NonNull TextView tvComment, @NonNull TextView valueTwo, @NonNull TextView valueThree,
       @NonNull TextView valueFour) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.valueOne = valueOne;
+    this.valueOne = tvComment;
     this.valueTwo = valueTwo;
     this.valueThree = valueThree;
     this.valueFour = valueFour;
@@ -82,8 +82,8 @@ public final class StatCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.title_text;
-      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
-      if (valueOne == null) {
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
         break missingId;
       }
 
@@ -106,7 +106,7 @@ public final class StatCardBinding implements ViewBinding {
       }
 
       // The root must be a MaterialCardView or the cast throws.
-      return new StatCardBinding((MaterialCardView) rootView, guideline, valueOne, valueTwo,
+      return new StatCardBinding((MaterialCardView) rootView, guideline, tvComment, valueTwo,
           valueThree, valueFour);
     }
     // The message names the resource of the first missing view.

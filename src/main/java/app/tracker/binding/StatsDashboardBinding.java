@@ -29,9 +29,9 @@ public final class StatsDashboardBinding implements ViewBinding {
 
     public final DateRangePickerView rangePicker;
 
-    public final MaterialCardView firstCard;
+    public final MaterialCardView adContainer;
 
-    public final BarChart barChart;
+    public final BarChart chartBreastfeeding;
 
     public final MaterialCardView secondCard;
 
@@ -41,7 +41,7 @@ public final class StatsDashboardBinding implements ViewBinding {
 
     public final CardRowView firstRow;
 
-    public final TextView rangeTitle;
+    public final TextView emptyStateChart;
 
     public final CardRowView secondRow;
 
@@ -66,12 +66,12 @@ public final class StatsDashboardBinding implements ViewBinding {
      * so match arguments by name when adding one.
      */
     private StatsDashboardBinding(ConstraintLayout rootView,
-                                  MaterialCardView firstCard,
+                                  MaterialCardView adContainer,
                                   MaterialCardView secondCard,
                                   MaterialCardView thirdCard,
-                                  BarChart barChart,
+                                  BarChart chartBreastfeeding,
                                   DateRangePickerView rangePicker,
-                                  TextView rangeTitle,
+                                  TextView emptyStateChart,
                                   HeaderViewTrackableItem headerItem,
                                   AppCompatImageView iconView,
                                   CardRowView firstRow,
@@ -84,12 +84,12 @@ public final class StatsDashboardBinding implements ViewBinding {
                                   TextView summaryValue,
                                   TextView summaryLabel) {
         this.rootView = rootView;
-        this.firstCard = firstCard;
+        this.firstCard = adContainer;
         this.secondCard = secondCard;
         this.thirdCard = thirdCard;
-        this.barChart = barChart;
+        this.barChart = chartBreastfeeding;
         this.rangePicker = rangePicker;
-        this.rangeTitle = rangeTitle;
+        this.rangeTitle = emptyStateChart;
         this.headerItem = headerItem;
         this.iconView = iconView;
         this.firstRow = firstRow;
@@ -111,8 +111,8 @@ public final class StatsDashboardBinding implements ViewBinding {
         // The first card is looked up through the generic container ID, not a card-specific one;
         // renaming that ID in the layout breaks this lookup.
         int id = ResourceIds.container;
-        MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
-        if (firstCard != null) {
+        MaterialCardView adContainer = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+        if (adContainer != null) {
             id = ResourceIds.secondCard;
             MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (secondCard != null) {
@@ -122,14 +122,14 @@ public final class StatsDashboardBinding implements ViewBinding {
                     id = ResourceIds.barChart;
                     // The chart class comes from the MPAndroidChart library, so the layout must
                     // declare that exact type under this ID or the cast fails.
-                    BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, id);
-                    if (barChart != null) {
+                    BarChart chartBreastfeeding = (BarChart) ViewBindings.findChildViewById(view, id);
+                    if (chartBreastfeeding != null) {
                         id = ResourceIds.dateRangePicker;
                         DateRangePickerView rangePicker = (DateRangePickerView) ViewBindings.findChildViewById(view, id);
                         if (rangePicker != null) {
                             id = ResourceIds.rangeTitle;
-                            TextView rangeTitle = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (rangeTitle != null) {
+                            TextView emptyStateChart = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (emptyStateChart != null) {
                                 id = ResourceIds.headerItem;
                                 HeaderViewTrackableItem headerItem = (HeaderViewTrackableItem) ViewBindings.findChildViewById(view, id);
                                 if (headerItem != null) {
@@ -170,12 +170,12 @@ public final class StatsDashboardBinding implements ViewBinding {
                                                                             // The root cast requires a ConstraintLayout as the
                                                                             // top-level element.
                                                                             return new StatsDashboardBinding((ConstraintLayout) view,
-                                                                                    firstCard,
+                                                                                    adContainer,
                                                                                     secondCard,
                                                                                     thirdCard,
-                                                                                    barChart,
+                                                                                    chartBreastfeeding,
                                                                                     rangePicker,
-                                                                                    rangeTitle,
+                                                                                    emptyStateChart,
                                                                                     headerItem,
                                                                                     iconView,
                                                                                     firstRow,

@@ -31,7 +31,7 @@ public final class SummaryCardsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView cardOne;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final MaterialCardView cardTwo;
@@ -43,13 +43,13 @@ public final class SummaryCardsBinding implements ViewBinding {
   public final MaterialCardView cardFour;
 
   @NonNull
-  public final BarChart chart;
+  public final BarChart chartDiapers;
 
   @NonNull
   public final DateRangePickerView dateRangePicker;
 
   @NonNull
-  public final TextView label;
+  public final TextView emptyStateChart;
 
   @NonNull
   public final HeaderViewTrackableItem header;
@@ -88,10 +88,10 @@ public final class SummaryCardsBinding implements ViewBinding {
   public final TextView summaryValue;
 
   private SummaryCardsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardOne, @NonNull MaterialCardView cardTwo,
+      @NonNull MaterialCardView adContainer, @NonNull MaterialCardView cardTwo,
       @NonNull MaterialCardView cardThree, @NonNull MaterialCardView cardFour,
-      @NonNull BarChart chart, @NonNull DateRangePickerView dateRangePicker,
-      @NonNull TextView label, @NonNull HeaderViewTrackableItem header,
+      @NonNull BarChart chartDiapers, @NonNull DateRangePickerView dateRangePicker,
+      @NonNull TextView emptyStateChart, @NonNull HeaderViewTrackableItem header,
       @NonNull AppCompatImageView icon, @NonNull CardRowView rowOne,
       @NonNull CardRowView rowTwo, @NonNull CardRowView rowThree,
       @NonNull CardRowView rowFour, @NonNull CardRowView rowFive,
@@ -99,13 +99,13 @@ public final class SummaryCardsBinding implements ViewBinding {
       @NonNull CardRowView rowEight, @NonNull TextView summaryLabel,
       @NonNull TextView summaryValue) {
     this.rootView = rootView;
-    this.cardOne = cardOne;
+    this.cardOne = adContainer;
     this.cardTwo = cardTwo;
     this.cardThree = cardThree;
     this.cardFour = cardFour;
-    this.chart = chart;
+    this.chart = chartDiapers;
     this.dateRangePicker = dateRangePicker;
-    this.label = label;
+    this.label = emptyStateChart;
     this.header = header;
     this.icon = icon;
     this.rowOne = rowOne;
@@ -149,8 +149,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       // cardOne is looked up by the id container, not by a card id; renaming that id in the layout
       // breaks this lookup.
       id = ResourceIds.container;
-      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
-      if (cardOne == null) {
+      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -175,8 +175,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       // BarChart is a charting library view; it must still be a direct or nested child of rootView
       // for this lookup to find it.
       id = ResourceIds.chart;
-      BarChart chart = ViewBindings.findChildViewById(rootView, id);
-      if (chart == null) {
+      BarChart chartDiapers = ViewBindings.findChildViewById(rootView, id);
+      if (chartDiapers == null) {
         break missingId;
       }
 
@@ -187,8 +187,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateChart == null) {
         break missingId;
       }
 
@@ -267,8 +267,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       }
 
       // The cast to ConstraintLayout runs only after every child has been found.
-      return new SummaryCardsBinding((ConstraintLayout) rootView, cardOne, cardTwo, cardThree,
-          cardFour, chart, dateRangePicker, label, header, icon, rowOne, rowTwo, rowThree, rowFour,
+      return new SummaryCardsBinding((ConstraintLayout) rootView, adContainer, cardTwo, cardThree,
+          cardFour, chartDiapers, dateRangePicker, emptyStateChart, header, icon, rowOne, rowTwo, rowThree, rowFour,
           rowFive, rowSix, rowSeven, rowEight, summaryLabel, summaryValue);
     }
     // Reached only through a break, so id always holds the view that was missing.

@@ -21,14 +21,14 @@ public final class ThreeButtonBinding implements ViewBinding {
 
   public final MaterialButton button2;
 
-  public final MaterialButton button3;
+  public final MaterialButton btnViewPhoto;
 
   private ThreeButtonBinding(ConstraintLayout rootView, MaterialButton button1,
-      MaterialButton button2, MaterialButton button3) {
+      MaterialButton button2, MaterialButton btnViewPhoto) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
-    this.button3 = button3;
+    this.button3 = btnViewPhoto;
   }
 
   @Override
@@ -54,13 +54,13 @@ public final class ThreeButtonBinding implements ViewBinding {
       }
 
       id = ResourceIds.button3;
-      MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
-      if (button3 == null) {
+      MaterialButton btnViewPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (btnViewPhoto == null) {
         break missingId;
       }
 
       // The cast requires the root to be a ConstraintLayout.
-      return new ThreeButtonBinding((ConstraintLayout) rootView, button1, button2, button3);
+      return new ThreeButtonBinding((ConstraintLayout) rootView, button1, button2, btnViewPhoto);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

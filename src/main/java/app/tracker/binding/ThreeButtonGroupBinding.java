@@ -23,21 +23,21 @@ public final class ThreeButtonGroupBinding implements ViewBinding {
   public final MaterialButtonToggleGroup nestedGroup;
 
   @NonNull
-  public final MaterialButton button1;
+  public final MaterialButton allTab;
 
   @NonNull
-  public final MaterialButton button2;
+  public final MaterialButton dayTab;
 
   @NonNull
-  public final MaterialButton button3;
+  public final MaterialButton nightTab;
 
   private ThreeButtonGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
-      @NonNull MaterialButton button1, @NonNull MaterialButton button2,
-      @NonNull MaterialButton button3, @NonNull MaterialButtonToggleGroup nestedGroup) {
+      @NonNull MaterialButton allTab, @NonNull MaterialButton dayTab,
+      @NonNull MaterialButton nightTab, @NonNull MaterialButtonToggleGroup nestedGroup) {
     this.rootView = rootView;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.button3 = button3;
+    this.button1 = allTab;
+    this.button2 = dayTab;
+    this.button3 = nightTab;
     this.nestedGroup = nestedGroup;
   }
 
@@ -53,28 +53,28 @@ public final class ThreeButtonGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.optionButton1;
-      MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
-      if (button1 == null) {
+      MaterialButton allTab = ViewBindings.findChildViewById(rootView, id);
+      if (allTab == null) {
         break missingId;
       }
 
       id = ResourceIds.optionButton2;
-      MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
-      if (button2 == null) {
+      MaterialButton dayTab = ViewBindings.findChildViewById(rootView, id);
+      if (dayTab == null) {
         break missingId;
       }
 
       id = ResourceIds.optionButton3;
-      MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
-      if (button3 == null) {
+      MaterialButton nightTab = ViewBindings.findChildViewById(rootView, id);
+      if (nightTab == null) {
         break missingId;
       }
 
       // The root view itself is the toggle group.
       MaterialButtonToggleGroup nestedGroup = (MaterialButtonToggleGroup) rootView;
 
-      return new ThreeButtonGroupBinding((MaterialButtonToggleGroup) rootView, button1, button2,
-          button3, nestedGroup);
+      return new ThreeButtonGroupBinding((MaterialButtonToggleGroup) rootView, allTab, dayTab,
+          nightTab, nestedGroup);
     }
     // id names the option button whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);

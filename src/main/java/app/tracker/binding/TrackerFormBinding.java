@@ -29,40 +29,40 @@ import resources.ResourceIds;
  */
 public final class TrackerFormBinding implements ViewBinding {
 
-    public final DoubleChoiceView doubleChoice;
+    public final DoubleChoiceView bottleTypeSelector;
 
-    public final CircleSecondaryActionButton circleButton;
+    public final CircleSecondaryActionButton toolbar;
 
-    public final MaterialButton materialButton;
+    public final MaterialButton saveButton;
 
     public final AppCompatImageView endIcon;
 
-    public final EditText editText;
+    public final EditText etComment;
 
-    public final TextView label;
+    public final TextView volumeText;
 
-    public final FrameLayout frame;
+    public final FrameLayout adContainer;
 
     public final AppCompatImageView startIcon;
 
     public final DatePickerView datePicker;
 
-    public final RulerView ruler;
+    public final RulerView rulerView;
 
     private final ConstraintLayout rootView;
 
-    private TrackerFormBinding(ConstraintLayout rootView, FrameLayout frame, DoubleChoiceView doubleChoice, CircleSecondaryActionButton circleButton, MaterialButton materialButton, DatePickerView datePicker, EditText editText, AppCompatImageView startIcon, AppCompatImageView endIcon, RulerView ruler, TextView label) {
+    private TrackerFormBinding(ConstraintLayout rootView, FrameLayout adContainer, DoubleChoiceView bottleTypeSelector, CircleSecondaryActionButton toolbar, MaterialButton saveButton, DatePickerView datePicker, EditText etComment, AppCompatImageView startIcon, AppCompatImageView endIcon, RulerView rulerView, TextView volumeText) {
         this.rootView = rootView;
-        this.frame = frame;
-        this.doubleChoice = doubleChoice;
-        this.circleButton = circleButton;
-        this.materialButton = materialButton;
+        this.frame = adContainer;
+        this.doubleChoice = bottleTypeSelector;
+        this.circleButton = toolbar;
+        this.materialButton = saveButton;
         this.datePicker = datePicker;
-        this.editText = editText;
+        this.editText = etComment;
         this.startIcon = startIcon;
         this.endIcon = endIcon;
-        this.ruler = ruler;
-        this.label = label;
+        this.ruler = rulerView;
+        this.label = volumeText;
     }
 
     /**
@@ -71,23 +71,23 @@ public final class TrackerFormBinding implements ViewBinding {
      */
     public static TrackerFormBinding bind(View view) {
         int i = ResourceIds.frame;
-        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, i);
-        if (frame != null) {
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        if (adContainer != null) {
             i = ResourceIds.double_choice;
-            DoubleChoiceView doubleChoice = (DoubleChoiceView) ViewBindings.findChildViewById(view, i);
-            if (doubleChoice != null) {
+            DoubleChoiceView bottleTypeSelector = (DoubleChoiceView) ViewBindings.findChildViewById(view, i);
+            if (bottleTypeSelector != null) {
                 i = ResourceIds.secondary_button;
-                CircleSecondaryActionButton circleButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, i);
-                if (circleButton != null) {
+                CircleSecondaryActionButton toolbar = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, i);
+                if (toolbar != null) {
                     i = ResourceIds.action_button;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
-                    if (materialButton != null) {
+                    MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
+                    if (saveButton != null) {
                         i = ResourceIds.date_picker;
                         DatePickerView datePicker = (DatePickerView) ViewBindings.findChildViewById(view, i);
                         if (datePicker != null) {
                             i = ResourceIds.edit_text;
-                            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
-                            if (editText != null) {
+                            EditText etComment = (EditText) ViewBindings.findChildViewById(view, i);
+                            if (etComment != null) {
                                 // startIcon is read from main_icon and endIcon from side_icon;
                                 // keep this pairing when editing.
                                 i = ResourceIds.main_icon;
@@ -97,15 +97,15 @@ public final class TrackerFormBinding implements ViewBinding {
                                     AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                     if (endIcon != null) {
                                         i = ResourceIds.ruler;
-                                        RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, i);
-                                        if (ruler != null) {
+                                        RulerView rulerView = (RulerView) ViewBindings.findChildViewById(view, i);
+                                        if (rulerView != null) {
                                             i = ResourceIds.form_label;
-                                            TextView label = (TextView) ViewBindings.findChildViewById(view, i);
-                                            if (label != null) {
+                                            TextView volumeText = (TextView) ViewBindings.findChildViewById(view, i);
+                                            if (volumeText != null) {
                                                 // Argument order must match the constructor.
                                                 // startIcon and endIcon share a type, so swapping
                                                 // them compiles but binds each to the other view.
-                                                return new TrackerFormBinding((ConstraintLayout) view, frame, doubleChoice, circleButton, materialButton, datePicker, editText, startIcon, endIcon, ruler, label);
+                                                return new TrackerFormBinding((ConstraintLayout) view, adContainer, bottleTypeSelector, toolbar, saveButton, datePicker, etComment, startIcon, endIcon, rulerView, volumeText);
                                             }
                                         }
                                     }

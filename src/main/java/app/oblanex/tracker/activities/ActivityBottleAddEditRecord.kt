@@ -11,7 +11,7 @@ import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.UnitFormatter
 import app.oblanex.tracker.views.RulerView
 import app.oblanex.tracker.widget.WidgetProviderBottle
-import databinding.ActivityBottleAddEditRecordBinding
+import app.tracker.binding.TrackerFormBinding as ActivityBottleAddEditRecordBinding
 import app.tracker.model.BottleType
 import units.VolumeUnit
 import app.viewmodel.BaseActivity

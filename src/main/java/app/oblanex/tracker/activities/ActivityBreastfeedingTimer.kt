@@ -12,7 +12,7 @@ import app.oblanex.tracker.managers.TimeFormatter
 import ads.BannerAd
 import ads.ConsentManager
 import app.viewmodel.BaseActivity
-import databinding.MainScreenBinding
+import app.tracker.binding.MainScreenBinding2 as MainScreenBinding
 import enums.BreastSide
 import ext.normalizeTime
 import ext.setInvisible

@@ -13,7 +13,7 @@ import app.oblanex.tracker.managers.UnitFormatter
 import app.oblanex.tracker.views.DatePickerView
 import app.oblanex.tracker.views.RulerView
 import app.oblanex.tracker.widget.WidgetProviderHead
-import databinding.DatePickerFormBinding
+import app.tracker.binding.DatePickerFormBinding2 as DatePickerFormBinding
 import app.viewmodel.BaseActivity
 import converters.cmToInches
 import converters.inchesToCm

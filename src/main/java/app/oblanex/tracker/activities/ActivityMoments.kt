@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.resources.ColorRes
-import viewbinding.ListScreenBinding
+import app.tracker.binding.ListScreenBinding3 as ListScreenBinding
 import app.tracker.model.Moment
 import ext.getThemeColor
 import ext.setGone

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ProfileAdapter
 import adapters.ProfileListener
-import databinding.ProfileSelectionBinding
+import app.tracker.binding.HomeScreenBinding2 as ProfileSelectionBinding
 import app.oblanex.tracker.core.App
 import events.UnitsChangedEvent
 import app.oblanex.tracker.managers.PrefsManager

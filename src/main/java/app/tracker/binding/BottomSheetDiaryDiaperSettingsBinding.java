@@ -1,0 +1,89 @@
+package app.tracker.binding;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.oblanex.tracker.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+/**
+ * Binds the diaper diary filter sheet; it offers only bind, since the sheet inflates its own layout.
+ */
+public final class BottomSheetDiaryDiaperSettingsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final MaterialRadioButton allButton;
+
+  @NonNull
+  public final MaterialRadioButton dirtyButton;
+
+  @NonNull
+  public final MaterialButton cancelButton;
+
+  @NonNull
+  public final MaterialButton saveButton;
+
+  private BottomSheetDiaryDiaperSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull RadioGroup radioGroup, @NonNull MaterialRadioButton allButton, @NonNull MaterialRadioButton dirtyButton, @NonNull MaterialButton cancelButton, @NonNull MaterialButton saveButton) {
+    this.rootView = rootView;
+    this.radioGroup = radioGroup;
+    this.allButton = allButton;
+    this.dirtyButton = dirtyButton;
+    this.cancelButton = cancelButton;
+    this.saveButton = saveButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BottomSheetDiaryDiaperSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.radio_group;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_all;
+      MaterialRadioButton allButton = ViewBindings.findChildViewById(rootView, id);
+      if (allButton == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_dirty_diapers;
+      MaterialRadioButton dirtyButton = ViewBindings.findChildViewById(rootView, id);
+      if (dirtyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_button;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new BottomSheetDiaryDiaperSettingsBinding((ConstraintLayout) rootView, radioGroup, allButton, dirtyButton, cancelButton, saveButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
