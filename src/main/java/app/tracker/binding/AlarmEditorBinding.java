@@ -56,25 +56,25 @@ public final class AlarmEditorBinding implements ViewBinding {
     public final TextView titleView;
 
     private AlarmEditorBinding(ConstraintLayout rootView,
-                              FrameLayout adContainer,
-                              AlarmDatePickerView alarmTimePicker,
+                              FrameLayout frameContainer,
+                              AlarmDatePickerView alarmDatePicker,
                               CircleSecondaryActionButton cancelButton,
                               CircleSecondaryActionButton saveButton,
                               MaterialButton actionButton,
                               MaterialCardView cardView,
-                              EditText etComment,
+                              EditText nameInput,
                               ButtonGroupBinding typeSelector,
                               AppCompatImageView iconView,
                               ReminderTypeView reminderTypeView,
                               TextView titleView) {
         this.rootView = rootView;
-        this.frameContainer = adContainer;
-        this.alarmDatePicker = alarmTimePicker;
+        this.adContainer = frameContainer;
+        this.alarmTimePicker = alarmDatePicker;
         this.cancelButton = cancelButton;
         this.saveButton = saveButton;
         this.actionButton = actionButton;
         this.cardView = cardView;
-        this.nameInput = etComment;
+        this.etComment = nameInput;
         this.typeSelector = typeSelector;
         this.iconView = iconView;
         this.reminderTypeView = reminderTypeView;
@@ -87,11 +87,11 @@ public final class AlarmEditorBinding implements ViewBinding {
      */
     public static AlarmEditorBinding bind(View view) {
         int id = ResourceIds.container;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (adContainer != null) {
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (frameContainer != null) {
             id = ResourceIds.alarmDatePicker;
-            AlarmDatePickerView alarmTimePicker = (AlarmDatePickerView) ViewBindings.findChildViewById(view, id);
-            if (alarmTimePicker != null) {
+            AlarmDatePickerView alarmDatePicker = (AlarmDatePickerView) ViewBindings.findChildViewById(view, id);
+            if (alarmDatePicker != null) {
                 id = ResourceIds.cancelButton;
                 CircleSecondaryActionButton cancelButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (cancelButton != null) {
@@ -108,8 +108,8 @@ public final class AlarmEditorBinding implements ViewBinding {
                             MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                             if (cardView != null) {
                                 id = ResourceIds.nameInput;
-                                EditText etComment = (EditText) ViewBindings.findChildViewById(view, id);
-                                if (etComment != null) {
+                                EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
+                                if (nameInput != null) {
                                     id = ResourceIds.typeSelector;
                                     // Kept as a plain View, since its own binding does the typed
                                     // lookups of its children.
@@ -129,13 +129,13 @@ public final class AlarmEditorBinding implements ViewBinding {
                                                 TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleView != null) {
                                                     return new AlarmEditorBinding((ConstraintLayout) view,
-                                                            adContainer,
-                                                            alarmTimePicker,
+                                                            frameContainer,
+                                                            alarmDatePicker,
                                                             cancelButton,
                                                             saveButton,
                                                             actionButton,
                                                             cardView,
-                                                            etComment,
+                                                            nameInput,
                                                             typeSelector,
                                                             iconView,
                                                             reminderTypeView,

@@ -80,20 +80,20 @@ public final class BabyDetailBinding implements ViewBinding {
 
   private BabyDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout headerLayout,
-      @NonNull CircleSecondaryActionButton editButton,
-      @NonNull MaterialButton cancelButton, @NonNull MaterialButton saveButton,
+      @NonNull CircleSecondaryActionButton circleActionButton,
+      @NonNull MaterialButton startButton, @NonNull MaterialButton endButton,
       @NonNull ConstraintLayout detailsLayout, @NonNull AppCompatImageView coverImage,
       @NonNull CardRowView firstRow, @NonNull CardRowView secondRow,
       @NonNull CardRowView thirdRow, @NonNull CardRowView fourthRow,
       @NonNull CardRowView fifthRow, @NonNull CardRowView sixthRow,
       @NonNull AppCompatImageView profileImage,
-      @NonNull LinearProgressIndicator progress, @NonNull NestedScrollView scrollView,
+      @NonNull LinearProgressIndicator progressIndicator, @NonNull NestedScrollView scrollView,
       @NonNull TextView headerText) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.circleActionButton = editButton;
-    this.startButton = cancelButton;
-    this.endButton = saveButton;
+    this.editButton = circleActionButton;
+    this.cancelButton = startButton;
+    this.saveButton = endButton;
     this.detailsLayout = detailsLayout;
     this.coverImage = coverImage;
     this.firstRow = firstRow;
@@ -103,7 +103,7 @@ public final class BabyDetailBinding implements ViewBinding {
     this.fifthRow = fifthRow;
     this.sixthRow = sixthRow;
     this.profileImage = profileImage;
-    this.progressIndicator = progress;
+    this.progress = progressIndicator;
     this.scrollView = scrollView;
     this.headerText = headerText;
   }
@@ -147,22 +147,22 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.circleActionButton;
-      CircleSecondaryActionButton editButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton circleActionButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.circleActionButton);
-      if (editButton == null) {
+      if (circleActionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.startButton;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton startButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.startButton);
-      if (cancelButton == null) {
+      if (startButton == null) {
         break missingId;
       }
 
       id = ResourceIds.endButton;
-      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, ResourceIds.endButton);
-      if (saveButton == null) {
+      MaterialButton endButton = ViewBindings.findChildViewById(rootView, ResourceIds.endButton);
+      if (endButton == null) {
         break missingId;
       }
 
@@ -226,9 +226,9 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.progressIndicator;
-      LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView,
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView,
           ResourceIds.progressIndicator);
-      if (progress == null) {
+      if (progressIndicator == null) {
         break missingId;
       }
 
@@ -248,9 +248,9 @@ public final class BabyDetailBinding implements ViewBinding {
       }
 
       // Reached only when all sixteen lookups returned a view.
-      return new BabyDetailBinding((ConstraintLayout) rootView, headerLayout, editButton,
-          cancelButton, saveButton, detailsLayout, coverImage, firstRow, secondRow, thirdRow,
-          fourthRow, fifthRow, sixthRow, profileImage, progress, scrollView, headerText);
+      return new BabyDetailBinding((ConstraintLayout) rootView, headerLayout, circleActionButton,
+          startButton, endButton, detailsLayout, coverImage, firstRow, secondRow, thirdRow,
+          fourthRow, fifthRow, sixthRow, profileImage, progressIndicator, scrollView, headerText);
     }
     // id still holds the failed lookup here, because each step set it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -50,18 +50,18 @@ public final class BabyFormBinding implements ViewBinding {
   public final BabyProfileAvatarView avatar;
 
   private BabyFormBinding(@NonNull NestedScrollView rootView,
-      @NonNull CircleSecondaryActionButton closeButton,
-      @NonNull MaterialButton saveButton, @NonNull DataInputView buttonProfileName,
-      @NonNull DataInputView buttonProfileBirthDate, @NonNull ConstraintLayout content,
-      @NonNull DoubleChoiceView genderChoice, @NonNull BabyProfileAvatarView avatar) {
+      @NonNull CircleSecondaryActionButton circleActionButton,
+      @NonNull MaterialButton primaryButton, @NonNull DataInputView firstInput,
+      @NonNull DataInputView secondInput, @NonNull ConstraintLayout container,
+      @NonNull DoubleChoiceView doubleChoice, @NonNull BabyProfileAvatarView avatarView) {
     this.rootView = rootView;
-    this.circleActionButton = closeButton;
-    this.primaryButton = saveButton;
-    this.firstInput = buttonProfileName;
-    this.secondInput = buttonProfileBirthDate;
-    this.container = content;
-    this.doubleChoice = genderChoice;
-    this.avatarView = avatar;
+    this.closeButton = circleActionButton;
+    this.saveButton = primaryButton;
+    this.buttonProfileName = firstInput;
+    this.buttonProfileBirthDate = secondInput;
+    this.content = container;
+    this.genderChoice = doubleChoice;
+    this.avatar = avatarView;
   }
 
   @Override
@@ -95,59 +95,59 @@ public final class BabyFormBinding implements ViewBinding {
     // Each step sets id before looking up, so the first missing child is the one reported.
     missingId: {
       id = ResourceIds.circleActionButton;
-      CircleSecondaryActionButton closeButton = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton circleActionButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.circleActionButton);
-      if (closeButton == null) {
+      if (circleActionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      MaterialButton saveButton = ViewBindings.findChildViewById(rootView,
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.primaryButton);
-      if (saveButton == null) {
+      if (primaryButton == null) {
         break missingId;
       }
 
       // The two DataInputViews share a type and differ only by id, so swapping the ids swaps the
       // fields with no error.
       id = ResourceIds.firstInput;
-      DataInputView buttonProfileName = ViewBindings.findChildViewById(rootView, ResourceIds.firstInput);
-      if (buttonProfileName == null) {
+      DataInputView firstInput = ViewBindings.findChildViewById(rootView, ResourceIds.firstInput);
+      if (firstInput == null) {
         break missingId;
       }
 
       id = ResourceIds.secondInput;
-      DataInputView buttonProfileBirthDate = ViewBindings.findChildViewById(rootView,
+      DataInputView secondInput = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondInput);
-      if (buttonProfileBirthDate == null) {
+      if (secondInput == null) {
         break missingId;
       }
 
       // container is searched from the root like the rest, so views inside it need only be present
       // somewhere in the tree.
       id = ResourceIds.container;
-      ConstraintLayout content = ViewBindings.findChildViewById(rootView, ResourceIds.container);
-      if (content == null) {
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, ResourceIds.container);
+      if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.doubleChoice;
-      DoubleChoiceView genderChoice = ViewBindings.findChildViewById(rootView,
+      DoubleChoiceView doubleChoice = ViewBindings.findChildViewById(rootView,
           ResourceIds.doubleChoice);
-      if (genderChoice == null) {
+      if (doubleChoice == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarView;
-      BabyProfileAvatarView avatar = ViewBindings.findChildViewById(rootView,
+      BabyProfileAvatarView avatarView = ViewBindings.findChildViewById(rootView,
           ResourceIds.avatarView);
-      if (avatar == null) {
+      if (avatarView == null) {
         break missingId;
       }
 
       // Reached only when all seven children were found.
-      return new BabyFormBinding((NestedScrollView) rootView, closeButton, saveButton,
-          buttonProfileName, buttonProfileBirthDate, content, genderChoice, avatar);
+      return new BabyFormBinding((NestedScrollView) rootView, circleActionButton, primaryButton,
+          firstInput, secondInput, container, doubleChoice, avatarView);
     }
     // id holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -44,18 +44,18 @@ public final class ButtonGridBinding implements ViewBinding {
   public final MaterialButton btnGoPremium;
 
   private ButtonGridBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton button1, @NonNull MaterialButton button2,
-      @NonNull MaterialButton button3, @NonNull MaterialButton button4,
-      @NonNull MaterialButton button5, @NonNull MaterialButton button6,
-      @NonNull MaterialButton btnGoPremium) {
+      @NonNull MaterialButton firstGridButton, @NonNull MaterialButton secondGridButton,
+      @NonNull MaterialButton thirdGridButton, @NonNull MaterialButton fourthGridButton,
+      @NonNull MaterialButton fifthGridButton, @NonNull MaterialButton sixthGridButton,
+      @NonNull MaterialButton seventhGridButton) {
     this.rootView = rootView;
-    this.firstGridButton = button1;
-    this.secondGridButton = button2;
-    this.thirdGridButton = button3;
-    this.fourthGridButton = button4;
-    this.fifthGridButton = button5;
-    this.sixthGridButton = button6;
-    this.seventhGridButton = btnGoPremium;
+    this.button1 = firstGridButton;
+    this.button2 = secondGridButton;
+    this.button3 = thirdGridButton;
+    this.button4 = fourthGridButton;
+    this.button5 = fifthGridButton;
+    this.button6 = sixthGridButton;
+    this.btnGoPremium = seventhGridButton;
   }
 
   @Override
@@ -90,59 +90,59 @@ public final class ButtonGridBinding implements ViewBinding {
     // id being unique in the layout.
     missingId: {
       id = ResourceIds.firstGridButton;
-      MaterialButton button1 = ViewBindings.findChildViewById(rootView,
+      MaterialButton firstGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.firstGridButton);
-      if (button1 == null) {
+      if (firstGridButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondGridButton;
-      MaterialButton button2 = ViewBindings.findChildViewById(rootView,
+      MaterialButton secondGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondGridButton);
-      if (button2 == null) {
+      if (secondGridButton == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdGridButton;
-      MaterialButton button3 = ViewBindings.findChildViewById(rootView,
+      MaterialButton thirdGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.thirdGridButton);
-      if (button3 == null) {
+      if (thirdGridButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthGridButton;
-      MaterialButton button4 = ViewBindings.findChildViewById(rootView,
+      MaterialButton fourthGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.fourthGridButton);
-      if (button4 == null) {
+      if (fourthGridButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthGridButton;
-      MaterialButton button5 = ViewBindings.findChildViewById(rootView,
+      MaterialButton fifthGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.fifthGridButton);
-      if (button5 == null) {
+      if (fifthGridButton == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthGridButton;
-      MaterialButton button6 = ViewBindings.findChildViewById(rootView,
+      MaterialButton sixthGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.sixthGridButton);
-      if (button6 == null) {
+      if (sixthGridButton == null) {
         break missingId;
       }
 
       // For the last button id is set only when the lookup fails, so at the throw it still names
       // this button, just as the steps above do.
-      MaterialButton btnGoPremium = ViewBindings.findChildViewById(rootView,
+      MaterialButton seventhGridButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.seventhGridButton);
-      if (btnGoPremium == null) {
+      if (seventhGridButton == null) {
         id = ResourceIds.seventhGridButton;
         break missingId;
       }
 
       // Reached only when all seven buttons were found.
-      return new ButtonGridBinding((ConstraintLayout) rootView, button1, button2,
-          button3, button4, button5, button6, btnGoPremium);
+      return new ButtonGridBinding((ConstraintLayout) rootView, firstGridButton, secondGridButton,
+          thirdGridButton, fourthGridButton, fifthGridButton, sixthGridButton, seventhGridButton);
     }
     // Names the first button that was missing; later buttons are not checked.
     String missingId = rootView.getResources().getResourceName(id);

@@ -31,12 +31,12 @@ public final class ButtonGroupBinding implements ViewBinding {
   public final MaterialButtonToggleGroup buttonGroup;
 
   private ButtonGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
-      @NonNull MaterialButton repeatTab, @NonNull MaterialButton weekTab,
-      @NonNull MaterialButton oneTimeTab, @NonNull MaterialButtonToggleGroup buttonGroup) {
+      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
+      @NonNull MaterialButton thirdButton, @NonNull MaterialButtonToggleGroup buttonGroup) {
     this.rootView = rootView;
-    this.firstButton = repeatTab;
-    this.secondButton = weekTab;
-    this.thirdButton = oneTimeTab;
+    this.repeatTab = firstButton;
+    this.weekTab = secondButton;
+    this.oneTimeTab = thirdButton;
     this.buttonGroup = buttonGroup;
   }
 
@@ -55,20 +55,20 @@ public final class ButtonGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.firstButton;
-      MaterialButton repeatTab = ViewBindings.findChildViewById(rootView, id);
-      if (repeatTab == null) {
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondButton;
-      MaterialButton weekTab = ViewBindings.findChildViewById(rootView, id);
-      if (weekTab == null) {
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdButton;
-      MaterialButton oneTimeTab = ViewBindings.findChildViewById(rootView, id);
-      if (oneTimeTab == null) {
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
         break missingId;
       }
 
@@ -77,8 +77,8 @@ public final class ButtonGroupBinding implements ViewBinding {
 
       // If the root is not a MaterialButtonToggleGroup, this throws ClassCastException, and it
       // does so only after all three buttons were found.
-      return new ButtonGroupBinding((MaterialButtonToggleGroup) rootView, repeatTab, weekTab,
-          oneTimeTab, buttonGroup);
+      return new ButtonGroupBinding((MaterialButtonToggleGroup) rootView, firstButton, secondButton,
+          thirdButton, buttonGroup);
     }
     // id holds the button that was missing, because it is set before each lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,12 +32,12 @@ public final class CardActionsBinding implements ViewBinding {
     private CardActionsBinding(MaterialCardView rootView,
                                CircleSecondaryActionButton primaryButton,
                                CircleSecondaryActionButton secondaryButton,
-                               TextView tvPremium,
+                               TextView primaryLabel,
                                TextView secondaryLabel) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.primaryLabel = tvPremium;
+        this.tvPremium = primaryLabel;
         this.secondaryLabel = secondaryLabel;
     }
 
@@ -53,14 +53,14 @@ public final class CardActionsBinding implements ViewBinding {
             CircleSecondaryActionButton secondaryButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 id = ResourceIds.firstActionLabel;
-                TextView tvPremium = (TextView) ViewBindings.findChildViewById(view, id);
-                if (tvPremium != null) {
+                TextView primaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                if (primaryLabel != null) {
                     id = ResourceIds.secondActionLabel;
                     TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondaryLabel != null) {
                         // The root cast means bind only accepts a view whose top-level element is
                         // a MaterialCardView.
-                        return new CardActionsBinding((MaterialCardView) view, primaryButton, secondaryButton, tvPremium, secondaryLabel);
+                        return new CardActionsBinding((MaterialCardView) view, primaryButton, secondaryButton, primaryLabel, secondaryLabel);
                     }
                 }
             }

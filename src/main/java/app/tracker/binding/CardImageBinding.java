@@ -28,10 +28,10 @@ public final class CardImageBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView icon;
 
-  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView adsContainer,
+  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView card,
       @NonNull AppCompatImageView icon) {
     this.rootView = rootView;
-    this.card = adsContainer;
+    this.adsContainer = card;
     this.icon = icon;
   }
 
@@ -59,7 +59,7 @@ public final class CardImageBinding implements ViewBinding {
     missingId: {
       // The root itself is the card, so card and rootView are always the same object; a root of
       // another type fails here, before the icon lookup.
-      MaterialCardView adsContainer = (MaterialCardView) rootView;
+      MaterialCardView card = (MaterialCardView) rootView;
 
       id = ResourceIds.imageIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -68,7 +68,7 @@ public final class CardImageBinding implements ViewBinding {
       }
 
       // The cast is repeated, and it cannot fail, because the same cast already passed above.
-      return new CardImageBinding((MaterialCardView) rootView, adsContainer, icon);
+      return new CardImageBinding((MaterialCardView) rootView, card, icon);
     }
     // Only the icon can be reported, since id is set just once.
     String missingId = rootView.getResources().getResourceName(id);

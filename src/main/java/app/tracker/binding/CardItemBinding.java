@@ -40,17 +40,17 @@ public final class CardItemBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    private CardItemBinding(ConstraintLayout rootView, MaterialCardView card, AppCompatImageView ivMarker, AppCompatImageView ivIcon, AppCompatImageView rightIcon, View divider, TextView tvTitle, TextView tvDetails, TextView tvTime,  TextView tvDateHeader) {
+    private CardItemBinding(ConstraintLayout rootView, MaterialCardView card, AppCompatImageView leftIcon, AppCompatImageView centerIcon, AppCompatImageView rightIcon, View divider, TextView titleText, TextView subtitleText, TextView valueText,  TextView captionText) {
         this.rootView = rootView;
         this.card = card;
-        this.leftIcon = ivMarker;
-        this.centerIcon = ivIcon;
+        this.ivMarker = leftIcon;
+        this.ivIcon = centerIcon;
         this.rightIcon = rightIcon;
         this.divider = divider;
-        this.titleText = tvTitle;
-        this.subtitleText = tvDetails;
-        this.valueText = tvTime;
-        this.captionText = tvDateHeader;
+        this.tvTitle = titleText;
+        this.tvDetails = subtitleText;
+        this.tvTime = valueText;
+        this.tvDateHeader = captionText;
     }
 
     /**
@@ -62,11 +62,11 @@ public final class CardItemBinding implements ViewBinding {
         MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, i);
         if (card != null) {
             i = ResourceIds.left_icon;
-            AppCompatImageView ivMarker = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-            if (ivMarker != null) {
+            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+            if (leftIcon != null) {
                 i = ResourceIds.center_icon;
-                AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-                if (ivIcon != null) {
+                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+                if (centerIcon != null) {
                     i = ResourceIds.right_icon;
                     AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (rightIcon != null) {
@@ -76,22 +76,22 @@ public final class CardItemBinding implements ViewBinding {
                         View divider = ViewBindings.findChildViewById(view, i);
                         if (divider != null) {
                             i = ResourceIds.title_text;
-                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, i);
-                            if (tvTitle != null) {
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+                            if (titleText != null) {
                                 i = ResourceIds.subtitle_text;
-                                TextView tvDetails = (TextView) ViewBindings.findChildViewById(view, i);
-                                if (tvDetails != null) {
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
+                                if (subtitleText != null) {
                                     i = ResourceIds.value_text;
-                                    TextView tvTime = (TextView) ViewBindings.findChildViewById(view, i);
-                                    if (tvTime != null) {
+                                    TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
+                                    if (valueText != null) {
                                         i = ResourceIds.caption_text;
-                                        TextView tvDateHeader = (TextView) ViewBindings.findChildViewById(view, i);
-                                        if (tvDateHeader != null) {
+                                        TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
+                                        if (captionText != null) {
                                             // Arguments must follow the constructor order. Three
                                             // AppCompatImageViews and four TextViews share types,
                                             // so swapping two of them compiles and binds the wrong
                                             // views without error.
-                                            return new CardItemBinding((ConstraintLayout) view, card, ivMarker, ivIcon, rightIcon, divider, tvTitle, tvDetails, tvTime, tvDateHeader);
+                                            return new CardItemBinding((ConstraintLayout) view, card, leftIcon, centerIcon, rightIcon, divider, titleText, subtitleText, valueText, captionText);
                                         }
                                     }
                                 }

@@ -50,14 +50,14 @@ public final class CardSummaryBinding implements ViewBinding {
 
   private CardSummaryBinding(@NonNull MaterialCardView rootView, @NonNull Group group,
       @NonNull AppCompatImageView iconLeft, @NonNull AppCompatImageView iconRight,
-      @NonNull TextView tvAchievedAge, @NonNull TextView tvAchievedTimestamp, @NonNull TextView label3,
+      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
       @NonNull TextView label4, @NonNull TextView label5) {
     this.rootView = rootView;
     this.group = group;
     this.iconLeft = iconLeft;
     this.iconRight = iconRight;
-    this.label1 = tvAchievedAge;
-    this.label2 = tvAchievedTimestamp;
+    this.tvAchievedAge = label1;
+    this.tvAchievedTimestamp = label2;
     this.label3 = label3;
     this.label4 = label4;
     this.label5 = label5;
@@ -107,14 +107,14 @@ public final class CardSummaryBinding implements ViewBinding {
       }
 
       id = ResourceIds.label1;
-      TextView tvAchievedAge = ViewBindings.findChildViewById(rootView, id);
-      if (tvAchievedAge == null) {
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
+      if (label1 == null) {
         break missingId;
       }
 
       id = ResourceIds.label2;
-      TextView tvAchievedTimestamp = ViewBindings.findChildViewById(rootView, id);
-      if (tvAchievedTimestamp == null) {
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
         break missingId;
       }
 
@@ -138,7 +138,7 @@ public final class CardSummaryBinding implements ViewBinding {
 
       // The root must be a MaterialCardView, or the cast fails after all children were found.
       return new CardSummaryBinding((MaterialCardView) rootView, group, iconLeft, iconRight,
-          tvAchievedAge, tvAchievedTimestamp, label3, label4, label5);
+          label1, label2, label3, label4, label5);
     }
     // getResourceName throws Resources.NotFoundException if the id has no name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -51,21 +51,21 @@ public final class CardWithActionsBinding implements ViewBinding {
   public final TextView title;
 
   private CardWithActionsBinding(@NonNull MaterialCardView rootView,
-      @NonNull CircleSecondaryActionButton primaryAction,
-      @NonNull CircleSecondaryActionButton secondaryAction,
-      @NonNull CircleSecondaryActionButton tertiaryAction,
-      @NonNull CircleSecondaryActionButton quaternaryAction,
-      @NonNull AppCompatImageView image, @NonNull ShapeableImageView avatar,
-      @NonNull TextView subtitle, @NonNull TextView title) {
+      @NonNull CircleSecondaryActionButton firstActionButton,
+      @NonNull CircleSecondaryActionButton secondActionButton,
+      @NonNull CircleSecondaryActionButton thirdActionButton,
+      @NonNull CircleSecondaryActionButton fourthActionButton,
+      @NonNull AppCompatImageView cardIcon, @NonNull ShapeableImageView shapedImage,
+      @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.firstActionButton = primaryAction;
-    this.secondActionButton = secondaryAction;
-    this.thirdActionButton = tertiaryAction;
-    this.fourthActionButton = quaternaryAction;
-    this.cardIcon = image;
-    this.shapedImage = avatar;
-    this.subtitleText = subtitle;
-    this.titleText = title;
+    this.primaryAction = firstActionButton;
+    this.secondaryAction = secondActionButton;
+    this.tertiaryAction = thirdActionButton;
+    this.quaternaryAction = fourthActionButton;
+    this.image = cardIcon;
+    this.avatar = shapedImage;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @Override
@@ -96,64 +96,64 @@ public final class CardWithActionsBinding implements ViewBinding {
     // throw below is the only failure path.
     missingId: {
       id = ResourceIds.firstActionButton;
-      CircleSecondaryActionButton primaryAction = ViewBindings.findChildViewById(rootView, id);
-      if (primaryAction == null) {
+      CircleSecondaryActionButton firstActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstActionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondActionButton;
-      CircleSecondaryActionButton secondaryAction = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryAction == null) {
+      CircleSecondaryActionButton secondActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondActionButton == null) {
         break missingId;
       }
       // Here the id is set only after the lookup fails, unlike the steps around it, so on failure
       // it still names the view that was missing.
-      CircleSecondaryActionButton tertiaryAction = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton thirdActionButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.thirdActionButton);
-      if (tertiaryAction == null) {
+      if (thirdActionButton == null) {
         id = ResourceIds.thirdActionButton;
         break missingId;
       }
 
       // Same order as the third button: id is assigned only on the failure branch, so it is never
       // stale when the block breaks.
-      CircleSecondaryActionButton quaternaryAction = ViewBindings.findChildViewById(rootView,
+      CircleSecondaryActionButton fourthActionButton = ViewBindings.findChildViewById(rootView,
           ResourceIds.fourthActionButton);
-      if (quaternaryAction == null) {
+      if (fourthActionButton == null) {
         id = ResourceIds.fourthActionButton;
         break missingId;
       }
 
       id = ResourceIds.cardIcon;
-      AppCompatImageView image = ViewBindings.findChildViewById(rootView, ResourceIds.cardIcon);
-      if (image == null) {
+      AppCompatImageView cardIcon = ViewBindings.findChildViewById(rootView, ResourceIds.cardIcon);
+      if (cardIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.shapedImage;
-      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView,
+      ShapeableImageView shapedImage = ViewBindings.findChildViewById(rootView,
           ResourceIds.shapedImage);
-      if (avatar == null) {
+      if (shapedImage == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, ResourceIds.subtitleText);
-      if (subtitle == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, ResourceIds.subtitleText);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // Reached only when all eight children were found, so every field of the binding is
       // non-null.
-      return new CardWithActionsBinding((MaterialCardView) rootView, primaryAction,
-          secondaryAction, tertiaryAction, quaternaryAction, image, avatar,
-          subtitle, title);
+      return new CardWithActionsBinding((MaterialCardView) rootView, firstActionButton,
+          secondActionButton, thirdActionButton, fourthActionButton, cardIcon, shapedImage,
+          subtitleText, titleText);
     }
     // Turns the numeric id into its resource name for the message, for example "package:id/name".
     String missingId = rootView.getResources().getResourceName(id);

@@ -45,20 +45,20 @@ public final class ChartCardBinding implements ViewBinding {
      * Private so that every instance comes from bind, which has already checked that no view is
      * null.
      */
-    private ChartCardBinding(ConstraintLayout rootView, MaterialCardView adContainer,
+    private ChartCardBinding(ConstraintLayout rootView, MaterialCardView cardFirst,
                              AppCompatImageButton actionButton, MaterialCardView cardSecond,
                              MaterialCardView cardThird, MaterialCardView cardFourth,
-                             LineChart chartPercentiles, HeaderViewTrackableItem headerItem,
+                             LineChart chart, HeaderViewTrackableItem headerItem,
                              AppCompatImageView iconImage, CardRowView rowFirst,
                              CardRowView rowSecond, CardRowView rowThird,
                              CardRowView rowFourth, TextView titleText, TextView valueText) {
         this.rootView = rootView;
-        this.cardFirst = adContainer;
+        this.adContainer = cardFirst;
         this.actionButton = actionButton;
         this.cardSecond = cardSecond;
         this.cardThird = cardThird;
         this.cardFourth = cardFourth;
-        this.chart = chartPercentiles;
+        this.chartPercentiles = chart;
         this.headerItem = headerItem;
         this.iconImage = iconImage;
         this.rowFirst = rowFirst;
@@ -109,8 +109,8 @@ public final class ChartCardBinding implements ViewBinding {
             // The id named container is bound to a MaterialCardView here; a view of another type
             // with that id would fail at the cast inside findChildViewById.
             id = ResourceIds.container;
-            MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-            if (adContainer == null) {
+            MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
+            if (cardFirst == null) {
                 break missingId;
             }
 
@@ -139,8 +139,8 @@ public final class ChartCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.chart;
-            LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
-            if (chartPercentiles == null) {
+            LineChart chart = ViewBindings.findChildViewById(rootView, id);
+            if (chart == null) {
                 break missingId;
             }
 
@@ -193,8 +193,8 @@ public final class ChartCardBinding implements ViewBinding {
             }
 
             // Reached only when all thirteen lookups found a view, so no field is ever null.
-            return new ChartCardBinding((ConstraintLayout) rootView, adContainer, actionButton, cardSecond,
-                    cardThird, cardFourth, chartPercentiles, headerItem, iconImage, rowFirst, rowSecond, rowThird,
+            return new ChartCardBinding((ConstraintLayout) rootView, cardFirst, actionButton, cardSecond,
+                    cardThird, cardFourth, chart, headerItem, iconImage, rowFirst, rowSecond, rowThird,
                     rowFourth, titleText, valueText);
         }
         // Runs only after a break; getResourceName throws its own exception if the id is unknown

@@ -61,19 +61,19 @@ public final class ChartCardsBinding implements ViewBinding {
    * Private so instances come only from bind(), which has already checked every view for null.
    */
   private ChartCardsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView adContainer, @NonNull AppCompatImageButton actionButton,
+      @NonNull MaterialCardView firstCard, @NonNull AppCompatImageButton actionButton,
       @NonNull MaterialCardView secondCard, @NonNull MaterialCardView thirdCard,
-      @NonNull MaterialCardView fourthCard, @NonNull LineChart chartPercentiles,
+      @NonNull MaterialCardView fourthCard, @NonNull LineChart chart,
       @NonNull HeaderViewTrackableItem headerItem, @NonNull AppCompatImageView avatar,
       @NonNull CardRowView rowOne, @NonNull CardRowView rowTwo, @NonNull CardRowView rowThree,
       @NonNull CardRowView rowFour, @NonNull TextView labelText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.firstCard = adContainer;
+    this.adContainer = firstCard;
     this.actionButton = actionButton;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
     this.fourthCard = fourthCard;
-    this.chart = chartPercentiles;
+    this.chartPercentiles = chart;
     this.headerItem = headerItem;
     this.avatar = avatar;
     this.rowOne = rowOne;
@@ -119,8 +119,8 @@ public final class ChartCardsBinding implements ViewBinding {
       // This layout reuses the id named container for the first card; renaming it in the layout
       // breaks this lookup.
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
         break missingId;
       }
 
@@ -149,8 +149,8 @@ public final class ChartCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.chart;
-      LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
-      if (chartPercentiles == null) {
+      LineChart chart = ViewBindings.findChildViewById(rootView, id);
+      if (chart == null) {
         break missingId;
       }
 
@@ -204,8 +204,8 @@ public final class ChartCardsBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; any other root type throws
       // ClassCastException here.
-      return new ChartCardsBinding((ConstraintLayout) rootView, adContainer, actionButton,
-          secondCard, thirdCard, fourthCard, chartPercentiles, headerItem, avatar, rowOne, rowTwo, rowThree,
+      return new ChartCardsBinding((ConstraintLayout) rootView, firstCard, actionButton,
+          secondCard, thirdCard, fourthCard, chart, headerItem, avatar, rowOne, rowTwo, rowThree,
           rowFour, labelText, subtitleText);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no entry in these

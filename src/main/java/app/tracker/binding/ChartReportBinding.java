@@ -78,8 +78,8 @@ public final class ChartReportBinding implements ViewBinding {
   @NonNull
   public final CardRowView sixthRow;
 
-  private ChartReportBinding(@NonNull ConstraintLayout rootView, @NonNull BarChart chartBottle,
-      @NonNull TextView emptyStateChart, @NonNull MaterialCardView adContainer,
+  private ChartReportBinding(@NonNull ConstraintLayout rootView, @NonNull BarChart barChart,
+      @NonNull TextView averageText, @NonNull MaterialCardView firstCard,
       @NonNull CardRowView firstRow, @NonNull CardRowView fifthRow,
       @NonNull AppCompatImageView headerIcon, @NonNull HeaderViewTrackableItem headerItem,
       @NonNull DateRangePickerView dateRangePicker, @NonNull MaterialCardView thirdCard,
@@ -87,9 +87,9 @@ public final class ChartReportBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull MaterialCardView secondCard,
       @NonNull CardRowView secondRow, @NonNull CardRowView sixthRow) {
     this.rootView = rootView;
-    this.barChart = chartBottle;
-    this.averageText = emptyStateChart;
-    this.firstCard = adContainer;
+    this.chartBottle = barChart;
+    this.emptyStateChart = averageText;
+    this.adContainer = firstCard;
     this.firstRow = firstRow;
     this.fifthRow = fifthRow;
     this.headerIcon = headerIcon;
@@ -135,8 +135,8 @@ public final class ChartReportBinding implements ViewBinding {
       // The first card is found under the shared container id, which the date picker screen uses
       // for a FrameLayout.
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class ChartReportBinding implements ViewBinding {
       }
 
       id = ResourceIds.bar_chart;
-      BarChart chartBottle = ViewBindings.findChildViewById(rootView, id);
-      if (chartBottle == null) {
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
+      if (barChart == null) {
         break missingId;
       }
 
@@ -227,12 +227,12 @@ public final class ChartReportBinding implements ViewBinding {
       }
 
       id = ResourceIds.average_text;
-      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateChart == null) {
+      TextView averageText = ViewBindings.findChildViewById(rootView, id);
+      if (averageText == null) {
         break missingId;
       }
 
-      return new ChartReportBinding((ConstraintLayout) rootView, chartBottle, emptyStateChart, adContainer,
+      return new ChartReportBinding((ConstraintLayout) rootView, barChart, averageText, firstCard,
           firstRow, fifthRow, headerIcon, headerItem, dateRangePicker, thirdCard, thirdRow,
           totalText, fourthRow, titleText, secondCard, secondRow, sixthRow);
     }

@@ -50,15 +50,15 @@ public final class CheckboxGroupBinding implements ViewBinding {
      * The seven checkboxes map one-to-one by number from id to field; all share a type, so order
      * in the call is the only guard against mixing them.
      */
-    private CheckboxGroupBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatCheckBox cbDayOne, @NonNull AppCompatCheckBox cbDayTwo, @NonNull AppCompatCheckBox cbDayThree, @NonNull AppCompatCheckBox cbDayFour, @NonNull AppCompatCheckBox cbDayFive, @NonNull AppCompatCheckBox cbDaySix, @NonNull AppCompatCheckBox cbDaySeven) {
+    private CheckboxGroupBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatCheckBox checkBox1, @NonNull AppCompatCheckBox checkBox2, @NonNull AppCompatCheckBox checkBox3, @NonNull AppCompatCheckBox checkBox4, @NonNull AppCompatCheckBox checkBox5, @NonNull AppCompatCheckBox checkBox6, @NonNull AppCompatCheckBox checkBox7) {
         this.rootView = rootView;
-        this.checkBox1 = cbDayOne;
-        this.checkBox2 = cbDayTwo;
-        this.checkBox3 = cbDayThree;
-        this.checkBox4 = cbDayFour;
-        this.checkBox5 = cbDayFive;
-        this.checkBox6 = cbDaySix;
-        this.checkBox7 = cbDaySeven;
+        this.cbDayOne = checkBox1;
+        this.cbDayTwo = checkBox2;
+        this.cbDayThree = checkBox3;
+        this.cbDayFour = checkBox4;
+        this.cbDayFive = checkBox5;
+        this.cbDaySix = checkBox6;
+        this.cbDaySeven = checkBox7;
     }
 
     @NonNull
@@ -97,46 +97,46 @@ public final class CheckboxGroupBinding implements ViewBinding {
         int id;
 
         //0
-        @Nullable AppCompatCheckBox cbDayOne = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox1);
-        if (cbDayOne == null) {
+        @Nullable AppCompatCheckBox checkBox1 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox1);
+        if (checkBox1 == null) {
             id = ResourceIds.checkBox1;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         //1
-        @Nullable AppCompatCheckBox cbDayTwo = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox2);
-        if (cbDayTwo == null) {
+        @Nullable AppCompatCheckBox checkBox2 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox2);
+        if (checkBox2 == null) {
             id = ResourceIds.checkBox2;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         //2
-        @Nullable AppCompatCheckBox cbDayThree = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox3);
-        if (cbDayThree == null) {
+        @Nullable AppCompatCheckBox checkBox3 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox3);
+        if (checkBox3 == null) {
             id = ResourceIds.checkBox3;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         //3
-        @Nullable AppCompatCheckBox cbDayFour = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox4);
-        if (cbDayFour == null) {
+        @Nullable AppCompatCheckBox checkBox4 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox4);
+        if (checkBox4 == null) {
             id = ResourceIds.checkBox4;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         //4
-        @Nullable AppCompatCheckBox cbDayFive = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox5);
-        if (cbDayFive == null) {
+        @Nullable AppCompatCheckBox checkBox5 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox5);
+        if (checkBox5 == null) {
             id = ResourceIds.checkBox5;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         //5
-        @Nullable AppCompatCheckBox cbDaySix = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox6);
-        if (cbDaySix == null) {
+        @Nullable AppCompatCheckBox checkBox6 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox6);
+        if (checkBox6 == null) {
             id = ResourceIds.checkBox6;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -144,13 +144,13 @@ public final class CheckboxGroupBinding implements ViewBinding {
 
 
         //6
-        @Nullable AppCompatCheckBox cbDaySeven = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox7);
-        if (cbDaySeven == null) {
+        @Nullable AppCompatCheckBox checkBox7 = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, ResourceIds.checkBox7);
+        if (checkBox7 == null) {
             id = ResourceIds.checkBox7;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         // All seven checkboxes have passed their null checks, so the binding holds no null fields.
-        return new CheckboxGroupBinding((ConstraintLayout) rootView, cbDayOne, cbDayTwo, cbDayThree, cbDayFour, cbDayFive, cbDaySix, cbDaySeven);
+        return new CheckboxGroupBinding((ConstraintLayout) rootView, checkBox1, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7);
     }
 }

@@ -27,14 +27,14 @@ public final class CompactCardBinding implements ViewBinding {
     public final TextView textFour;
 
     private CompactCardBinding(MaterialCardView rootCard, AppCompatImageView iconOne,
-                               AppCompatImageView iconTwo, TextView tvDateHeader,
-                               TextView tvComment, TextView textThree,
+                               AppCompatImageView iconTwo, TextView textOne,
+                               TextView textTwo, TextView textThree,
                                TextView textFour) {
         this.rootCard = rootCard;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
-        this.textOne = tvDateHeader;
-        this.textTwo = tvComment;
+        this.tvDateHeader = textOne;
+        this.tvComment = textTwo;
         this.textThree = textThree;
         this.textFour = textFour;
     }
@@ -78,14 +78,14 @@ public final class CompactCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.cardPrimaryText;
-            TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
-            if (tvDateHeader == null) {
+            TextView textOne = ViewBindings.findChildViewById(rootView, id);
+            if (textOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardSecondaryText;
-            TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-            if (tvComment == null) {
+            TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+            if (textTwo == null) {
                 break missingId;
             }
 
@@ -102,7 +102,7 @@ public final class CompactCardBinding implements ViewBinding {
             }
 
             // Reached only after every lookup found a view.
-            return new CompactCardBinding((MaterialCardView) rootView, iconOne, iconTwo, tvDateHeader, tvComment,
+            return new CompactCardBinding((MaterialCardView) rootView, iconOne, iconTwo, textOne, textTwo,
                     textThree, textFour);
         }
         // Only runs after a break; the message gives the missing view's resource name.

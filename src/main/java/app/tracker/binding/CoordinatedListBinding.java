@@ -49,14 +49,14 @@ public final class CoordinatedListBinding implements ViewBinding {
   private CoordinatedListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull CoordinatorLayout coordinator,
       @NonNull FloatingActionButton fab, @NonNull RecyclerView recyclerView,
-      @NonNull MaterialToolbar toolbar, @NonNull TextView tvEmptyState) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.titleView = tvEmptyState;
+    this.tvEmptyState = titleView;
   }
 
   @Override
@@ -124,14 +124,14 @@ public final class CoordinatedListBinding implements ViewBinding {
       }
 
       id = ResourceIds.titleView;
-      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyState == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, otherwise the cast fails after every child was found.
       return new CoordinatedListBinding((ConstraintLayout) rootView, appBar, coordinator, fab,
-          recyclerView, toolbar, tvEmptyState);
+          recyclerView, toolbar, titleView);
     }
     // id names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -77,14 +77,14 @@ public final class DashboardBinding implements ViewBinding {
      * savings to row3, rowLeft to row4, rowUsed to row5, nbTransactions to row6. All share
      * CardRowView, so a reordered call compiles but mislabels rows.
      */
-    private DashboardBinding(@NonNull ConstraintLayout rootView, MaterialCardView adContainer, MaterialCardView card2, MaterialCardView card3, @NonNull CombinedChart chartSleep, @NonNull DateRangePickerView dateRangePicker, @NonNull TextView emptyStateChart, @NonNull HeaderViewTrackableItem header, @NonNull ThreeButtonGroupBinding group, @NonNull AppCompatImageView iconView, @NonNull CardRowView income, @NonNull CardRowView expenses, @NonNull CardRowView savings, @NonNull CardRowView rowLeft, @NonNull CardRowView rowUsed, @NonNull CardRowView nbTransactions, @NonNull TextView text2, @NonNull TextView text3) {
+    private DashboardBinding(@NonNull ConstraintLayout rootView, MaterialCardView card1, MaterialCardView card2, MaterialCardView card3, @NonNull CombinedChart chart, @NonNull DateRangePickerView dateRangePicker, @NonNull TextView text1, @NonNull HeaderViewTrackableItem header, @NonNull ThreeButtonGroupBinding group, @NonNull AppCompatImageView iconView, @NonNull CardRowView income, @NonNull CardRowView expenses, @NonNull CardRowView savings, @NonNull CardRowView rowLeft, @NonNull CardRowView rowUsed, @NonNull CardRowView nbTransactions, @NonNull TextView text2, @NonNull TextView text3) {
         this.rootView = rootView;
-        this.card1 = adContainer;
+        this.adContainer = card1;
         this.card2 = card2;
         this.card3 = card3;
-        this.chart = chartSleep;
+        this.chartSleep = chart;
         this.dateRangePicker = dateRangePicker;
-        this.text1 = emptyStateChart;
+        this.emptyStateChart = text1;
         this.header = header;
         this.included = group;
         this.iconView = iconView;
@@ -135,8 +135,8 @@ public final class DashboardBinding implements ViewBinding {
         int id;
 
         // card1
-        @Nullable MaterialCardView adContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.container);
-        if (adContainer == null) {
+        @Nullable MaterialCardView card1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.container);
+        if (card1 == null) {
             id = ResourceIds.container;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -159,8 +159,8 @@ public final class DashboardBinding implements ViewBinding {
         }
 
         // chart
-        @Nullable CombinedChart chartSleep = (CombinedChart) ViewBindings.findChildViewById(rootView, ResourceIds.chart);
-        if (chartSleep == null) {
+        @Nullable CombinedChart chart = (CombinedChart) ViewBindings.findChildViewById(rootView, ResourceIds.chart);
+        if (chart == null) {
             id = ResourceIds.chart;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -175,8 +175,8 @@ public final class DashboardBinding implements ViewBinding {
         }
 
         // text1
-        @Nullable TextView emptyStateChart = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardText1);
-        if (emptyStateChart == null) {
+        @Nullable TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.dashboardText1);
+        if (text1 == null) {
             id = ResourceIds.dashboardText1;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -275,7 +275,7 @@ public final class DashboardBinding implements ViewBinding {
 
         // Every argument has passed a null check or came from the group binding, so no field is
         // null after construction.
-        return new DashboardBinding((ConstraintLayout) rootView, adContainer, card2, card3, chartSleep, dateRangePicker, emptyStateChart, header, includedGroupBinding,
+        return new DashboardBinding((ConstraintLayout) rootView, card1, card2, card3, chart, dateRangePicker, text1, header, includedGroupBinding,
                 iconView, income, expenses, savings, rowLeft, rowUsed, nbTransactions, text2, text3);
     }
 }

@@ -95,23 +95,23 @@ public final class DashboardContentBinding implements ViewBinding {
   public final TextView footerText;
 
   private DashboardContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView adContainer, @NonNull MaterialCardView cardThree,
+      @NonNull MaterialCardView cardOne, @NonNull MaterialCardView cardThree,
       @NonNull MaterialCardView cardTwo, @NonNull ProgressMealDiversityView mealDiversityView,
-      @NonNull BarChart chartMeals, @NonNull DateRangePickerView dateRangePicker,
-      @NonNull TextView emptyStateChart, @NonNull HeaderViewTrackableItem headerView,
+      @NonNull BarChart barChart, @NonNull DateRangePickerView dateRangePicker,
+      @NonNull TextView titleText, @NonNull HeaderViewTrackableItem headerView,
       @NonNull AppCompatImageView iconView, @NonNull CardRowView rowFive,
       @NonNull CardRowView rowFour, @NonNull CardRowView rowOne, @NonNull CardRowView rowSeven,
       @NonNull CardRowView rowSix, @NonNull CardRowView rowThree, @NonNull CardRowView rowTwo,
       @NonNull CardRowView rowEight, @NonNull CardRowView rowNine, @NonNull CardRowView rowTen,
       @NonNull TextView summaryText, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.cardOne = adContainer;
+    this.adContainer = cardOne;
     this.cardThree = cardThree;
     this.cardTwo = cardTwo;
     this.mealDiversityView = mealDiversityView;
-    this.barChart = chartMeals;
+    this.chartMeals = barChart;
     this.dateRangePicker = dateRangePicker;
-    this.titleText = emptyStateChart;
+    this.emptyStateChart = titleText;
     this.headerView = headerView;
     this.iconView = iconView;
     this.rowFive = rowFive;
@@ -165,8 +165,8 @@ public final class DashboardContentBinding implements ViewBinding {
       // The cardOne field is bound from the container ID, not a card-numbered ID; layouts sharing
       // that ID must keep it on a MaterialCardView.
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
+      if (cardOne == null) {
         break missingId;
       }
 
@@ -189,8 +189,8 @@ public final class DashboardContentBinding implements ViewBinding {
       }
 
       id = ResourceIds.bar_chart;
-      BarChart chartMeals = ViewBindings.findChildViewById(rootView, id);
-      if (chartMeals == null) {
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
+      if (barChart == null) {
         break missingId;
       }
 
@@ -201,8 +201,8 @@ public final class DashboardContentBinding implements ViewBinding {
       }
 
       id = ResourceIds.dashboard_title;
-      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateChart == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -294,8 +294,8 @@ public final class DashboardContentBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout; any other root type fails here
       // after all lookups succeed.
-      return new DashboardContentBinding((ConstraintLayout) rootView, adContainer, cardThree, cardTwo,
-          mealDiversityView, chartMeals, dateRangePicker, emptyStateChart, headerView, iconView, rowFive,
+      return new DashboardContentBinding((ConstraintLayout) rootView, cardOne, cardThree, cardTwo,
+          mealDiversityView, barChart, dateRangePicker, titleText, headerView, iconView, rowFive,
           rowFour, rowOne, rowSeven, rowSix, rowThree, rowTwo, rowEight, rowNine, rowTen,
           summaryText, footerText);
     }

@@ -49,15 +49,15 @@ public final class DataEntryBinding implements ViewBinding {
   @NonNull
   public final ShapeableImageView imageView;
 
-  private DataEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer,
-      @NonNull CircleSecondaryActionButton actionButton, @NonNull DataInputView btnMomentName,
-      @NonNull DataInputView btnMomentDate, @NonNull MaterialButton saveButton,
+  private DataEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout,
+      @NonNull CircleSecondaryActionButton actionButton, @NonNull DataInputView inputOne,
+      @NonNull DataInputView inputTwo, @NonNull MaterialButton saveButton,
       @NonNull ConstraintLayout contentLayout, @NonNull ShapeableImageView imageView) {
     this.rootView = rootView;
-    this.frameLayout = adContainer;
+    this.adContainer = frameLayout;
     this.actionButton = actionButton;
-    this.inputOne = btnMomentName;
-    this.inputTwo = btnMomentDate;
+    this.btnMomentName = inputOne;
+    this.btnMomentDate = inputTwo;
     this.saveButton = saveButton;
     this.contentLayout = contentLayout;
     this.imageView = imageView;
@@ -97,8 +97,8 @@ public final class DataEntryBinding implements ViewBinding {
       // frameLayout comes from the container ID, which DashboardContentBinding expects on a
       // MaterialCardView; each layout's view at that ID must match its own binding's type.
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
         break missingId;
       }
 
@@ -109,14 +109,14 @@ public final class DataEntryBinding implements ViewBinding {
       }
 
       id = ResourceIds.input_one;
-      DataInputView btnMomentName = ViewBindings.findChildViewById(rootView, id);
-      if (btnMomentName == null) {
+      DataInputView inputOne = ViewBindings.findChildViewById(rootView, id);
+      if (inputOne == null) {
         break missingId;
       }
 
       id = ResourceIds.input_two;
-      DataInputView btnMomentDate = ViewBindings.findChildViewById(rootView, id);
-      if (btnMomentDate == null) {
+      DataInputView inputTwo = ViewBindings.findChildViewById(rootView, id);
+      if (inputTwo == null) {
         break missingId;
       }
 
@@ -140,8 +140,8 @@ public final class DataEntryBinding implements ViewBinding {
       }
 
       // The root itself must be a ConstraintLayout for this cast to pass.
-      return new DataEntryBinding((ConstraintLayout) rootView, adContainer, actionButton, btnMomentName,
-          btnMomentDate, saveButton, contentLayout, imageView);
+      return new DataEntryBinding((ConstraintLayout) rootView, frameLayout, actionButton, inputOne,
+          inputTwo, saveButton, contentLayout, imageView);
     }
     // The error text names the first missing resource.
     String missingId = rootView.getResources().getResourceName(id);

@@ -58,17 +58,17 @@ public final class DatePickerBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
-  private DatePickerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer,
+  private DatePickerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull CircleSecondaryActionButton closeButton,
       @NonNull MaterialButton confirmButton, @NonNull DatePickerView datePicker,
-      @NonNull EditText etComment, @NonNull AppCompatImageView prevIcon,
+      @NonNull EditText inputField, @NonNull AppCompatImageView prevIcon,
       @NonNull AppCompatImageView nextIcon, @NonNull RulerView ruler, @NonNull TextView label) {
     this.rootView = rootView;
-    this.frame = adContainer;
+    this.adContainer = frame;
     this.closeButton = closeButton;
     this.confirmButton = confirmButton;
     this.datePicker = datePicker;
-    this.inputField = etComment;
+    this.etComment = inputField;
     this.prevIcon = prevIcon;
     this.nextIcon = nextIcon;
     this.ruler = ruler;
@@ -108,8 +108,8 @@ public final class DatePickerBinding implements ViewBinding {
     missingId: {
       // The field is named frame, but it is looked up by ResourceIds.container.
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class DatePickerBinding implements ViewBinding {
       }
 
       id = ResourceIds.inputField;
-      EditText etComment = ViewBindings.findChildViewById(rootView, id);
-      if (etComment == null) {
+      EditText inputField = ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class DatePickerBinding implements ViewBinding {
       }
 
       // The root cast requires a ConstraintLayout.
-      return new DatePickerBinding((ConstraintLayout) rootView, adContainer, closeButton, confirmButton,
-          datePicker, etComment, prevIcon, nextIcon, ruler, label);
+      return new DatePickerBinding((ConstraintLayout) rootView, frame, closeButton, confirmButton,
+          datePicker, inputField, prevIcon, nextIcon, ruler, label);
     }
     // Reports the resource name of the first view that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -38,15 +38,15 @@ public final class DatePickerBinding3 implements ViewBinding {
 
   public final AppCompatImageView icon;
 
-  private DatePickerBinding3(ConstraintLayout rootView, FrameLayout adContainer,
+  private DatePickerBinding3(ConstraintLayout rootView, FrameLayout container,
       CircleSecondaryActionButton actionButton, DatePickerView datePicker,
-      MaterialButton confirmButton, EditText etText, AppCompatImageView icon) {
+      MaterialButton confirmButton, EditText editText, AppCompatImageView icon) {
     this.rootView = rootView;
-    this.container = adContainer;
+    this.adContainer = container;
     this.actionButton = actionButton;
     this.datePicker = datePicker;
     this.confirmButton = confirmButton;
-    this.editText = etText;
+    this.etText = editText;
     this.icon = icon;
   }
 
@@ -76,8 +76,8 @@ public final class DatePickerBinding3 implements ViewBinding {
     // The lookups run in field order, and id always holds the resource currently being looked up.
     missingId: {
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -103,8 +103,8 @@ public final class DatePickerBinding3 implements ViewBinding {
 
       // This lookup uses pickerEditText, not the editText id used by the list-with-input binding.
       id = ResourceIds.pickerEditText;
-      EditText etText = ViewBindings.findChildViewById(rootView, id);
-      if (etText == null) {
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
         break missingId;
       }
 
@@ -115,8 +115,8 @@ public final class DatePickerBinding3 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new DatePickerBinding3((ConstraintLayout) rootView, adContainer, actionButton, datePicker,
-          confirmButton, etText, icon);
+      return new DatePickerBinding3((ConstraintLayout) rootView, container, actionButton, datePicker,
+          confirmButton, editText, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,17 +55,17 @@ public final class DatePickerFormBinding implements ViewBinding {
   public final TextView textView;
 
   private DatePickerFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout adContainer, @NonNull CircleSecondaryActionButton circleAction,
+      @NonNull FrameLayout container, @NonNull CircleSecondaryActionButton circleAction,
       @NonNull MaterialButton button, @NonNull DatePickerView datePicker,
-      @NonNull ToggleGroupBinding includedForm, @NonNull EditText etComment,
+      @NonNull ToggleGroupBinding includedForm, @NonNull EditText editText,
       @NonNull AppCompatImageView imageView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.container = adContainer;
+    this.adContainer = container;
     this.circleAction = circleAction;
     this.button = button;
     this.datePicker = datePicker;
     this.includedForm = includedForm;
-    this.editText = etComment;
+    this.etComment = editText;
     this.imageView = imageView;
     this.textView = textView;
   }
@@ -97,8 +97,8 @@ public final class DatePickerFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -131,8 +131,8 @@ public final class DatePickerFormBinding implements ViewBinding {
       ToggleGroupBinding binding_includedForm = ToggleGroupBinding.bind(includedForm);
 
       id = ResourceIds.editText;
-      EditText etComment = ViewBindings.findChildViewById(rootView, id);
-      if (etComment == null) {
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
         break missingId;
       }
 
@@ -150,8 +150,8 @@ public final class DatePickerFormBinding implements ViewBinding {
       }
 
       // The root cast runs last, so a missing child is reported before a root of the wrong type.
-      return new DatePickerFormBinding((ConstraintLayout) rootView, adContainer, circleAction, button,
-          datePicker, binding_includedForm, etComment, imageView, textView);
+      return new DatePickerFormBinding((ConstraintLayout) rootView, container, circleAction, button,
+          datePicker, binding_includedForm, editText, imageView, textView);
     }
     // The id names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

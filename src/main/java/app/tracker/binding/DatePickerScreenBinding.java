@@ -89,28 +89,28 @@ public final class DatePickerScreenBinding implements ViewBinding {
 
   private DatePickerScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton confirmButton,
-      @NonNull FrameLayout adContainer, @NonNull DatePickerView datePicker,
+      @NonNull FrameLayout dateContainer, @NonNull DatePickerView datePicker,
       @NonNull TextView dayText, @NonNull ImageView firstImage,
-      @NonNull RulerView hourRuler, @NonNull AppCompatImageView ivIndicatorLeft,
+      @NonNull RulerView hourRuler, @NonNull AppCompatImageView leftIcon,
       @NonNull AppCompatImageView closeIcon, @NonNull TextView monthText,
-      @NonNull EditText etComment, @NonNull RulerView minuteRuler,
-      @NonNull AppCompatImageView ivIndicatorRight, @NonNull AppCompatImageView thirdImage,
+      @NonNull EditText noteEditText, @NonNull RulerView minuteRuler,
+      @NonNull AppCompatImageView rightIcon, @NonNull AppCompatImageView thirdImage,
       @NonNull TextView titleText, @NonNull ImageView secondImage,
       @NonNull TextView subtitleText, @NonNull TextView yearText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.confirmButton = confirmButton;
-    this.dateContainer = adContainer;
+    this.adContainer = dateContainer;
     this.datePicker = datePicker;
     this.dayText = dayText;
     this.firstImage = firstImage;
     this.hourRuler = hourRuler;
-    this.leftIcon = ivIndicatorLeft;
+    this.ivIndicatorLeft = leftIcon;
     this.closeIcon = closeIcon;
     this.monthText = monthText;
-    this.noteEditText = etComment;
+    this.etComment = noteEditText;
     this.minuteRuler = minuteRuler;
-    this.rightIcon = ivIndicatorRight;
+    this.ivIndicatorRight = rightIcon;
     this.thirdImage = thirdImage;
     this.titleText = titleText;
     this.secondImage = secondImage;
@@ -156,8 +156,8 @@ public final class DatePickerScreenBinding implements ViewBinding {
       // The date container is found under the shared container id, which ChartReportBinding also
       // uses for a card.
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout dateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dateContainer == null) {
         break missingId;
       }
 
@@ -180,20 +180,20 @@ public final class DatePickerScreenBinding implements ViewBinding {
       }
 
       id = ResourceIds.note_edit_text;
-      EditText etComment = ViewBindings.findChildViewById(rootView, id);
-      if (etComment == null) {
+      EditText noteEditText = ViewBindings.findChildViewById(rootView, id);
+      if (noteEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.left_icon;
-      AppCompatImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndicatorLeft == null) {
+      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.right_icon;
-      AppCompatImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndicatorRight == null) {
+      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
         break missingId;
       }
 
@@ -264,8 +264,8 @@ public final class DatePickerScreenBinding implements ViewBinding {
       }
 
       return new DatePickerScreenBinding((ConstraintLayout) rootView, actionButton, confirmButton,
-          adContainer, datePicker, dayText, firstImage, hourRuler, ivIndicatorLeft, closeIcon, monthText,
-          etComment, minuteRuler, ivIndicatorRight, thirdImage, titleText, secondImage, subtitleText,
+          dateContainer, datePicker, dayText, firstImage, hourRuler, leftIcon, closeIcon, monthText,
+          noteEditText, minuteRuler, rightIcon, thirdImage, titleText, secondImage, subtitleText,
           yearText);
     }
     // getResourceName throws Resources.NotFoundException if the id has no resource entry, which

@@ -37,14 +37,14 @@ public final class DateTimePickerBinding2 implements ViewBinding {
    */
   private DateTimePickerBinding2(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton cancelButton, @NonNull MaterialButton confirmButton,
-      @NonNull SingleDateAndTimePicker pickerStart, @NonNull SingleDateAndTimePicker pickerEnd,
-      @NonNull TextView tvErrorMsg, @NonNull TextView subtitleText) {
+      @NonNull SingleDateAndTimePicker startPicker, @NonNull SingleDateAndTimePicker endPicker,
+      @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.startPicker = pickerStart;
-    this.endPicker = pickerEnd;
-    this.titleText = tvErrorMsg;
+    this.pickerStart = startPicker;
+    this.pickerEnd = endPicker;
+    this.tvErrorMsg = titleText;
     this.subtitleText = subtitleText;
   }
 
@@ -76,20 +76,20 @@ public final class DateTimePickerBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.startPicker;
-      SingleDateAndTimePicker pickerStart = ViewBindings.findChildViewById(rootView, id);
-      if (pickerStart == null) {
+      SingleDateAndTimePicker startPicker = ViewBindings.findChildViewById(rootView, id);
+      if (startPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.endPicker;
-      SingleDateAndTimePicker pickerEnd = ViewBindings.findChildViewById(rootView, id);
-      if (pickerEnd == null) {
+      SingleDateAndTimePicker endPicker = ViewBindings.findChildViewById(rootView, id);
+      if (endPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
-      if (tvErrorMsg == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class DateTimePickerBinding2 implements ViewBinding {
 
       // The root must be a ConstraintLayout or the cast throws ClassCastException.
       return new DateTimePickerBinding2((ConstraintLayout) rootView, cancelButton, confirmButton,
-          pickerStart, pickerEnd, tvErrorMsg, subtitleText);
+          startPicker, endPicker, titleText, subtitleText);
     }
     // Names the id that failed; an id unknown to these resources throws
     // Resources.NotFoundException here instead.

@@ -73,19 +73,19 @@ public final class DetailChartBinding implements ViewBinding {
   public final TextView subtitle;
 
   private DetailChartBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView adContainer, @NonNull AppCompatImageButton backButton,
+      @NonNull MaterialCardView headerCard, @NonNull AppCompatImageButton backButton,
       @NonNull MaterialCardView firstCard, @NonNull MaterialCardView secondCard,
-      @NonNull MaterialCardView thirdCard, @NonNull LineChart chartPercentiles,
+      @NonNull MaterialCardView thirdCard, @NonNull LineChart chart,
       @NonNull HeaderViewTrackableItem header, @NonNull AppCompatImageView imageIcon,
       @NonNull CardRowView row1, @NonNull CardRowView row2, @NonNull CardRowView row3,
       @NonNull CardRowView row4, @NonNull TextView title, @NonNull TextView subtitle) {
     this.rootView = rootView;
-    this.headerCard = adContainer;
+    this.adContainer = headerCard;
     this.backButton = backButton;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
-    this.chart = chartPercentiles;
+    this.chartPercentiles = chart;
     this.header = header;
     this.imageIcon = imageIcon;
     this.row1 = row1;
@@ -129,8 +129,8 @@ public final class DetailChartBinding implements ViewBinding {
       // The header card is looked up by ResourceIds.container, so here that id must belong to a
       // MaterialCardView, unlike in the date picker layouts.
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView headerCard = ViewBindings.findChildViewById(rootView, id);
+      if (headerCard == null) {
         break missingId;
       }
 
@@ -159,8 +159,8 @@ public final class DetailChartBinding implements ViewBinding {
       }
 
       id = ResourceIds.chart;
-      LineChart chartPercentiles = ViewBindings.findChildViewById(rootView, id);
-      if (chartPercentiles == null) {
+      LineChart chart = ViewBindings.findChildViewById(rootView, id);
+      if (chart == null) {
         break missingId;
       }
 
@@ -217,8 +217,8 @@ public final class DetailChartBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast fails.
-      return new DetailChartBinding((ConstraintLayout) rootView, adContainer, backButton, firstCard,
-          secondCard, thirdCard, chartPercentiles, header, imageIcon, row1, row2, row3, row4, title, subtitle);
+      return new DetailChartBinding((ConstraintLayout) rootView, headerCard, backButton, firstCard,
+          secondCard, thirdCard, chart, header, imageIcon, row1, row2, row3, row4, title, subtitle);
     }
     // id holds the last id assigned, which is the one that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -62,14 +62,14 @@ public final class DurationEditorBinding implements ViewBinding {
      * field is ever null.
      */
     private DurationEditorBinding(ConstraintLayout rootView,
-                                 FrameLayout adContainer,
-                                 DoubleChoiceView breastSideChoice,
+                                 FrameLayout frameContainer,
+                                 DoubleChoiceView choiceView,
                                  CircleSecondaryActionButton actionButton,
                                  MaterialButton confirmButton,
                                  DatePickerView datePicker,
-                                 DurationPicker durationPickerBreastLeft,
-                                 DurationPicker durationPickerBreastRight,
-                                 EditText etComment,
+                                 DurationPicker hoursPicker,
+                                 DurationPicker minutesPicker,
+                                 EditText nameInput,
                                  AppCompatImageView iconView,
                                  TextView titleView,
                                  TextView subtitleView,
@@ -77,14 +77,14 @@ public final class DurationEditorBinding implements ViewBinding {
                                  TextView labelView,
                                  TextView footerView) {
         this.rootView = rootView;
-        this.frameContainer = adContainer;
-        this.choiceView = breastSideChoice;
+        this.adContainer = frameContainer;
+        this.breastSideChoice = choiceView;
         this.actionButton = actionButton;
         this.confirmButton = confirmButton;
         this.datePicker = datePicker;
-        this.hoursPicker = durationPickerBreastLeft;
-        this.minutesPicker = durationPickerBreastRight;
-        this.nameInput = etComment;
+        this.durationPickerBreastLeft = hoursPicker;
+        this.durationPickerBreastRight = minutesPicker;
+        this.etComment = nameInput;
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -103,11 +103,11 @@ public final class DurationEditorBinding implements ViewBinding {
         int id = ResourceIds.container;
         // Each lookup result is cast to the type its field declares; a view of another type under
         // the same ID fails with a ClassCastException, not with the missing-view error.
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (adContainer != null) {
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (frameContainer != null) {
             id = ResourceIds.doubleChoice;
-            DoubleChoiceView breastSideChoice = (DoubleChoiceView) ViewBindings.findChildViewById(view, id);
-            if (breastSideChoice != null) {
+            DoubleChoiceView choiceView = (DoubleChoiceView) ViewBindings.findChildViewById(view, id);
+            if (choiceView != null) {
                 id = ResourceIds.secondaryButton;
                 CircleSecondaryActionButton actionButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
@@ -121,14 +121,14 @@ public final class DurationEditorBinding implements ViewBinding {
                             // here decides which one lands in hoursPicker and which in
                             // minutesPicker.
                             id = ResourceIds.firstDurationPicker;
-                            DurationPicker durationPickerBreastLeft = (DurationPicker) ViewBindings.findChildViewById(view, id);
-                            if (durationPickerBreastLeft != null) {
+                            DurationPicker hoursPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
+                            if (hoursPicker != null) {
                                 id = ResourceIds.secondDurationPicker;
-                                DurationPicker durationPickerBreastRight = (DurationPicker) ViewBindings.findChildViewById(view, id);
-                                if (durationPickerBreastRight != null) {
+                                DurationPicker minutesPicker = (DurationPicker) ViewBindings.findChildViewById(view, id);
+                                if (minutesPicker != null) {
                                     id = ResourceIds.nameInput;
-                                    EditText etComment = (EditText) ViewBindings.findChildViewById(view, id);
-                                    if (etComment != null) {
+                                    EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
+                                    if (nameInput != null) {
                                         id = ResourceIds.icon;
                                         AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                         if (iconView != null) {
@@ -151,14 +151,14 @@ public final class DurationEditorBinding implements ViewBinding {
                                                                 // accepts a view whose top-level element has that
                                                                 // type.
                                                                 return new DurationEditorBinding((ConstraintLayout) view,
-                                                                        adContainer,
-                                                                        breastSideChoice,
+                                                                        frameContainer,
+                                                                        choiceView,
                                                                         actionButton,
                                                                         confirmButton,
                                                                         datePicker,
-                                                                        durationPickerBreastLeft,
-                                                                        durationPickerBreastRight,
-                                                                        etComment,
+                                                                        hoursPicker,
+                                                                        minutesPicker,
+                                                                        nameInput,
                                                                         iconView,
                                                                         titleView,
                                                                         subtitleView,

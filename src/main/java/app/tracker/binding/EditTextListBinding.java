@@ -41,16 +41,16 @@ public final class EditTextListBinding implements ViewBinding {
   public final TextView tvEmptyState;
 
   private EditTextListBinding(ConstraintLayout rootView, AppBarLayout appBar,
-      CoordinatorLayout coordinator, EditText etSearchBox, FloatingActionButton fab,
-      RecyclerView recycler, MaterialToolbar toolbar, TextView tvEmptyState) {
+      CoordinatorLayout coordinator, EditText editText, FloatingActionButton addButton,
+      RecyclerView recycler, MaterialToolbar toolbar, TextView title) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.editText = etSearchBox;
-    this.addButton = fab;
+    this.etSearchBox = editText;
+    this.fab = addButton;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = tvEmptyState;
+    this.tvEmptyState = title;
   }
 
   @Override
@@ -97,14 +97,14 @@ public final class EditTextListBinding implements ViewBinding {
       // This uses the editText id, while the date-picker binding uses pickerEditText. The two
       // layouts do not share this id.
       id = ResourceIds.editText;
-      EditText etSearchBox = ViewBindings.findChildViewById(rootView, id);
-      if (etSearchBox == null) {
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
         break missingId;
       }
 
       id = ResourceIds.addButton;
-      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
-      if (fab == null) {
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
@@ -122,14 +122,14 @@ public final class EditTextListBinding implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyState == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root changes type.
-      return new EditTextListBinding((ConstraintLayout) rootView, appBar, coordinator, etSearchBox,
-          fab, recycler, toolbar, tvEmptyState);
+      return new EditTextListBinding((ConstraintLayout) rootView, appBar, coordinator, editText,
+          addButton, recycler, toolbar, title);
     }
     // Reached only after a break, with id set to the child that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -81,8 +81,8 @@ public final class ExtendedChartReportBinding implements ViewBinding {
   public final CardRowView seventhRow;
 
   private ExtendedChartReportBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BarChart chartPumping, @NonNull TextView emptyStateChart,
-      @NonNull MaterialCardView adContainer, @NonNull CardRowView firstRow,
+      @NonNull BarChart barChart, @NonNull TextView averageText,
+      @NonNull MaterialCardView firstCard, @NonNull CardRowView firstRow,
       @NonNull AppCompatImageView headerIcon, @NonNull HeaderViewTrackableItem headerItem,
       @NonNull DateRangePickerView dateRangePicker, @NonNull MaterialCardView thirdCard,
       @NonNull CardRowView thirdRow, @NonNull TextView totalText, @NonNull CardRowView fourthRow,
@@ -90,9 +90,9 @@ public final class ExtendedChartReportBinding implements ViewBinding {
       @NonNull CardRowView secondRow, @NonNull CardRowView sixthRow, @NonNull CardRowView fifthRow,
       @NonNull CardRowView seventhRow) {
     this.rootView = rootView;
-    this.barChart = chartPumping;
-    this.averageText = emptyStateChart;
-    this.firstCard = adContainer;
+    this.chartPumping = barChart;
+    this.emptyStateChart = averageText;
+    this.adContainer = firstCard;
     this.firstRow = firstRow;
     this.headerIcon = headerIcon;
     this.headerItem = headerItem;
@@ -137,8 +137,8 @@ public final class ExtendedChartReportBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
         break missingId;
       }
 
@@ -156,8 +156,8 @@ public final class ExtendedChartReportBinding implements ViewBinding {
 
       // Uses the extended chart id, so this binding cannot bind the plain chart report layout.
       id = ResourceIds.extended_bar_chart;
-      BarChart chartPumping = ViewBindings.findChildViewById(rootView, id);
-      if (chartPumping == null) {
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
+      if (barChart == null) {
         break missingId;
       }
 
@@ -237,13 +237,13 @@ public final class ExtendedChartReportBinding implements ViewBinding {
       }
 
       id = ResourceIds.extended_average_text;
-      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateChart == null) {
+      TextView averageText = ViewBindings.findChildViewById(rootView, id);
+      if (averageText == null) {
         break missingId;
       }
 
-      return new ExtendedChartReportBinding((ConstraintLayout) rootView, chartPumping, emptyStateChart,
-          adContainer, firstRow, headerIcon, headerItem, dateRangePicker, thirdCard, thirdRow,
+      return new ExtendedChartReportBinding((ConstraintLayout) rootView, barChart, averageText,
+          firstCard, firstRow, headerIcon, headerItem, dateRangePicker, thirdCard, thirdRow,
           totalText, fourthRow, titleText, secondCard, secondRow, sixthRow, fifthRow, seventhRow);
     }
     String missingId = rootView.getResources().getResourceName(id);

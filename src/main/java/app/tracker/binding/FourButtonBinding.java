@@ -33,14 +33,14 @@ public final class FourButtonBinding implements ViewBinding {
   public final TextView text2;
 
   private FourButtonBinding(ConstraintLayout rootView, MaterialButton button1,
-      MaterialButton button2, MaterialButton button3, MaterialButton button4,
-      RecyclerView recycler, TextView text1, TextView text2) {
+      MaterialButton button2, MaterialButton button3, MaterialButton actionButton,
+      RecyclerView listRecycler, TextView text1, TextView text2) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
     this.button3 = button3;
-    this.actionButton = button4;
-    this.listRecycler = recycler;
+    this.button4 = actionButton;
+    this.recycler = listRecycler;
     this.text1 = text1;
     this.text2 = text2;
   }
@@ -78,14 +78,14 @@ public final class FourButtonBinding implements ViewBinding {
       // Here actionButton must be a MaterialButton. In other layouts the same id holds a different
       // view type.
       id = ResourceIds.actionButton;
-      MaterialButton button4 = ViewBindings.findChildViewById(rootView, id);
-      if (button4 == null) {
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.listRecycler;
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
-      if (recycler == null) {
+      RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (listRecycler == null) {
         break missingId;
       }
 
@@ -103,7 +103,7 @@ public final class FourButtonBinding implements ViewBinding {
 
       // The cast requires the root to be a ConstraintLayout.
       return new FourButtonBinding((ConstraintLayout) rootView, button1, button2, button3,
-          button4, recycler, text1, text2);
+          actionButton, listRecycler, text1, text2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

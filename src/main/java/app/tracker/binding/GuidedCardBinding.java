@@ -33,20 +33,20 @@ public final class GuidedCardBinding implements ViewBinding {
     public final TextView textSix;
 
     private GuidedCardBinding(MaterialCardView rootCard, Guideline guidelineStart,
-                              Guideline guidelineEnd, ImageView ivIndicatorLeft,
-                              ImageView ivIndicatorRight, TextView textOne, TextView textTwo,
-                              TextView textThree, TextView tvDateHeader,
-                              TextView tvComment, TextView textSix) {
+                              Guideline guidelineEnd, ImageView iconOne,
+                              ImageView iconTwo, TextView textOne, TextView textTwo,
+                              TextView textThree, TextView textFour,
+                              TextView textFive, TextView textSix) {
         this.rootCard = rootCard;
         this.guidelineStart = guidelineStart;
         this.guidelineEnd = guidelineEnd;
-        this.iconOne = ivIndicatorLeft;
-        this.iconTwo = ivIndicatorRight;
+        this.ivIndicatorLeft = iconOne;
+        this.ivIndicatorRight = iconTwo;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
-        this.textFour = tvDateHeader;
-        this.textFive = tvComment;
+        this.tvDateHeader = textFour;
+        this.tvComment = textFive;
         this.textSix = textSix;
     }
 
@@ -92,14 +92,14 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.startIcon;
-            ImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
-            if (ivIndicatorLeft == null) {
+            ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
+            if (iconOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.endIcon;
-            ImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
-            if (ivIndicatorRight == null) {
+            ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+            if (iconTwo == null) {
                 break missingId;
             }
 
@@ -122,14 +122,14 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             id = ResourceIds.cardPrimaryText;
-            TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
-            if (tvDateHeader == null) {
+            TextView textFour = ViewBindings.findChildViewById(rootView, id);
+            if (textFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardSecondaryText;
-            TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-            if (tvComment == null) {
+            TextView textFive = ViewBindings.findChildViewById(rootView, id);
+            if (textFive == null) {
                 break missingId;
             }
 
@@ -140,8 +140,8 @@ public final class GuidedCardBinding implements ViewBinding {
             }
 
             // Reached only when all ten children were found.
-            return new GuidedCardBinding((MaterialCardView) rootView, guidelineStart, guidelineEnd, ivIndicatorLeft,
-                    ivIndicatorRight, textOne, textTwo, textThree, tvDateHeader, tvComment, textSix);
+            return new GuidedCardBinding((MaterialCardView) rootView, guidelineStart, guidelineEnd, iconOne,
+                    iconTwo, textOne, textTwo, textThree, textFour, textFive, textSix);
         }
         // Only runs after a break.
         String missingId = rootView.getResources().getResourceName(id);

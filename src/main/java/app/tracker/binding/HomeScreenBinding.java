@@ -51,17 +51,17 @@ public final class HomeScreenBinding implements ViewBinding {
   private HomeScreenBinding(@NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar,
       @NonNull BottomAppBar bottomBar, @NonNull CoordinatorLayout coordinator,
       @NonNull FloatingActionButton fab, @NonNull HeaderViewBabyProfile profileHeader,
-      @NonNull FrameLayout raterContainer, @NonNull RecyclerView recyclerView,
-      @NonNull TextView tvEmptyState) {
+      @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
+      @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
     this.appBar = appBar;
     this.bottomBar = bottomBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.profileHeader = profileHeader;
-    this.container = raterContainer;
+    this.raterContainer = container;
     this.recyclerView = recyclerView;
-    this.titleText = tvEmptyState;
+    this.tvEmptyState = titleText;
   }
 
   @Override
@@ -124,8 +124,8 @@ public final class HomeScreenBinding implements ViewBinding {
 
       // The container field comes from the id frameContainer.
       id = ResourceIds.frameContainer;
-      FrameLayout raterContainer = ViewBindings.findChildViewById(rootView, id);
-      if (raterContainer == null) {
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -137,13 +137,13 @@ public final class HomeScreenBinding implements ViewBinding {
 
       // The titleText field comes from the id screenTitle.
       id = ResourceIds.screenTitle;
-      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyState == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // Uses the same root object as coordinator, so both references point to one view.
-      return new HomeScreenBinding((CoordinatorLayout) rootView, appBar, bottomBar, coordinator, fab, profileHeader, raterContainer, recyclerView, tvEmptyState);
+      return new HomeScreenBinding((CoordinatorLayout) rootView, appBar, bottomBar, coordinator, fab, profileHeader, container, recyclerView, titleText);
     }
     // getResourceName throws Resources.NotFoundException instead if the id is unknown to these
     // resources.

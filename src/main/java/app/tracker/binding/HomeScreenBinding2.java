@@ -35,12 +35,12 @@ public final class HomeScreenBinding2 implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    private HomeScreenBinding2(ConstraintLayout rootView, CoordinatorLayout coordinator, FloatingActionButton addButton, AppCompatImageView iconView, RecyclerView recyclerView, MaterialToolbar toolbar) {
+    private HomeScreenBinding2(ConstraintLayout rootView, CoordinatorLayout coordinator, FloatingActionButton addButton, AppCompatImageView iconView, RecyclerView list, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.coordinator = coordinator;
         this.addButton = addButton;
         this.iconView = iconView;
-        this.list = recyclerView;
+        this.recyclerView = list;
         this.toolbar = toolbar;
     }
 
@@ -59,14 +59,14 @@ public final class HomeScreenBinding2 implements ViewBinding {
                 AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (iconView != null) {
                     i = ResourceIds.list;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                    if (recyclerView != null) {
+                    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                    if (list != null) {
                         i = ResourceIds.toolbar;
                         MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                         if (toolbar != null) {
                             // The cast assumes the layout's top view is a ConstraintLayout; any
                             // other root type throws ClassCastException.
-                            return new HomeScreenBinding2((ConstraintLayout) view, coordinator, addButton, iconView, recyclerView, toolbar);
+                            return new HomeScreenBinding2((ConstraintLayout) view, coordinator, addButton, iconView, list, toolbar);
                         }
                     }
                 }

@@ -32,12 +32,12 @@ public final class ImageTextBinding implements ViewBinding {
   public final TextView label;
 
   private ImageTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
-      @NonNull TextView label) {
+      @NonNull AppCompatImageView secondaryIcon, @NonNull AppCompatImageView icon,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.secondaryIcon = leftIcon;
-    this.icon = rightIcon;
-    this.titleText = label;
+    this.leftIcon = secondaryIcon;
+    this.rightIcon = icon;
+    this.label = titleText;
   }
 
   @Override
@@ -66,26 +66,26 @@ public final class ImageTextBinding implements ViewBinding {
     // id.
     missingId: {
       id = ResourceIds.secondaryIcon;
-      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView,
+      AppCompatImageView secondaryIcon = ViewBindings.findChildViewById(rootView,
           ResourceIds.secondaryIcon);
-      if (leftIcon == null) {
+      if (secondaryIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.icon;
-      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, ResourceIds.icon);
-      if (rightIcon == null) {
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, ResourceIds.icon);
+      if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView label = ViewBindings.findChildViewById(rootView, ResourceIds.titleText);
-      if (label == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, ResourceIds.titleText);
+      if (titleText == null) {
         break missingId;
       }
 
       // Reached only when all three children were found.
-      return new ImageTextBinding((ConstraintLayout) rootView, leftIcon, rightIcon, label);
+      return new ImageTextBinding((ConstraintLayout) rootView, secondaryIcon, icon, titleText);
     }
     // Turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,10 +34,10 @@ public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fabSaveChanges,
+  private ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fab,
       @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.fab = fabSaveChanges;
+    this.fabSaveChanges = fab;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
@@ -75,8 +75,8 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Each lookup sets id first, so after a break, id names the view that was not found.
     missingId: {
       id = ResourceIds.listFab;
-      FloatingActionButton fabSaveChanges = ViewBindings.findChildViewById(rootView, id);
-      if (fabSaveChanges == null) {
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
         break missingId;
       }
 
@@ -93,7 +93,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new ListScreenBinding2((ConstraintLayout) rootView, fabSaveChanges, recyclerView, toolbar);
+      return new ListScreenBinding2((ConstraintLayout) rootView, fab, recyclerView, toolbar);
     }
     // getResourceName throws Resources.NotFoundException if the id has no name in these resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -39,14 +39,14 @@ public final class ListScreenBinding3 implements ViewBinding {
 
   private ListScreenBinding3(ConstraintLayout rootView, AppBarLayout appBar,
       CoordinatorLayout coordinator, FloatingActionButton fab, RecyclerView recycler,
-      MaterialToolbar toolbar, TextView tvEmptyState) {
+      MaterialToolbar toolbar, TextView title) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.fab = fab;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = tvEmptyState;
+    this.tvEmptyState = title;
   }
 
   @Override
@@ -111,14 +111,14 @@ public final class ListScreenBinding3 implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyState == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new ListScreenBinding3((ConstraintLayout) rootView, appBar, coordinator, fab, recycler,
-          toolbar, tvEmptyState);
+          toolbar, title);
     }
     // Only reached via break, so id always names a lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -71,17 +71,17 @@ public final class MainScreenBinding2 implements ViewBinding {
      * Argument order differs from field declaration order; callers pass frame second and iconView
      * after the six images, so swapping same-typed arguments silently mislabels views.
      */
-    private MainScreenBinding2(@NonNull ConstraintLayout rootView, FrameLayout adContainer, @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton btnDone, @NonNull MaterialButton secondaryButton, @NonNull MaterialButton btnStop, @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView ivLastBreastIndicatorLeft, @NonNull ImageView ivLastBreastIndicatorRight, @NonNull ImageView image5, @NonNull ImageView image6, @NonNull AppCompatImageView iconView, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4, @NonNull TextView text5) {
+    private MainScreenBinding2(@NonNull ConstraintLayout rootView, FrameLayout frame, @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull MaterialButton tertiaryButton, @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView image3, @NonNull ImageView image4, @NonNull ImageView image5, @NonNull ImageView image6, @NonNull AppCompatImageView iconView, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4, @NonNull TextView text5) {
         this.rootView = rootView;
-        this.frame = adContainer;
+        this.adContainer = frame;
         this.actionButton = actionButton;
-        this.primaryButton = btnDone;
+        this.btnDone = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.tertiaryButton = btnStop;
+        this.btnStop = tertiaryButton;
         this.image1 = image1;
         this.image2 = image2;
-        this.image3 = ivLastBreastIndicatorLeft;
-        this.image4 = ivLastBreastIndicatorRight;
+        this.ivLastBreastIndicatorLeft = image3;
+        this.ivLastBreastIndicatorRight = image4;
         this.image5 = image5;
         this.image6 = image6;
         this.iconView = iconView;
@@ -127,8 +127,8 @@ public final class MainScreenBinding2 implements ViewBinding {
         int id;
 
         // frame
-        @Nullable FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
-        if (adContainer == null) {
+        @Nullable FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
+        if (frame == null) {
             id = ResourceIds.container;
             // getResourceName turns the numeric id into a readable name for the error; it throws
             // Resources.NotFoundException if the id is not a resource.
@@ -145,8 +145,8 @@ public final class MainScreenBinding2 implements ViewBinding {
         }
 
         // primaryButton
-        @Nullable MaterialButton btnDone = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.primaryButton);
-        if (btnDone == null) {
+        @Nullable MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.primaryButton);
+        if (primaryButton == null) {
             id = ResourceIds.primaryButton;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -161,8 +161,8 @@ public final class MainScreenBinding2 implements ViewBinding {
         }
 
         // tertiaryButton
-        @Nullable MaterialButton btnStop = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.tertiaryButton);
-        if (btnStop == null) {
+        @Nullable MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.tertiaryButton);
+        if (tertiaryButton == null) {
             id = ResourceIds.tertiaryButton;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -185,16 +185,16 @@ public final class MainScreenBinding2 implements ViewBinding {
         }
 
         // image3
-        @Nullable ImageView ivLastBreastIndicatorLeft = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image3);
-        if (ivLastBreastIndicatorLeft == null) {
+        @Nullable ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image3);
+        if (image3 == null) {
             id = ResourceIds.image3;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         // image4
-        @Nullable ImageView ivLastBreastIndicatorRight = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image4);
-        if (ivLastBreastIndicatorRight == null) {
+        @Nullable ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image4);
+        if (image4 == null) {
             id = ResourceIds.image4;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -266,6 +266,6 @@ public final class MainScreenBinding2 implements ViewBinding {
 
         // Every argument here has passed its null check, so all public fields are non-null after a
         // successful bind.
-        return new MainScreenBinding2((ConstraintLayout) rootView, adContainer, actionButton, btnDone, secondaryButton, btnStop, image1, image2, ivLastBreastIndicatorLeft, ivLastBreastIndicatorRight, image5, image6, iconView, text1, text2, text3, text4, text5);
+        return new MainScreenBinding2((ConstraintLayout) rootView, frame, actionButton, primaryButton, secondaryButton, tertiaryButton, image1, image2, image3, image4, image5, image6, iconView, text1, text2, text3, text4, text5);
     }
 }

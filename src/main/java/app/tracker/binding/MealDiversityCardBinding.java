@@ -42,14 +42,14 @@ public final class MealDiversityCardBinding implements ViewBinding {
    */
   private MealDiversityCardBinding(@NonNull MaterialCardView rootCard,
       @NonNull ProgressMealDiversityView diversityView, @NonNull Guideline guideline,
-      @NonNull TextView labelOne, @NonNull TextView tvDateHeader, @NonNull TextView tvComment,
+      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
       @NonNull TextView labelFour) {
     this.rootCard = rootCard;
     this.diversityView = diversityView;
     this.guideline = guideline;
     this.labelOne = labelOne;
-    this.labelTwo = tvDateHeader;
-    this.labelThree = tvComment;
+    this.tvDateHeader = labelTwo;
+    this.tvComment = labelThree;
     this.labelFour = labelFour;
   }
 
@@ -100,14 +100,14 @@ public final class MealDiversityCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.labelFirst;
-      TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
-      if (tvDateHeader == null) {
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSecond;
-      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-      if (tvComment == null) {
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
+      if (labelThree == null) {
         break missingId;
       }
 
@@ -119,7 +119,7 @@ public final class MealDiversityCardBinding implements ViewBinding {
 
       // The cast requires the layout root to be a MaterialCardView.
       return new MealDiversityCardBinding((MaterialCardView) rootView, diversityView, guideline,
-          labelOne, tvDateHeader, tvComment, labelFour);
+          labelOne, labelTwo, labelThree, labelFour);
     }
     // Reports the first missing id; Resources.NotFoundException is thrown instead if that id is
     // unknown here.

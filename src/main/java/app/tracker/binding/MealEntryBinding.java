@@ -59,15 +59,15 @@ public final class MealEntryBinding implements ViewBinding {
   /**
    * Private so every instance passes the null checks in bind() first.
    */
-  private MealEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer,
+  private MealEntryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
       @NonNull CircleSecondaryActionButton closeButton, @NonNull MaterialButton submitButton,
       @NonNull CardMealView mealCardOne, @NonNull ProgressMealDiversityView diversityView,
       @NonNull CardMealView mealCardTwo, @NonNull CardMealView mealCardThree,
       @NonNull CardMealView mealCardFour, @NonNull CardMealView mealCardFive,
       @NonNull CardMealView mealCardSix, @NonNull DatePickerView datePicker,
-      @NonNull EditText etComment, @NonNull AppCompatImageView iconView) {
+      @NonNull EditText inputField, @NonNull AppCompatImageView iconView) {
     this.rootView = rootView;
-    this.container = adContainer;
+    this.adContainer = container;
     this.closeButton = closeButton;
     this.submitButton = submitButton;
     this.mealCardOne = mealCardOne;
@@ -78,7 +78,7 @@ public final class MealEntryBinding implements ViewBinding {
     this.mealCardFive = mealCardFive;
     this.mealCardSix = mealCardSix;
     this.datePicker = datePicker;
-    this.inputField = etComment;
+    this.etComment = inputField;
     this.iconView = iconView;
   }
 
@@ -114,8 +114,8 @@ public final class MealEntryBinding implements ViewBinding {
       // Shares the id container with the first card in ChartCardsBinding; here the view must be a
       // FrameLayout.
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class MealEntryBinding implements ViewBinding {
       }
 
       id = ResourceIds.inputField;
-      EditText etComment = ViewBindings.findChildViewById(rootView, id);
-      if (etComment == null) {
+      EditText inputField = ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
         break missingId;
       }
 
@@ -197,7 +197,7 @@ public final class MealEntryBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      return new MealEntryBinding((ConstraintLayout) rootView, adContainer, closeButton, submitButton, mealCardOne, diversityView, mealCardTwo, mealCardThree, mealCardFour, mealCardFive, mealCardSix, datePicker, etComment, iconView);
+      return new MealEntryBinding((ConstraintLayout) rootView, container, closeButton, submitButton, mealCardOne, diversityView, mealCardTwo, mealCardThree, mealCardFour, mealCardFive, mealCardSix, datePicker, inputField, iconView);
     }
     // id holds the id that was not found when the block was left.
     String missingId = rootView.getResources().getResourceName(id);

@@ -57,16 +57,16 @@ public final class MealSummaryCardBinding implements ViewBinding {
 
   private MealSummaryCardBinding(@NonNull MaterialCardView rootView,
       @NonNull Guideline guidelineEnd, @NonNull Guideline guidelineStart,
-      @NonNull ImageView ivIndicatorLeft, @NonNull ImageView ivIndicatorRight, @NonNull TextView tvDateHeader,
-      @NonNull TextView tvComment, @NonNull TextView valueText, @NonNull TextView unitText,
+      @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull TextView unitText,
       @NonNull TextView captionText, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
-    this.startIcon = ivIndicatorLeft;
-    this.endIcon = ivIndicatorRight;
-    this.titleText = tvDateHeader;
-    this.subtitleText = tvComment;
+    this.ivIndicatorLeft = startIcon;
+    this.ivIndicatorRight = endIcon;
+    this.tvDateHeader = titleText;
+    this.tvComment = subtitleText;
     this.valueText = valueText;
     this.unitText = unitText;
     this.captionText = captionText;
@@ -116,26 +116,26 @@ public final class MealSummaryCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.start_icon;
-      ImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndicatorLeft == null) {
+      ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
+      if (startIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.end_icon;
-      ImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndicatorRight == null) {
+      ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
+      if (endIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
-      if (tvDateHeader == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-      if (tvComment == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
@@ -166,7 +166,7 @@ public final class MealSummaryCardBinding implements ViewBinding {
       // The cast throws ClassCastException if rootView is not a MaterialCardView, so bind only
       // accepts this card's own root.
       return new MealSummaryCardBinding((MaterialCardView) rootView, guidelineEnd, guidelineStart,
-          ivIndicatorLeft, ivIndicatorRight, tvDateHeader, tvComment, valueText, unitText, captionText, footerText);
+          startIcon, endIcon, titleText, subtitleText, valueText, unitText, captionText, footerText);
     }
     // The message carries the full resource name of the first absent view; later views are never
     // checked.

@@ -41,13 +41,13 @@ public final class NutritionSummaryCardBinding implements ViewBinding {
   public final TextView valueSix;
 
   private NutritionSummaryCardBinding(@NonNull MaterialCardView rootView,
-      @NonNull TextView tvDateHeader, @NonNull TextView tvComment, @NonNull TextView tvDaySleepPeriod,
-      @NonNull TextView tvNightSleepPeriod, @NonNull TextView valueFive, @NonNull TextView valueSix) {
+      @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
+      @NonNull TextView valueFour, @NonNull TextView valueFive, @NonNull TextView valueSix) {
     this.rootView = rootView;
-    this.valueOne = tvDateHeader;
-    this.valueTwo = tvComment;
-    this.valueThree = tvDaySleepPeriod;
-    this.valueFour = tvNightSleepPeriod;
+    this.tvDateHeader = valueOne;
+    this.tvComment = valueTwo;
+    this.tvDaySleepPeriod = valueThree;
+    this.tvNightSleepPeriod = valueFour;
     this.valueFive = valueFive;
     this.valueSix = valueSix;
   }
@@ -80,26 +80,26 @@ public final class NutritionSummaryCardBinding implements ViewBinding {
       // valueOne and valueTwo read title_text and subtitle_text, and valueSix reads footer_text,
       // the same IDs MealSummaryCardBinding uses.
       id = ResourceIds.title_text;
-      TextView tvDateHeader = ViewBindings.findChildViewById(rootView, id);
-      if (tvDateHeader == null) {
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
+      if (valueOne == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-      if (tvComment == null) {
+      TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
+      if (valueTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.value_three;
-      TextView tvDaySleepPeriod = ViewBindings.findChildViewById(rootView, id);
-      if (tvDaySleepPeriod == null) {
+      TextView valueThree = ViewBindings.findChildViewById(rootView, id);
+      if (valueThree == null) {
         break missingId;
       }
 
       id = ResourceIds.value_four;
-      TextView tvNightSleepPeriod = ViewBindings.findChildViewById(rootView, id);
-      if (tvNightSleepPeriod == null) {
+      TextView valueFour = ViewBindings.findChildViewById(rootView, id);
+      if (valueFour == null) {
         break missingId;
       }
 
@@ -116,8 +116,8 @@ public final class NutritionSummaryCardBinding implements ViewBinding {
       }
 
       // The root must be a MaterialCardView or the cast throws.
-      return new NutritionSummaryCardBinding((MaterialCardView) rootView, tvDateHeader, tvComment,
-          tvDaySleepPeriod, tvNightSleepPeriod, valueFive, valueSix);
+      return new NutritionSummaryCardBinding((MaterialCardView) rootView, valueOne, valueTwo,
+          valueThree, valueFour, valueFive, valueSix);
     }
     // Reports the first missing ID by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -38,12 +38,12 @@ public final class RecyclerListBinding implements ViewBinding {
 
   private RecyclerListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerOne, @NonNull RecyclerView recyclerTwo,
-      @NonNull MaterialToolbar toolbar, @NonNull TextView tvEmptyState) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView title) {
     this.rootView = rootView;
     this.recyclerOne = recyclerOne;
     this.recyclerTwo = recyclerTwo;
     this.toolbar = toolbar;
-    this.title = tvEmptyState;
+    this.tvEmptyState = title;
   }
 
   @Override
@@ -93,14 +93,14 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       id = ResourceIds.title;
-      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyState == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new RecyclerListBinding((ConstraintLayout) rootView, recyclerOne, recyclerTwo, toolbar,
-          tvEmptyState);
+          title);
     }
     // Only reached after a break, with id holding the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

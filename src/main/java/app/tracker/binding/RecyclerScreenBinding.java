@@ -51,14 +51,14 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final TextView title;
 
   private RecyclerScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout adContainer, @NonNull AppBarLayout appBar,
-      @NonNull CoordinatorLayout coordinator, @NonNull FloatingActionButton fabDiaryAddRecord,
+      @NonNull FrameLayout frameContainer, @NonNull AppBarLayout appBar,
+      @NonNull CoordinatorLayout coordinator, @NonNull FloatingActionButton addButton,
       @NonNull RecyclerView recycler, @NonNull MaterialToolbar toolbar, @NonNull TextView title) {
     this.rootView = rootView;
-    this.frameContainer = adContainer;
+    this.adContainer = frameContainer;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.addButton = fabDiaryAddRecord;
+    this.fabDiaryAddRecord = addButton;
     this.recycler = recycler;
     this.toolbar = toolbar;
     this.title = title;
@@ -96,8 +96,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
     // missing id even if several are absent.
     missingId: {
       id = ResourceIds.container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
         break missingId;
       }
 
@@ -114,8 +114,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
       }
 
       id = ResourceIds.addButton;
-      FloatingActionButton fabDiaryAddRecord = ViewBindings.findChildViewById(rootView, id);
-      if (fabDiaryAddRecord == null) {
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout; that
       // check comes after all the child lookups have passed.
-      return new RecyclerScreenBinding((ConstraintLayout) rootView, adContainer, appBar,
-          coordinator, fabDiaryAddRecord, recycler, toolbar, title);
+      return new RecyclerScreenBinding((ConstraintLayout) rootView, frameContainer, appBar,
+          coordinator, addButton, recycler, toolbar, title);
     }
     // The id left in this variable is always the one whose lookup failed, and it is turned into
     // its resource name for the message.

@@ -39,11 +39,11 @@ public final class StatCardBinding implements ViewBinding {
   public final TextView valueFour;
 
   private StatCardBinding(@NonNull MaterialCardView rootView, @NonNull Guideline guideline,
-      @NonNull TextView tvComment, @NonNull TextView valueTwo, @NonNull TextView valueThree,
+      @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
       @NonNull TextView valueFour) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.valueOne = tvComment;
+    this.tvComment = valueOne;
     this.valueTwo = valueTwo;
     this.valueThree = valueThree;
     this.valueFour = valueFour;
@@ -82,8 +82,8 @@ public final class StatCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.title_text;
-      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-      if (tvComment == null) {
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
+      if (valueOne == null) {
         break missingId;
       }
 
@@ -106,7 +106,7 @@ public final class StatCardBinding implements ViewBinding {
       }
 
       // The root must be a MaterialCardView or the cast throws.
-      return new StatCardBinding((MaterialCardView) rootView, guideline, tvComment, valueTwo,
+      return new StatCardBinding((MaterialCardView) rootView, guideline, valueOne, valueTwo,
           valueThree, valueFour);
     }
     // The message names the resource of the first missing view.

@@ -66,12 +66,12 @@ public final class StatsDashboardBinding implements ViewBinding {
      * so match arguments by name when adding one.
      */
     private StatsDashboardBinding(ConstraintLayout rootView,
-                                  MaterialCardView adContainer,
+                                  MaterialCardView firstCard,
                                   MaterialCardView secondCard,
                                   MaterialCardView thirdCard,
-                                  BarChart chartBreastfeeding,
+                                  BarChart barChart,
                                   DateRangePickerView rangePicker,
-                                  TextView emptyStateChart,
+                                  TextView rangeTitle,
                                   HeaderViewTrackableItem headerItem,
                                   AppCompatImageView iconView,
                                   CardRowView firstRow,
@@ -84,12 +84,12 @@ public final class StatsDashboardBinding implements ViewBinding {
                                   TextView summaryValue,
                                   TextView summaryLabel) {
         this.rootView = rootView;
-        this.firstCard = adContainer;
+        this.adContainer = firstCard;
         this.secondCard = secondCard;
         this.thirdCard = thirdCard;
-        this.barChart = chartBreastfeeding;
+        this.chartBreastfeeding = barChart;
         this.rangePicker = rangePicker;
-        this.rangeTitle = emptyStateChart;
+        this.emptyStateChart = rangeTitle;
         this.headerItem = headerItem;
         this.iconView = iconView;
         this.firstRow = firstRow;
@@ -111,8 +111,8 @@ public final class StatsDashboardBinding implements ViewBinding {
         // The first card is looked up through the generic container ID, not a card-specific one;
         // renaming that ID in the layout breaks this lookup.
         int id = ResourceIds.container;
-        MaterialCardView adContainer = (MaterialCardView) ViewBindings.findChildViewById(view, id);
-        if (adContainer != null) {
+        MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+        if (firstCard != null) {
             id = ResourceIds.secondCard;
             MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (secondCard != null) {
@@ -122,14 +122,14 @@ public final class StatsDashboardBinding implements ViewBinding {
                     id = ResourceIds.barChart;
                     // The chart class comes from the MPAndroidChart library, so the layout must
                     // declare that exact type under this ID or the cast fails.
-                    BarChart chartBreastfeeding = (BarChart) ViewBindings.findChildViewById(view, id);
-                    if (chartBreastfeeding != null) {
+                    BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, id);
+                    if (barChart != null) {
                         id = ResourceIds.dateRangePicker;
                         DateRangePickerView rangePicker = (DateRangePickerView) ViewBindings.findChildViewById(view, id);
                         if (rangePicker != null) {
                             id = ResourceIds.rangeTitle;
-                            TextView emptyStateChart = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (emptyStateChart != null) {
+                            TextView rangeTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (rangeTitle != null) {
                                 id = ResourceIds.headerItem;
                                 HeaderViewTrackableItem headerItem = (HeaderViewTrackableItem) ViewBindings.findChildViewById(view, id);
                                 if (headerItem != null) {
@@ -170,12 +170,12 @@ public final class StatsDashboardBinding implements ViewBinding {
                                                                             // The root cast requires a ConstraintLayout as the
                                                                             // top-level element.
                                                                             return new StatsDashboardBinding((ConstraintLayout) view,
-                                                                                    adContainer,
+                                                                                    firstCard,
                                                                                     secondCard,
                                                                                     thirdCard,
-                                                                                    chartBreastfeeding,
+                                                                                    barChart,
                                                                                     rangePicker,
-                                                                                    emptyStateChart,
+                                                                                    rangeTitle,
                                                                                     headerItem,
                                                                                     iconView,
                                                                                     firstRow,

@@ -34,11 +34,11 @@ public final class SummaryCardBinding2 implements ViewBinding {
   public final TextView labelFour;
 
   private SummaryCardBinding2(@NonNull MaterialCardView rootCard, @NonNull Guideline guideline,
-      @NonNull TextView tvComment, @NonNull TextView labelTwo, @NonNull TextView labelThree,
+      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
       @NonNull TextView labelFour) {
     this.rootCard = rootCard;
     this.guideline = guideline;
-    this.labelOne = tvComment;
+    this.tvComment = labelOne;
     this.labelTwo = labelTwo;
     this.labelThree = labelThree;
     this.labelFour = labelFour;
@@ -77,8 +77,8 @@ public final class SummaryCardBinding2 implements ViewBinding {
 
       // Fields labelOne to labelFour map to ids labelFirst to labelFourth in that order.
       id = ResourceIds.labelFirst;
-      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
-      if (tvComment == null) {
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) {
         break missingId;
       }
 
@@ -101,7 +101,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
       }
 
       // The cast requires the layout root to be a MaterialCardView.
-      return new SummaryCardBinding2((MaterialCardView) rootView, guideline, tvComment, labelTwo,
+      return new SummaryCardBinding2((MaterialCardView) rootView, guideline, labelOne, labelTwo,
           labelThree, labelFour);
     }
     // Reports the first id not found, as held in id at the moment of the break.

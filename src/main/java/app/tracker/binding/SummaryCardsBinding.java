@@ -88,10 +88,10 @@ public final class SummaryCardsBinding implements ViewBinding {
   public final TextView summaryValue;
 
   private SummaryCardsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView adContainer, @NonNull MaterialCardView cardTwo,
+      @NonNull MaterialCardView cardOne, @NonNull MaterialCardView cardTwo,
       @NonNull MaterialCardView cardThree, @NonNull MaterialCardView cardFour,
-      @NonNull BarChart chartDiapers, @NonNull DateRangePickerView dateRangePicker,
-      @NonNull TextView emptyStateChart, @NonNull HeaderViewTrackableItem header,
+      @NonNull BarChart chart, @NonNull DateRangePickerView dateRangePicker,
+      @NonNull TextView label, @NonNull HeaderViewTrackableItem header,
       @NonNull AppCompatImageView icon, @NonNull CardRowView rowOne,
       @NonNull CardRowView rowTwo, @NonNull CardRowView rowThree,
       @NonNull CardRowView rowFour, @NonNull CardRowView rowFive,
@@ -99,13 +99,13 @@ public final class SummaryCardsBinding implements ViewBinding {
       @NonNull CardRowView rowEight, @NonNull TextView summaryLabel,
       @NonNull TextView summaryValue) {
     this.rootView = rootView;
-    this.cardOne = adContainer;
+    this.adContainer = cardOne;
     this.cardTwo = cardTwo;
     this.cardThree = cardThree;
     this.cardFour = cardFour;
-    this.chart = chartDiapers;
+    this.chartDiapers = chart;
     this.dateRangePicker = dateRangePicker;
-    this.label = emptyStateChart;
+    this.emptyStateChart = label;
     this.header = header;
     this.icon = icon;
     this.rowOne = rowOne;
@@ -149,8 +149,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       // cardOne is looked up by the id container, not by a card id; renaming that id in the layout
       // breaks this lookup.
       id = ResourceIds.container;
-      MaterialCardView adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
+      if (cardOne == null) {
         break missingId;
       }
 
@@ -175,8 +175,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       // BarChart is a charting library view; it must still be a direct or nested child of rootView
       // for this lookup to find it.
       id = ResourceIds.chart;
-      BarChart chartDiapers = ViewBindings.findChildViewById(rootView, id);
-      if (chartDiapers == null) {
+      BarChart chart = ViewBindings.findChildViewById(rootView, id);
+      if (chart == null) {
         break missingId;
       }
 
@@ -187,8 +187,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       }
 
       id = ResourceIds.label;
-      TextView emptyStateChart = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateChart == null) {
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
@@ -267,8 +267,8 @@ public final class SummaryCardsBinding implements ViewBinding {
       }
 
       // The cast to ConstraintLayout runs only after every child has been found.
-      return new SummaryCardsBinding((ConstraintLayout) rootView, adContainer, cardTwo, cardThree,
-          cardFour, chartDiapers, dateRangePicker, emptyStateChart, header, icon, rowOne, rowTwo, rowThree, rowFour,
+      return new SummaryCardsBinding((ConstraintLayout) rootView, cardOne, cardTwo, cardThree,
+          cardFour, chart, dateRangePicker, label, header, icon, rowOne, rowTwo, rowThree, rowFour,
           rowFive, rowSix, rowSeven, rowEight, summaryLabel, summaryValue);
     }
     // Reached only through a break, so id always holds the view that was missing.

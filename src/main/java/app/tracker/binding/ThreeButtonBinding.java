@@ -24,11 +24,11 @@ public final class ThreeButtonBinding implements ViewBinding {
   public final MaterialButton btnViewPhoto;
 
   private ThreeButtonBinding(ConstraintLayout rootView, MaterialButton button1,
-      MaterialButton button2, MaterialButton btnViewPhoto) {
+      MaterialButton button2, MaterialButton button3) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
-    this.button3 = btnViewPhoto;
+    this.btnViewPhoto = button3;
   }
 
   @Override
@@ -54,13 +54,13 @@ public final class ThreeButtonBinding implements ViewBinding {
       }
 
       id = ResourceIds.button3;
-      MaterialButton btnViewPhoto = ViewBindings.findChildViewById(rootView, id);
-      if (btnViewPhoto == null) {
+      MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
+      if (button3 == null) {
         break missingId;
       }
 
       // The cast requires the root to be a ConstraintLayout.
-      return new ThreeButtonBinding((ConstraintLayout) rootView, button1, button2, btnViewPhoto);
+      return new ThreeButtonBinding((ConstraintLayout) rootView, button1, button2, button3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

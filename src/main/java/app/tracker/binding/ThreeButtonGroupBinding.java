@@ -32,12 +32,12 @@ public final class ThreeButtonGroupBinding implements ViewBinding {
   public final MaterialButton nightTab;
 
   private ThreeButtonGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
-      @NonNull MaterialButton allTab, @NonNull MaterialButton dayTab,
-      @NonNull MaterialButton nightTab, @NonNull MaterialButtonToggleGroup nestedGroup) {
+      @NonNull MaterialButton button1, @NonNull MaterialButton button2,
+      @NonNull MaterialButton button3, @NonNull MaterialButtonToggleGroup nestedGroup) {
     this.rootView = rootView;
-    this.button1 = allTab;
-    this.button2 = dayTab;
-    this.button3 = nightTab;
+    this.allTab = button1;
+    this.dayTab = button2;
+    this.nightTab = button3;
     this.nestedGroup = nestedGroup;
   }
 
@@ -53,28 +53,28 @@ public final class ThreeButtonGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.optionButton1;
-      MaterialButton allTab = ViewBindings.findChildViewById(rootView, id);
-      if (allTab == null) {
+      MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
+      if (button1 == null) {
         break missingId;
       }
 
       id = ResourceIds.optionButton2;
-      MaterialButton dayTab = ViewBindings.findChildViewById(rootView, id);
-      if (dayTab == null) {
+      MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
+      if (button2 == null) {
         break missingId;
       }
 
       id = ResourceIds.optionButton3;
-      MaterialButton nightTab = ViewBindings.findChildViewById(rootView, id);
-      if (nightTab == null) {
+      MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
+      if (button3 == null) {
         break missingId;
       }
 
       // The root view itself is the toggle group.
       MaterialButtonToggleGroup nestedGroup = (MaterialButtonToggleGroup) rootView;
 
-      return new ThreeButtonGroupBinding((MaterialButtonToggleGroup) rootView, allTab, dayTab,
-          nightTab, nestedGroup);
+      return new ThreeButtonGroupBinding((MaterialButtonToggleGroup) rootView, button1, button2,
+          button3, nestedGroup);
     }
     // id names the option button whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);

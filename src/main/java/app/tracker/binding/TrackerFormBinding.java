@@ -51,18 +51,18 @@ public final class TrackerFormBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    private TrackerFormBinding(ConstraintLayout rootView, FrameLayout adContainer, DoubleChoiceView bottleTypeSelector, CircleSecondaryActionButton toolbar, MaterialButton saveButton, DatePickerView datePicker, EditText etComment, AppCompatImageView startIcon, AppCompatImageView endIcon, RulerView rulerView, TextView volumeText) {
+    private TrackerFormBinding(ConstraintLayout rootView, FrameLayout frame, DoubleChoiceView doubleChoice, CircleSecondaryActionButton circleButton, MaterialButton materialButton, DatePickerView datePicker, EditText editText, AppCompatImageView startIcon, AppCompatImageView endIcon, RulerView ruler, TextView label) {
         this.rootView = rootView;
-        this.frame = adContainer;
-        this.doubleChoice = bottleTypeSelector;
-        this.circleButton = toolbar;
-        this.materialButton = saveButton;
+        this.adContainer = frame;
+        this.bottleTypeSelector = doubleChoice;
+        this.toolbar = circleButton;
+        this.saveButton = materialButton;
         this.datePicker = datePicker;
-        this.editText = etComment;
+        this.etComment = editText;
         this.startIcon = startIcon;
         this.endIcon = endIcon;
-        this.ruler = rulerView;
-        this.label = volumeText;
+        this.rulerView = ruler;
+        this.volumeText = label;
     }
 
     /**
@@ -71,23 +71,23 @@ public final class TrackerFormBinding implements ViewBinding {
      */
     public static TrackerFormBinding bind(View view) {
         int i = ResourceIds.frame;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
-        if (adContainer != null) {
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        if (frame != null) {
             i = ResourceIds.double_choice;
-            DoubleChoiceView bottleTypeSelector = (DoubleChoiceView) ViewBindings.findChildViewById(view, i);
-            if (bottleTypeSelector != null) {
+            DoubleChoiceView doubleChoice = (DoubleChoiceView) ViewBindings.findChildViewById(view, i);
+            if (doubleChoice != null) {
                 i = ResourceIds.secondary_button;
-                CircleSecondaryActionButton toolbar = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, i);
-                if (toolbar != null) {
+                CircleSecondaryActionButton circleButton = (CircleSecondaryActionButton) ViewBindings.findChildViewById(view, i);
+                if (circleButton != null) {
                     i = ResourceIds.action_button;
-                    MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
-                    if (saveButton != null) {
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
+                    if (materialButton != null) {
                         i = ResourceIds.date_picker;
                         DatePickerView datePicker = (DatePickerView) ViewBindings.findChildViewById(view, i);
                         if (datePicker != null) {
                             i = ResourceIds.edit_text;
-                            EditText etComment = (EditText) ViewBindings.findChildViewById(view, i);
-                            if (etComment != null) {
+                            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
+                            if (editText != null) {
                                 // startIcon is read from main_icon and endIcon from side_icon;
                                 // keep this pairing when editing.
                                 i = ResourceIds.main_icon;
@@ -97,15 +97,15 @@ public final class TrackerFormBinding implements ViewBinding {
                                     AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                     if (endIcon != null) {
                                         i = ResourceIds.ruler;
-                                        RulerView rulerView = (RulerView) ViewBindings.findChildViewById(view, i);
-                                        if (rulerView != null) {
+                                        RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, i);
+                                        if (ruler != null) {
                                             i = ResourceIds.form_label;
-                                            TextView volumeText = (TextView) ViewBindings.findChildViewById(view, i);
-                                            if (volumeText != null) {
+                                            TextView label = (TextView) ViewBindings.findChildViewById(view, i);
+                                            if (label != null) {
                                                 // Argument order must match the constructor.
                                                 // startIcon and endIcon share a type, so swapping
                                                 // them compiles but binds each to the other view.
-                                                return new TrackerFormBinding((ConstraintLayout) view, adContainer, bottleTypeSelector, toolbar, saveButton, datePicker, etComment, startIcon, endIcon, rulerView, volumeText);
+                                                return new TrackerFormBinding((ConstraintLayout) view, frame, doubleChoice, circleButton, materialButton, datePicker, editText, startIcon, endIcon, ruler, label);
                                             }
                                         }
                                     }

@@ -61,17 +61,17 @@ public final class TransactionFormBinding implements ViewBinding {
      * Parameter order is not field order; startDatePicker and endDatePicker share a type, so
      * swapping them compiles but mislabels the pickers.
      */
-    private TransactionFormBinding(@NonNull ConstraintLayout rootView, FrameLayout adContainer, @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton btnSave, @NonNull DatePickerView startDatePicker, @NonNull EditText etComment, @NonNull AppCompatImageView iconView, @NonNull DoubleChoiceView doubleChoice, @NonNull DatePickerView endDatePicker, @NonNull TextView tvDuration, @NonNull TextView text2, @NonNull TextView text3) {
+    private TransactionFormBinding(@NonNull ConstraintLayout rootView, FrameLayout frame, @NonNull CircleSecondaryActionButton actionButton, @NonNull MaterialButton button, @NonNull DatePickerView startDatePicker, @NonNull EditText editText, @NonNull AppCompatImageView iconView, @NonNull DoubleChoiceView doubleChoice, @NonNull DatePickerView endDatePicker, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
         this.rootView = rootView;
         this.iconView = iconView;
-        this.frame = adContainer;
+        this.adContainer = frame;
         this.actionButton = actionButton;
-        this.button = btnSave;
+        this.btnSave = button;
         this.startDatePicker = startDatePicker;
-        this.editText = etComment;
+        this.etComment = editText;
         this.doubleChoice = doubleChoice;
         this.endDatePicker = endDatePicker;
-        this.text1 = tvDuration;
+        this.tvDuration = text1;
         this.text2 = text2;
         this.text3 = text3;
     }
@@ -114,8 +114,8 @@ public final class TransactionFormBinding implements ViewBinding {
         int id;
 
         //frame
-        @Nullable FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
-        if (adContainer == null) {
+        @Nullable FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.container);
+        if (frame == null) {
             id = ResourceIds.container;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -130,8 +130,8 @@ public final class TransactionFormBinding implements ViewBinding {
         }
 
         //button
-        @Nullable MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.formButton);
-        if (btnSave == null) {
+        @Nullable MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.formButton);
+        if (button == null) {
             id = ResourceIds.formButton;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -146,8 +146,8 @@ public final class TransactionFormBinding implements ViewBinding {
         }
 
         //editText
-        @Nullable EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, ResourceIds.editText);
-        if (etComment == null) {
+        @Nullable EditText editText = (EditText) ViewBindings.findChildViewById(rootView, ResourceIds.editText);
+        if (editText == null) {
             id = ResourceIds.editText;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -178,8 +178,8 @@ public final class TransactionFormBinding implements ViewBinding {
         }
 
         //text1
-        @Nullable TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.formText1);
-        if (tvDuration == null) {
+        @Nullable TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.formText1);
+        if (text1 == null) {
             id = ResourceIds.formText1;
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -202,6 +202,6 @@ public final class TransactionFormBinding implements ViewBinding {
         }
 
         // All arguments have passed their null checks before construction.
-        return new TransactionFormBinding((ConstraintLayout) rootView, adContainer, actionButton, btnSave, startDatePicker, etComment, iconView, doubleChoice, endDatePicker, tvDuration, text2, text3);
+        return new TransactionFormBinding((ConstraintLayout) rootView, frame, actionButton, button, startDatePicker, editText, iconView, doubleChoice, endDatePicker, text1, text2, text3);
     }
 }

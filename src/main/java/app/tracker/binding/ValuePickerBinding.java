@@ -33,13 +33,13 @@ public final class ValuePickerBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    private ValuePickerBinding(ConstraintLayout rootView, AppCompatImageView icon, AppCompatImageView endIcon, AppCompatImageView iconBase, RulerView ruler, TextView label) {
+    private ValuePickerBinding(ConstraintLayout rootView, AppCompatImageView centerIcon, AppCompatImageView endIcon, AppCompatImageView startIcon, RulerView ruler, TextView label) {
         this.rootView = rootView;
-        this.centerIcon = icon;
+        this.icon = centerIcon;
         this.endIcon = endIcon;
         this.label = label;
         this.ruler = ruler;
-        this.startIcon = iconBase;
+        this.iconBase = startIcon;
     }
 
     /**
@@ -48,16 +48,16 @@ public final class ValuePickerBinding implements ViewBinding {
      */
     public static ValuePickerBinding bind(View view) {
         int i = ResourceIds.main_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-        if (icon != null) {
+        AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+        if (centerIcon != null) {
             i = ResourceIds.left_icon;
             // endIcon is read from left_icon and startIcon from right_icon; keep this pairing when
             // editing.
             AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (endIcon != null) {
                 i = ResourceIds.right_icon;
-                AppCompatImageView iconBase = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-                if (iconBase != null) {
+                AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+                if (startIcon != null) {
                     i = ResourceIds.ruler;
                     RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, i);
                     if (ruler != null) {
@@ -67,7 +67,7 @@ public final class ValuePickerBinding implements ViewBinding {
                             // Arguments follow the constructor, not the field order: startIcon
                             // comes before ruler and label comes last. The three icons share a
                             // type, so a swap compiles and mis-binds.
-                            return new ValuePickerBinding((ConstraintLayout) view, icon, endIcon, iconBase, ruler, label);
+                            return new ValuePickerBinding((ConstraintLayout) view, centerIcon, endIcon, startIcon, ruler, label);
                         }
                     }
                 }
