@@ -23,15 +23,15 @@ import app.tracker.model.MealRecord
 import app.tracker.model.PumpingRecord
 import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
-import model.TrackingPointType
+import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracker.model.WeightRecord
 import extensions.isNetworkAvailable
 import extensions.setVisible
 import ads.ConsentManager
 import ads.NativeAdLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import formatting.DurationStyle
-import relations.TrackingPointWithLastRecord
+import net.time4j.format.TextWidth
+import l2.RecordEntry as TrackingPointWithLastRecord
 
 /**
  * Rows are the caller's records plus at most one ad slot; hideAds suppresses that slot, and
@@ -163,14 +163,14 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
 
         private fun bindHoursRecord(binding: SummaryCardBinding, record: SleepRecord) {
             binding.dateText.text = TimeFormatter.formatDuration(record.duration,
-                    DurationStyle.SHORT, setOf(DurationUnit.HOURS, DurationUnit.MINUTES))
+                    TextWidth.SHORT, setOf(DurationUnit.HOURS, DurationUnit.MINUTES))
             // Sleep and breastfeeding are timed from when they ended, not when they started.
             binding.titleText.text = TimeFormatter.formatRelativeMillis(record.endTimeMillis)
         }
 
         private fun bindBreastfeedingRecord(binding: SummaryCardBinding, record: BreastfeedingRecord) {
             binding.dateText.text = TimeFormatter.formatDuration(record.totalDuration,
-                    DurationStyle.SHORT, setOf(DurationUnit.MINUTES))
+                    TextWidth.SHORT, setOf(DurationUnit.MINUTES))
             binding.titleText.text = TimeFormatter.formatRelativeMillis(record.endTime)
         }
 

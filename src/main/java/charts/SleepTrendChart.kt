@@ -25,7 +25,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import net.time4j.format.TextWidth
 import app.tracker.model.SleepRecord
 import resources.R
-import sleep.SleepPeriod
+import enums.SleepPeriod
 import app.tracking.TrackingRecordsByDateWithSleepNorms
 
 /**
@@ -54,6 +54,7 @@ class SleepTrendChart(
      */
     private fun buildBarEntries(list: List<TrackingRecordsByDateWithSleepNorms>): ArrayList<BarEntry> {
         val entries = arrayListOf<BarEntry>()
+        dayLabels.clear()
         list.forEachIndexed { idx, rec ->
             dayLabels.add(TimeFormatter.formatDateWithPattern(rec.date, "EE"))
 

@@ -1009,7 +1009,7 @@ public abstract class ResourceIds {
     public static final int fourthCard = R.id.fourth_card;
     public static final int fourthGridButton = R.id.fourth_grid_button;
     public static final int fourthRow = R.id.fourth_row;
-    public static final int fragment_container = R.id.fragment_container;
+    public static final int fragment_container = R.id.container;
     public static final int frame = R.id.frame;
     public static final int frameContainer = R.id.frame_container;
     public static final int grams_twenty_option = R.id.grams_twenty_option;
@@ -1034,10 +1034,10 @@ public abstract class ResourceIds {
     public static final int iconLeft = R.id.icon_left;
     public static final int iconRight = R.id.icon_right;
     public static final int iconView = R.id.icon_view;
-    public static final int ID_TOGGLE_KG = R.id.id_toggle_kg;
-    public static final int ID_TOGGLE_LB = R.id.id_toggle_lb;
-    public static final int ID_TOGGLE_ML = R.id.id_toggle_ml;
-    public static final int ID_TOGGLE_OZ = R.id.id_toggle_oz;
+    public static final int ID_TOGGLE_KG = R.id.toggle_kg;
+    public static final int ID_TOGGLE_LB = R.id.toggle_lb;
+    public static final int ID_TOGGLE_ML = R.id.toggle_ml;
+    public static final int ID_TOGGLE_OZ = R.id.toggle_oz;
     public static final int image1 = R.id.image1;
     public static final int image2 = R.id.image2;
     public static final int image3 = R.id.image3;

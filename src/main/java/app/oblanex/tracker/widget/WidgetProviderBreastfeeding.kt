@@ -18,13 +18,13 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.LanguageDialog
 import app.oblanex.tracker.managers.TimeFormatter
 
-import model.BabyProfile
+import app.tracker.model.BabyProfile
 import app.tracker.model.BreastfeedingRecord
 import app.tracker.model.TrackingPoint
 
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 
-import feeding.BreastSide
+import enums.BreastSide
 
 import resources.ColorResourceIds
 import resources.DrawableRes
@@ -47,7 +47,7 @@ class WidgetProviderBreastfeeding: AppWidgetProvider() {
         val duration = breastfeedingRecord?.totalDuration?.let {
             TimeFormatter.formatDuration(
                 it,
-                DurationStyle.SHORT,
+                TextWidth.SHORT,
                 setOf(DurationUnit.MINUTES)
             )
         } ?: "-"
