@@ -15,7 +15,6 @@ import app.oblanex.tracker.managers.TimeFormatter
 import com.bumptech.glide.Glide
 import app.tracker.binding.CardWithActionsBinding
 import app.tracker.model.BabyProfile
-import adapters.ProfileListener
 import ext.isToday
 import net.time4j.format.TextWidth
 import resources.R
@@ -124,4 +123,21 @@ class ProfileAdapter(private val listener: ProfileListener) :
     }
 
     override fun getItemCount(): Int = profiles.size
+}
+
+/**
+ * What a profile card reports to ActivityProfileSelection (through adapter.ProfileAdapter): a tap on
+ * the card makes the profile the one in use (onProfileDeleted); its action buttons open the header
+ * art, the colour picker, the delete confirmation and the edit screen.
+ */
+interface ProfileListener {
+    fun onProfileSelected(profile: BabyProfile)
+
+    fun onProfileIndexChanged(profile: BabyProfile)
+
+    fun onProfileDeleted(profile: BabyProfile)
+
+    fun onProfileDeleteRequested(profile: BabyProfile)
+
+    fun onProfileEditRequested(profile: BabyProfile)
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ColorResourceIds;
 import resources.ResourceIds;
@@ -22,35 +22,35 @@ import resources.ResourceIds;
  */
 public final class CardItemBinding implements ViewBinding {
 
-    public final AppCompatImageView centerIcon;
+    public final AppCompatImageView ivIcon;
 
     public final MaterialCardView card;
 
     public final View divider;
 
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView ivMarker;
 
     public final AppCompatImageView rightIcon;
 
-    public final TextView subtitleText;
+    public final TextView tvDetails;
 
-    public final TextView titleText;
-  public final TextView captionText;
-    public final TextView valueText;
+    public final TextView tvTitle;
+  public final TextView tvDateHeader;
+    public final TextView tvTime;
 
     private final ConstraintLayout rootView;
 
     private CardItemBinding(ConstraintLayout rootView, MaterialCardView card, AppCompatImageView leftIcon, AppCompatImageView centerIcon, AppCompatImageView rightIcon, View divider, TextView titleText, TextView subtitleText, TextView valueText,  TextView captionText) {
         this.rootView = rootView;
         this.card = card;
-        this.leftIcon = leftIcon;
-        this.centerIcon = centerIcon;
+        this.ivMarker = leftIcon;
+        this.ivIcon = centerIcon;
         this.rightIcon = rightIcon;
         this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
-        this.captionText = captionText;
+        this.tvTitle = titleText;
+        this.tvDetails = subtitleText;
+        this.tvTime = valueText;
+        this.tvDateHeader = captionText;
     }
 
     /**
@@ -59,33 +59,33 @@ public final class CardItemBinding implements ViewBinding {
      */
     public static CardItemBinding bind(View view) {
         int i = ResourceIds.card;
-        MaterialCardView card = (MaterialCardView) ViewBindings.findChildView(view, i);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, i);
         if (card != null) {
             i = ResourceIds.left_icon;
-            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+            AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (leftIcon != null) {
                 i = ResourceIds.center_icon;
-                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                AppCompatImageView centerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (centerIcon != null) {
                     i = ResourceIds.right_icon;
-                    AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildView(view, i);
+                    AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (rightIcon != null) {
                         i = ResourceIds.divider;
                         // divider stays a plain View with no cast, so a view of any type with this
                         // id is accepted.
-                        View divider = ViewBindings.findChildView(view, i);
+                        View divider = ViewBindings.findChildViewById(view, i);
                         if (divider != null) {
                             i = ResourceIds.title_text;
-                            TextView titleText = (TextView) ViewBindings.findChildView(view, i);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                             if (titleText != null) {
                                 i = ResourceIds.subtitle_text;
-                                TextView subtitleText = (TextView) ViewBindings.findChildView(view, i);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (subtitleText != null) {
                                     i = ResourceIds.value_text;
-                                    TextView valueText = (TextView) ViewBindings.findChildView(view, i);
+                                    TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (valueText != null) {
                                         i = ResourceIds.caption_text;
-                                        TextView captionText = (TextView) ViewBindings.findChildView(view, i);
+                                        TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (captionText != null) {
                                             // Arguments must follow the constructor order. Three
                                             // AppCompatImageViews and four TextViews share types,

@@ -34,10 +34,10 @@ public final class CardSummaryBinding implements ViewBinding {
   public final AppCompatImageView iconRight;
 
   @NonNull
-  public final TextView label1;
+  public final TextView tvAchievedAge;
 
   @NonNull
-  public final TextView label2;
+  public final TextView tvAchievedTimestamp;
 
   @NonNull
   public final TextView label3;
@@ -56,8 +56,8 @@ public final class CardSummaryBinding implements ViewBinding {
     this.group = group;
     this.iconLeft = iconLeft;
     this.iconRight = iconRight;
-    this.label1 = label1;
-    this.label2 = label2;
+    this.tvAchievedAge = label1;
+    this.tvAchievedTimestamp = label2;
     this.label3 = label3;
     this.label4 = label4;
     this.label5 = label5;

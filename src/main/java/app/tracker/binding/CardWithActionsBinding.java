@@ -27,28 +27,28 @@ public final class CardWithActionsBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final CircleSecondaryActionButton firstActionButton;
+  public final CircleSecondaryActionButton primaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton secondActionButton;
+  public final CircleSecondaryActionButton secondaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton thirdActionButton;
+  public final CircleSecondaryActionButton tertiaryAction;
 
   @NonNull
-  public final CircleSecondaryActionButton fourthActionButton;
+  public final CircleSecondaryActionButton quaternaryAction;
 
   @NonNull
-  public final AppCompatImageView cardIcon;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final ShapeableImageView shapedImage;
+  public final ShapeableImageView avatar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private CardWithActionsBinding(@NonNull MaterialCardView rootView,
       @NonNull CircleSecondaryActionButton firstActionButton,
@@ -58,14 +58,14 @@ public final class CardWithActionsBinding implements ViewBinding {
       @NonNull AppCompatImageView cardIcon, @NonNull ShapeableImageView shapedImage,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.firstActionButton = firstActionButton;
-    this.secondActionButton = secondActionButton;
-    this.thirdActionButton = thirdActionButton;
-    this.fourthActionButton = fourthActionButton;
-    this.cardIcon = cardIcon;
-    this.shapedImage = shapedImage;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.primaryAction = firstActionButton;
+    this.secondaryAction = secondActionButton;
+    this.tertiaryAction = thirdActionButton;
+    this.quaternaryAction = fourthActionButton;
+    this.image = cardIcon;
+    this.avatar = shapedImage;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @Override

@@ -31,13 +31,13 @@ public final class ChartReportBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartBottle;
 
   @NonNull
-  public final TextView averageText;
+  public final TextView emptyStateChart;
 
   @NonNull
-  public final MaterialCardView firstCard;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final CardRowView firstRow;
@@ -87,9 +87,9 @@ public final class ChartReportBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull MaterialCardView secondCard,
       @NonNull CardRowView secondRow, @NonNull CardRowView sixthRow) {
     this.rootView = rootView;
-    this.barChart = barChart;
-    this.averageText = averageText;
-    this.firstCard = firstCard;
+    this.chartBottle = barChart;
+    this.emptyStateChart = averageText;
+    this.adContainer = firstCard;
     this.firstRow = firstRow;
     this.fifthRow = fifthRow;
     this.headerIcon = headerIcon;

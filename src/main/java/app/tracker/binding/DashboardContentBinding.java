@@ -32,7 +32,7 @@ public final class DashboardContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView cardOne;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final MaterialCardView cardThree;
@@ -44,13 +44,13 @@ public final class DashboardContentBinding implements ViewBinding {
   public final ProgressMealDiversityView mealDiversityView;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartMeals;
 
   @NonNull
   public final DateRangePickerView dateRangePicker;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView emptyStateChart;
 
   @NonNull
   public final HeaderViewTrackableItem headerView;
@@ -105,13 +105,13 @@ public final class DashboardContentBinding implements ViewBinding {
       @NonNull CardRowView rowEight, @NonNull CardRowView rowNine, @NonNull CardRowView rowTen,
       @NonNull TextView summaryText, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.cardOne = cardOne;
+    this.adContainer = cardOne;
     this.cardThree = cardThree;
     this.cardTwo = cardTwo;
     this.mealDiversityView = mealDiversityView;
-    this.barChart = barChart;
+    this.chartMeals = barChart;
     this.dateRangePicker = dateRangePicker;
-    this.titleText = titleText;
+    this.emptyStateChart = titleText;
     this.headerView = headerView;
     this.iconView = iconView;
     this.rowFive = rowFive;

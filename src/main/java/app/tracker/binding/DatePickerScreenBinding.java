@@ -40,7 +40,7 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final MaterialButton confirmButton;
 
   @NonNull
-  public final FrameLayout dateContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final DatePickerView datePicker;
@@ -55,7 +55,7 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final RulerView hourRuler;
 
   @NonNull
-  public final AppCompatImageView leftIcon;
+  public final AppCompatImageView ivIndicatorLeft;
 
   @NonNull
   public final AppCompatImageView closeIcon;
@@ -64,13 +64,13 @@ public final class DatePickerScreenBinding implements ViewBinding {
   public final TextView monthText;
 
   @NonNull
-  public final EditText noteEditText;
+  public final EditText etComment;
 
   @NonNull
   public final RulerView minuteRuler;
 
   @NonNull
-  public final AppCompatImageView rightIcon;
+  public final AppCompatImageView ivIndicatorRight;
 
   @NonNull
   public final AppCompatImageView thirdImage;
@@ -100,17 +100,17 @@ public final class DatePickerScreenBinding implements ViewBinding {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.confirmButton = confirmButton;
-    this.dateContainer = dateContainer;
+    this.adContainer = dateContainer;
     this.datePicker = datePicker;
     this.dayText = dayText;
     this.firstImage = firstImage;
     this.hourRuler = hourRuler;
-    this.leftIcon = leftIcon;
+    this.ivIndicatorLeft = leftIcon;
     this.closeIcon = closeIcon;
     this.monthText = monthText;
-    this.noteEditText = noteEditText;
+    this.etComment = noteEditText;
     this.minuteRuler = minuteRuler;
-    this.rightIcon = rightIcon;
+    this.ivIndicatorRight = rightIcon;
     this.thirdImage = thirdImage;
     this.titleText = titleText;
     this.secondImage = secondImage;

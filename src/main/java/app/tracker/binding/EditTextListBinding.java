@@ -30,15 +30,15 @@ public final class EditTextListBinding implements ViewBinding {
 
   public final CoordinatorLayout coordinator;
 
-  public final EditText editText;
+  public final EditText etSearchBox;
 
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fab;
 
   public final RecyclerView recycler;
 
   public final MaterialToolbar toolbar;
 
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private EditTextListBinding(ConstraintLayout rootView, AppBarLayout appBar,
       CoordinatorLayout coordinator, EditText editText, FloatingActionButton addButton,
@@ -46,11 +46,11 @@ public final class EditTextListBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.editText = editText;
-    this.addButton = addButton;
+    this.etSearchBox = editText;
+    this.fab = addButton;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = title;
+    this.tvEmptyState = title;
   }
 
   @Override

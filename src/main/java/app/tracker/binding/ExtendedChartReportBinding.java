@@ -30,13 +30,13 @@ public final class ExtendedChartReportBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartPumping;
 
   @NonNull
-  public final TextView averageText;
+  public final TextView emptyStateChart;
 
   @NonNull
-  public final MaterialCardView firstCard;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final CardRowView firstRow;
@@ -90,9 +90,9 @@ public final class ExtendedChartReportBinding implements ViewBinding {
       @NonNull CardRowView secondRow, @NonNull CardRowView sixthRow, @NonNull CardRowView fifthRow,
       @NonNull CardRowView seventhRow) {
     this.rootView = rootView;
-    this.barChart = barChart;
-    this.averageText = averageText;
-    this.firstCard = firstCard;
+    this.chartPumping = barChart;
+    this.emptyStateChart = averageText;
+    this.adContainer = firstCard;
     this.firstRow = firstRow;
     this.headerIcon = headerIcon;
     this.headerItem = headerItem;

@@ -24,9 +24,9 @@ public final class FourButtonBinding implements ViewBinding {
 
   public final MaterialButton button3;
 
-  public final MaterialButton actionButton;
+  public final MaterialButton button4;
 
-  public final RecyclerView listRecycler;
+  public final RecyclerView recycler;
 
   public final TextView text1;
 
@@ -39,8 +39,8 @@ public final class FourButtonBinding implements ViewBinding {
     this.button1 = button1;
     this.button2 = button2;
     this.button3 = button3;
-    this.actionButton = actionButton;
-    this.listRecycler = listRecycler;
+    this.button4 = actionButton;
+    this.recycler = listRecycler;
     this.text1 = text1;
     this.text2 = text2;
   }

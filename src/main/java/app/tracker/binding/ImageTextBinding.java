@@ -23,21 +23,21 @@ public final class ImageTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView secondaryIcon;
+  public final AppCompatImageView leftIcon;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView rightIcon;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView label;
 
   private ImageTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView secondaryIcon, @NonNull AppCompatImageView icon,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.secondaryIcon = secondaryIcon;
-    this.icon = icon;
-    this.titleText = titleText;
+    this.leftIcon = secondaryIcon;
+    this.rightIcon = icon;
+    this.label = titleText;
   }
 
   @Override

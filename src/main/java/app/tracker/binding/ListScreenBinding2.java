@@ -26,7 +26,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FloatingActionButton fab;
+  public final FloatingActionButton fabSaveChanges;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -37,7 +37,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   private ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fab,
       @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.fab = fab;
+    this.fabSaveChanges = fab;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }

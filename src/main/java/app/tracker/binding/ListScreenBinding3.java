@@ -35,7 +35,7 @@ public final class ListScreenBinding3 implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private ListScreenBinding3(ConstraintLayout rootView, AppBarLayout appBar,
       CoordinatorLayout coordinator, FloatingActionButton fab, RecyclerView recycler,
@@ -46,7 +46,7 @@ public final class ListScreenBinding3 implements ViewBinding {
     this.fab = fab;
     this.recycler = recycler;
     this.toolbar = toolbar;
-    this.title = title;
+    this.tvEmptyState = title;
   }
 
   @Override

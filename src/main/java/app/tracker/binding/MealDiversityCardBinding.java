@@ -31,9 +31,9 @@ public final class MealDiversityCardBinding implements ViewBinding {
 
   public final TextView labelOne;
 
-  public final TextView labelTwo;
+  public final TextView tvDateHeader;
 
-  public final TextView labelThree;
+  public final TextView tvComment;
 
   public final TextView labelFour;
 
@@ -48,8 +48,8 @@ public final class MealDiversityCardBinding implements ViewBinding {
     this.diversityView = diversityView;
     this.guideline = guideline;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.tvDateHeader = labelTwo;
+    this.tvComment = labelThree;
     this.labelFour = labelFour;
   }
 

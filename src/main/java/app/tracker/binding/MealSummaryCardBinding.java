@@ -32,16 +32,16 @@ public final class MealSummaryCardBinding implements ViewBinding {
   public final Guideline guidelineStart;
 
   @NonNull
-  public final ImageView startIcon;
+  public final ImageView ivIndicatorLeft;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView ivIndicatorRight;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvDateHeader;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvComment;
 
   @NonNull
   public final TextView valueText;
@@ -63,10 +63,10 @@ public final class MealSummaryCardBinding implements ViewBinding {
     this.rootView = rootView;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
-    this.startIcon = startIcon;
-    this.endIcon = endIcon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.ivIndicatorLeft = startIcon;
+    this.ivIndicatorRight = endIcon;
+    this.tvDateHeader = titleText;
+    this.tvComment = subtitleText;
     this.valueText = valueText;
     this.unitText = unitText;
     this.captionText = captionText;

@@ -34,7 +34,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvEmptyState;
 
   private RecyclerListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerOne, @NonNull RecyclerView recyclerTwo,
@@ -43,7 +43,7 @@ public final class RecyclerListBinding implements ViewBinding {
     this.recyclerOne = recyclerOne;
     this.recyclerTwo = recyclerTwo;
     this.toolbar = toolbar;
-    this.title = title;
+    this.tvEmptyState = title;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class StatCardBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView tvComment;
 
   @NonNull
   public final TextView valueTwo;
@@ -43,7 +43,7 @@ public final class StatCardBinding implements ViewBinding {
       @NonNull TextView valueFour) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.valueOne = valueOne;
+    this.tvComment = valueOne;
     this.valueTwo = valueTwo;
     this.valueThree = valueThree;
     this.valueFour = valueFour;

@@ -31,7 +31,7 @@ public final class SummaryCardsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView cardOne;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final MaterialCardView cardTwo;
@@ -43,13 +43,13 @@ public final class SummaryCardsBinding implements ViewBinding {
   public final MaterialCardView cardFour;
 
   @NonNull
-  public final BarChart chart;
+  public final BarChart chartDiapers;
 
   @NonNull
   public final DateRangePickerView dateRangePicker;
 
   @NonNull
-  public final TextView label;
+  public final TextView emptyStateChart;
 
   @NonNull
   public final HeaderViewTrackableItem header;
@@ -99,13 +99,13 @@ public final class SummaryCardsBinding implements ViewBinding {
       @NonNull CardRowView rowEight, @NonNull TextView summaryLabel,
       @NonNull TextView summaryValue) {
     this.rootView = rootView;
-    this.cardOne = cardOne;
+    this.adContainer = cardOne;
     this.cardTwo = cardTwo;
     this.cardThree = cardThree;
     this.cardFour = cardFour;
-    this.chart = chart;
+    this.chartDiapers = chart;
     this.dateRangePicker = dateRangePicker;
-    this.label = label;
+    this.emptyStateChart = label;
     this.header = header;
     this.icon = icon;
     this.rowOne = rowOne;

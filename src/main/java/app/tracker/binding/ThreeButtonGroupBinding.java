@@ -23,21 +23,21 @@ public final class ThreeButtonGroupBinding implements ViewBinding {
   public final MaterialButtonToggleGroup nestedGroup;
 
   @NonNull
-  public final MaterialButton button1;
+  public final MaterialButton allTab;
 
   @NonNull
-  public final MaterialButton button2;
+  public final MaterialButton dayTab;
 
   @NonNull
-  public final MaterialButton button3;
+  public final MaterialButton nightTab;
 
   private ThreeButtonGroupBinding(@NonNull MaterialButtonToggleGroup rootView,
       @NonNull MaterialButton button1, @NonNull MaterialButton button2,
       @NonNull MaterialButton button3, @NonNull MaterialButtonToggleGroup nestedGroup) {
     this.rootView = rootView;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.button3 = button3;
+    this.allTab = button1;
+    this.dayTab = button2;
+    this.nightTab = button3;
     this.nestedGroup = nestedGroup;
   }
 

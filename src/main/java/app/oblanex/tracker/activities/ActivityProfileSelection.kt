@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ProfileAdapter
-import adapters.ProfileListener
+import adapter.ProfileListener
 import app.tracker.binding.HomeScreenBinding2 as ProfileSelectionBinding
 import app.oblanex.tracker.core.App
 import events.UnitsChangedEvent
