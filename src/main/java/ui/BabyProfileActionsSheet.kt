@@ -79,7 +79,7 @@ class BabyProfileActionsSheet :
     }
 
     private fun onSheetActionClick(it: View) {
-        listener?.onSheetActionSelected()
+        listener?.onRemindersRequested()
         dismiss()
     }
 
@@ -162,7 +162,7 @@ class BabyProfileActionsSheet :
                 binding.imageOne.imageTintList = ColorStateList.valueOf(
                     TrackingPoint.getColor(context, trackingPoint.id)
                 )
-                binding.label.setText(TrackingPoint.getName(context, trackingPoint.id))
+                binding.label.setText(TrackingPoint.getNameText(context, trackingPoint.id))
                 binding.root.setOnClickListener { onItemClicked(trackingPoint, it) }
             }
 
