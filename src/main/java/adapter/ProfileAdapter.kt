@@ -78,16 +78,16 @@ class ProfileAdapter(private val listener: ProfileListener) :
                 root.setOnClickListener {
                     listener.onProfileDeleted(profile)
                 }
-                secondaryAction.setClickListener {
+                secondaryAction.setOnActionClickListener {
                     listener.onProfileIndexChanged(profile)
                 }
-                primaryAction.setClickListener {
+                primaryAction.setOnActionClickListener {
                     listener.onProfileSelected(profile)
                 }
-                quaternaryAction.setClickListener {
+                quaternaryAction.setOnActionClickListener {
                     listener.onProfileEditRequested(profile)
                 }
-                tertiaryAction.setClickListener {
+                tertiaryAction.setOnActionClickListener {
                     listener.onProfileDeleteRequested(profile)
                 }
                 image.imageTintList = ColorStateList.valueOf(profile.color)

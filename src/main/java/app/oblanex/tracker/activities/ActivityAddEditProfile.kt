@@ -78,11 +78,11 @@ class ActivityAddEditProfile : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.closeButton.setOnCloseListener {
+        binding.closeButton.setOnActionClickListener {
             finish()
         }
-        binding.genderChoice.setUserChoice(Gender)
-        binding.genderChoice.setOnChoiceChangedListener { index -> viewModel.setGender(Gender.fromCode(index)) }
+        binding.genderChoice.userChoice = Gender
+        binding.genderChoice.setOnChoiceChangedListener { index -> viewModel.setGender(Gender.fromCode(index as Int)) }
         binding.avatar.setProfileIconClickListener {
             PhotoSourceDialog(
                 this,
@@ -303,8 +303,8 @@ class AddEditProfileViewModel : ViewModel() {
         }
     }
 
-    fun setName(name: String) {
-        nameData.value = name
+    fun setName(name: CharSequence) {
+        nameData.value = name.toString()
     }
 
     fun setGender(gender: Gender) {
