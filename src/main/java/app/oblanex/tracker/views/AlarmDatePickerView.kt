@@ -32,9 +32,9 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
     }
 
     private lateinit var container: ConstraintLayout
-    private lateinit var btnTimeMinus: AppCompatImageView
-    private lateinit var btnTimePlus: AppCompatImageView
-    private lateinit var btnSelectDate: AppCompatImageView
+    internal lateinit var btnTimeMinus: AppCompatImageView
+    internal lateinit var btnTimePlus: AppCompatImageView
+    internal lateinit var btnSelectDate: AppCompatImageView
     private lateinit var ivIconStart: AppCompatImageView
     private lateinit var ivIconEnd: AppCompatImageView
     private lateinit var tvText: TextView

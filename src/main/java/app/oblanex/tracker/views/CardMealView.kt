@@ -63,7 +63,7 @@ class CardMealView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         iconView.imageTintList = colorState
 
         // Stroke, aura and icon share one tint so the card reads as a single state.
-        cardView.strokeColor = colorState
+        cardView.setStrokeColor(colorState)
         // 2dp when a value is present, 1dp otherwise, converted to pixels for the current density.
         cardView.strokeWidth = (if (waterValue > 0) 2 else 1).dpToPx()
     }

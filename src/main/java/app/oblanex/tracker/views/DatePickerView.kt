@@ -33,9 +33,9 @@ class DatePickerView @JvmOverloads constructor(
     var color by colorProperty
 
     private lateinit var container: ConstraintLayout
-    private lateinit var btnTimeMinus: AppCompatImageView
-    private lateinit var btnTimePlus: AppCompatImageView
-    private lateinit var btnSelectDate: AppCompatImageView
+    internal lateinit var btnTimeMinus: AppCompatImageView
+    internal lateinit var btnTimePlus: AppCompatImageView
+    internal lateinit var btnSelectDate: AppCompatImageView
     private lateinit var ivIconStart: AppCompatImageView
     private lateinit var ivIconEnd: AppCompatImageView
     private lateinit var tvText: TextView
