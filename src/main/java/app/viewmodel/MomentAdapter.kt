@@ -12,7 +12,7 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ItemTrackingRecordBinding
-import app.tracker.diary.DiaryItem
+import diary.DiaryItem
 import formatting.DurationStyle
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType

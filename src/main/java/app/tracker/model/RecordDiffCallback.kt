@@ -1,7 +1,7 @@
 package app.tracker.model
 
 import androidx.recyclerview.widget.DiffUtil
-import app.tracker.diary.DiaryItem
+import diary.DiaryItem
 
 class RecordDiffCallback(
         private var oldRecords: List<DiaryItem>,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.widget.WidgetProviderBottle
 import app.resources.ColorRes
-import items.DiaryItem
+import diary.DiaryItem
 import adapters.RecordAdapter
 import app.tracker.binding.CoordinatedListBinding
 import app.tracker.model.BottleRecord

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.binding.RecyclerListBinding
-import items.DiaryItem
+import diary.DiaryItem
 import ads.AdCloseLauncher
 import app.tracker.model.BabyProfile
 import app.viewmodel.BaseActivity
