@@ -17,6 +17,11 @@ import resources.LayoutRes
 class EditableItemSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_editable_item) {
     private val binding by viewBinding(BottomSheetEditableItemBinding::bind)
     lateinit var listener: ItemActionListener
+
+    @JvmName("setItemActionListener")
+    fun setListener(listener: ItemActionListener) {
+        this.listener = listener
+    }
     private lateinit var item: ItemModel
     private var accentColor = Color.GRAY
     private var showPhoto = false

@@ -19,6 +19,11 @@ class ProfileAdapter(private val clickListener: (id: Long) -> Unit) : RecyclerVi
             notifyDataSetChanged()
         }
 
+    @JvmName("setProfileList")
+    fun setProfiles(profiles: List<BabyProfile>) {
+        this.profiles = profiles
+    }
+
     /**
      * Inner so bind can read the adapter's current profiles size.
      */

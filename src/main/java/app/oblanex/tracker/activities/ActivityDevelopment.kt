@@ -187,7 +187,7 @@ class ActivityDevelopment : BaseActivity(), AchievementDateListener {
                 )
                 // The activity receives the chosen date through onAchievementDateChanged and saves
                 // it.
-                dateSheet.setListener(development)
+                dateSheet.listener = development
                 dateSheet.show(development.supportFragmentManager, dateSheet.tag)
             } else {
                 Snackbar.make(

@@ -249,7 +249,7 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
         val profile = viewModel.profileData.value
         if (trackingPoints != null && profile != null) {
             val sheet = BabyProfileActionsSheet.newInstance(profile, trackingPoints)
-            sheet.setListener(this)
+            sheet.listener = this
             sheet.show(supportFragmentManager, sheet.tag)
         }
     }

@@ -158,7 +158,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
         adapter = SleepRecordAdapter { selectedRecord ->
             val color = TrackingPoint.colorFor(this, selectedRecord.trackingPoint)
             val sheet = EditableItemSheet.newInstance(selectedRecord, color)
-            sheet.setActionListener(this)
+            sheet.listener = this
             sheet.show(supportFragmentManager, sheet.tag)
         }
 

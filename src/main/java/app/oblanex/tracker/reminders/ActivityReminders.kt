@@ -181,7 +181,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
 
     private fun showInfoDialog() {
         ReminderSheet.newInstance(TrackingPoint.defaultTrackingPointIds).apply {
-            setCallback(this@ActivityReminders)
+            callback = this@ActivityReminders
             show(supportFragmentManager, tag)
         }
     }
