@@ -15,7 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import ext.setGone
 import ext.setInvisible
 import ext.setVisible
-import formatting.DurationStyle
+import net.time4j.format.TextWidth
 import app.tracker.model.BreastfeedingRecord
 import resources.ColorRes
 import resources.ColorResourceIds
@@ -64,6 +64,7 @@ class BreastfeedBarChartController(
 
     private fun buildEntries(records: List<TrackingRecordsByDate>): List<BarEntry> {
         val entries = mutableListOf<BarEntry>()
+        labels.clear()
         // The label index matches the bar's x value, so each day's short weekday name lines up
         // with its bar.
         records.forEachIndexed { index, dateRecords ->
@@ -131,7 +132,7 @@ class BreastfeedBarChartController(
                 breastfeedLeftView.text =
                     TimeFormatter.formatDuration(
                         totalLeft,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }
@@ -143,7 +144,7 @@ class BreastfeedBarChartController(
                 breastfeedRightView.text =
                     TimeFormatter.formatDuration(
                         totalRight,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }
@@ -156,7 +157,7 @@ class BreastfeedBarChartController(
                 totalDurationView.text =
                     TimeFormatter.formatDuration(
                         total,
-                        DurationStyle.NARROW,
+                        TextWidth.NARROW,
                         setOf(DurationUnit.HOURS, DurationUnit.MINUTES)
                     )
             }
