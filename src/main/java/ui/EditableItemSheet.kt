@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.tracker.binding.ThreeButtonBinding as BottomSheetEditableItemBinding
-import app.ui.ext.setVisible
+import ext.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import delegates.viewBinding
 import resources.LayoutRes
@@ -17,6 +17,11 @@ import resources.LayoutRes
 class EditableItemSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_editable_item) {
     private val binding by viewBinding(BottomSheetEditableItemBinding::bind)
     lateinit var listener: ItemActionListener
+
+    @JvmName("setItemActionListener")
+    fun setListener(listener: ItemActionListener) {
+        this.listener = listener
+    }
     private lateinit var item: ItemModel
     private var accentColor = Color.GRAY
     private var showPhoto = false

@@ -12,7 +12,7 @@ import app.oblanex.tracker.managers.DurationUnit
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.CardItemBinding as ItemTrackingRecordBinding
-import app.tracker.diary.DiaryItem
+import diary.DiaryItem
 import net.time4j.format.TextWidth
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
@@ -27,8 +27,8 @@ import app.tracker.model.SleepRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.WeightRecord
 import enums.SleepPeriod
-import app.ui.ext.setGone
-import app.ui.ext.setVisible
+import ext.setGone
+import ext.setVisible
 import resources.StringRes
 
 class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(DiaryItem.diffUtil) {

@@ -14,10 +14,10 @@ import adapter.AchievementAdapter
 import ads.BannerAd
 import ads.ConsentManager
 import app.tracker.binding.RecyclerScreenBinding
-import extensions.getBooleanResource
-import extensions.getThemeColor
-import extensions.isPortrait
-import extensions.setGone
+import ext.getBooleanResource
+import ext.getThemeColor
+import ext.isPortrait
+import ext.setGone
 import ads.AdCloseLauncher
 import app.tracker.model.AchievementRecord
 import app.tracker.model.BabyProfile
@@ -187,7 +187,7 @@ class ActivityDevelopment : BaseActivity(), AchievementDateListener {
                 )
                 // The activity receives the chosen date through onAchievementDateChanged and saves
                 // it.
-                dateSheet.setListener(development)
+                dateSheet.listener = development
                 dateSheet.show(development.supportFragmentManager, dateSheet.tag)
             } else {
                 Snackbar.make(

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.binding.RecyclerListBinding
-import items.DiaryItem
+import diary.DiaryItem
 import ads.AdCloseLauncher
 import app.tracker.model.BabyProfile
 import app.viewmodel.BaseActivity
 import app.viewmodel.FilterAdapter
 import app.viewmodel.MomentAdapter
 import app.viewmodel.TrackingListViewModel
-import utils.booleanResource
-import utils.isPortrait
-import utils.setGone
-import utils.setVisible
+import ext.booleanResource
+import ext.isPortrait
+import ext.setGone
+import ext.setVisible
 
 class ActivityTimeline : BaseActivity() {
 
