@@ -51,7 +51,7 @@ class ProfileAdapter(private val listener: ProfileListener) :
                 // "today" is shown instead.
                 if (profile.birthDate.isToday) {
                     title.text =
-                        RelativeDateTimeFormatter.getInstance(LanguageDialog.currentLocale)
+                        RelativeDateTimeFormatter.getInstance(LanguageDialog.getCurrentLocale())
                             .format(
                                 RelativeDateTimeFormatter.Direction.THIS,
                                 RelativeDateTimeFormatter.AbsoluteUnit.DAY

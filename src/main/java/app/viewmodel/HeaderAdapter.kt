@@ -57,10 +57,10 @@ class HeaderAdapter(
                 root.setOnClickListener { itemClickListener.invoke(header) }
                 // for launched from widget we don't need to alter opacity
                 if (header == Header.ONE || isLaunchedFromWidget) {
-                    profile.applyColor(babyProfile.color, 1f)
+                    profile.setAccent(babyProfile.color, 1f)
                 } else {
                     // other headers are shown dimmed
-                    profile.applyColor(
+                    profile.setAccent(
                         context.getThemeColor(ColorRes.hintColor),
                         0.65f
                     )

@@ -103,9 +103,11 @@ class ActivityAddEditProfile : BaseActivity() {
             val tint = viewModel.tint.value!!
             val dialog =
                 DateTimePickerSheet.newInstance(date,
-                    type = DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
-                    titleRes = StringRes.d_and_m_and_y,
-                    tint = tint)
+                    minDate = Date(0),
+                    maxDate = Date(),
+                    pickerType = DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
+                    theme = StringRes.d_and_m_and_y,
+                    tintColor = tint)
             // Only the day is kept. Any time of day from the picker is dropped before it reaches
             // the view model.
             dialog.setOnDateSelectedListener { newDate -> viewModel.setBirthDate(newDate.startOfDay()) }
