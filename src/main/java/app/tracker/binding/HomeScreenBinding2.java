@@ -15,11 +15,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ColorResourceIds;
+import app.oblanex.tracker.R;
 import resources.ResourceIds;
 
 /**
- * Binding for the home_screen layout; once bind returns, every public field is non-null.
+ * Binding for the profile list's layout (activity_profile_selection); once bind returns, every public field is non-null.
  */
 public final class HomeScreenBinding2 implements ViewBinding {
 
@@ -86,7 +86,7 @@ public final class HomeScreenBinding2 implements ViewBinding {
     public static HomeScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false and added by hand, so inflate yields the root itself.
         // When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(ColorResourceIds.home_screen, parent, false);
+        View root = inflater.inflate(R.layout.activity_profile_selection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
