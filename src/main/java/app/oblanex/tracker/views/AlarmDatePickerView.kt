@@ -145,7 +145,7 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
             0L -> Date()
             else -> Date(futureDateLimit)
         }
-        DateTimePickerSheet.create(
+        DateTimePickerSheet.newInstance(
             Date(timestamp),
             Date(pastDateLimit),
             limitDate,

@@ -48,7 +48,7 @@ class BabyProfileAvatarView(context: Context, attrs: AttributeSet,): ConstraintL
     fun setPhoto(photoToShow: Uri) {
         // For the default photo nothing is loaded, so the image from the layout stays; a photo set
         // before is not cleared when the default comes later.
-        if (photoToShow != BabyProfile.defaultPhotoUri) {
+        if (photoToShow != BabyProfile.getDefaultPhotoUri()) {
             Glide
                 .with(this)
                 .load(photoToShow)

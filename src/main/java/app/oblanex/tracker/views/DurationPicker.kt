@@ -14,7 +14,7 @@ import res.R
 import net.time4j.format.TextWidth
 import kotlin.properties.Delegates
 import kotlin.time.Duration.Companion.minutes
-import dialogs.DialogHourInputForReminder
+import ui.DurationInputDialog as DialogHourInputForReminder
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import java.util.concurrent.TimeUnit

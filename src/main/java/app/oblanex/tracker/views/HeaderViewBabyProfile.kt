@@ -81,7 +81,7 @@ class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
   fun setProfile(babyProfile: BabyProfile) {
     // Any photo other than the default is loaded by Glide; the default falls back to the bundled
     // drawable.
-    if (babyProfile.photoUri != BabyProfile.defaultPhotoUri) {
+    if (babyProfile.photoUri != BabyProfile.getDefaultPhotoUri()) {
       Glide.with(this).load(babyProfile.photoUri).into(photoView)
     } else {
       photoView.setImageDrawable(

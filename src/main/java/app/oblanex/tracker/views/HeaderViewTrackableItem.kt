@@ -97,7 +97,7 @@ class HeaderViewTrackableItem(context: Context, attrs: AttributeSet): Constraint
      */
     fun setTrackPoint(id: TrackingPointType) {
         ivTrackingItemArtwork.setImageDrawable(TrackingPoint.getSelectedIcon(context, id))
-        tvTitle.text = TrackingPoint.getName3(context, id)
+        tvTitle.text = TrackingPoint.getNameText(context, id)
 
         val color = TrackingPoint.getColor(context, id)
         fabAddRecord.backgroundTintList = ColorStateList.valueOf(color)
