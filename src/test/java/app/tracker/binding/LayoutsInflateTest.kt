@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import resources.ColorResourceIds
+import resources.LayoutIds
 import resources.LayoutResourceIds
+import resources.SComponent
 
 /** Each binding class finds every view it names, with the type it names, in the layout it is bound to. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,9 @@ class LayoutsInflateTest {
         FourButtonBinding::class.java to ColorResourceIds.BOTTOM_SHEET_PROFILE_MAIN_ACTIONS,
         BottomSheetDiaryBottleSettingsBinding::class.java to LayoutResourceIds.bottomSheetDiaryBottleSettings,
         BottomSheetDiaryDiaperSettingsBinding::class.java to LayoutResourceIds.bottomSheetDiaryDiaperSettings,
+        BottomSheetDiarySettingsBinding::class.java to SComponent.bottom_sheet_diary_settings,
+        BottomSheetDiaryHeightSettingsBinding::class.java to LayoutIds.bottomSheetDiaryHeightSettings,
+        DateTimePickerBinding::class.java to R.layout.bottom_sheet_date_time_picker,
     )
 
     private fun failure(call: () -> Any?): Throwable? = runCatching(call).exceptionOrNull()?.let { it.cause ?: it }
