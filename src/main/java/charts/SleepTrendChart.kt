@@ -87,7 +87,7 @@ class SleepTrendChart(
     private fun applyChartData(barList: ArrayList<BarEntry>, lineList: ArrayList<Entry>) {
         val barSet = BarDataSet(barList, context.getString(R.string.sleepTimeLabel)).apply {
             setDrawValues(false)
-            setColor(SleepPeriod.colorOf(PrefsManager.chartPartOfTheDay))
+            setColor(SleepPeriod.colorOf(context, PrefsManager.chartPartOfTheDay))
         }
         val barData = BarData().apply { addDataSet(barSet) }
 

@@ -1,5 +1,7 @@
 package enums
 
+import android.content.Context
+import app.oblanex.tracker.R
 import codes.BottleTypeCodes
 
 /**
@@ -26,5 +28,13 @@ enum class BreastSide(val code: Int) {
         fun fromValue(value: Int): BreastSide = fromCode(value)
 
         fun fromIndex(index: Int): BreastSide = fromCode(index)
+
+        fun nameFor(context: Context, side: BreastSide): String = context.getString(
+            when (side) {
+                NONE -> R.string.breast_side_none
+                LEFT -> R.string.breast_side_left
+                RIGHT -> R.string.breast_side_right
+            }
+        )
     }
 }

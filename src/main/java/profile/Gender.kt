@@ -1,5 +1,6 @@
 package profile
 
+import app.oblanex.tracker.R
 import codes.BottleTypeCodes
 
 /**
@@ -18,5 +19,11 @@ enum class Gender(val code: Int) {
             get() = GIRL.code
 
         fun fromCode(code: Int): Gender = values().first { it.code == code }
+
+        /** The string resource naming the gender. */
+        fun getName(gender: Gender): Int = when (gender) {
+            BOY -> R.string.gender_boy
+            GIRL -> R.string.gender_girl
+        }
     }
 }

@@ -56,7 +56,7 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
                         TimeFormatter.formatMillisWithPattern(record.startTime, "jjmm"),
                         TimeFormatter.formatMillisWithPattern(record.endTimeMillis, "jjmm"),
                     ),
-                    SleepPeriod.getTitle(context, record.sleepPeriod),
+                    SleepPeriod.getLabel(context, record.sleepPeriod),
                 )
                 // The row time is the end of the period, not its start.
                 views.tvTime.text = TimeFormatter.formatMillisWithPattern(record.endTimeMillis, "jjmm")

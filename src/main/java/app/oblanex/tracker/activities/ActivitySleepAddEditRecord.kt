@@ -142,7 +142,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
                         )
                 )
                 binding.doubleChoice.setChoiceName(
-                    SleepPeriod.getDisplayName(
+                    SleepPeriod.getLabel(
                         this,
                         sleepRecord.sleepPeriod
                     )
