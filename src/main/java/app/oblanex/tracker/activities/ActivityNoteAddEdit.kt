@@ -86,7 +86,7 @@ class ActivityNoteAddEdit : BaseActivity() {
         viewModel.babyProfile.observe(this) { profile ->
             profile?.let {
                 setStatusBarColor2(it.color)
-                binding.datePicker.setColor(it.color)
+                binding.datePicker.color = it.color
                 // Dates before the profile's birth date cannot be picked.
                 binding.datePicker.setPastDateLimit(it.birthDate.time)
                 binding.actionButton.setTintColor(it.color)

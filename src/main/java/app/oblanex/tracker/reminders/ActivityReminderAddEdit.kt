@@ -110,7 +110,7 @@ class ActivityReminderAddEdit : BaseActivity() {
         // timestamp.
         viewModel.alarmRecordMap.observe(this) { alarm ->
             if (alarm != null) {
-                binding.alarmTimePicker.setColor(
+                binding.alarmTimePicker.color = (
                     TrackingPoint.getColor(
                         this,
                         alarm.trackingPointId
@@ -240,11 +240,11 @@ class ActivityReminderAddEdit : BaseActivity() {
             val currentTime: Date = Calendar.getInstance().time
             // ONE_TIME alarms may be set slightly past the end of today; the extra margin is
             // DensityUtil.toPx(60) added to the end-of-day time.
-            binding.alarmTimePicker.setFutureDateLimit(currentTime.endOfDay().time + DensityUtil.toPx(60))
+            binding.alarmTimePicker.futureDateLimit = currentTime.endOfDay().time + DensityUtil.toPx(60)
         } else {
             val currentTime: Date = Calendar.getInstance().time
             // Other types are limited to the end of the current day.
-            binding.alarmTimePicker.setFutureDateLimit(currentTime.endOfDay().time)
+            binding.alarmTimePicker.futureDateLimit = currentTime.endOfDay().time
         }
         binding.alarmTimePicker.setupDatePicker(alarmType, supportFragmentManager) { time ->
             viewModel.applyTimeForType(time)

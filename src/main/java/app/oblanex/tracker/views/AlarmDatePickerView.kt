@@ -54,6 +54,11 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
      * change.
      */
     var step = Step.FIVE_MINUTES
+
+    @JvmName("setStepTo")
+    fun setStep(step: Step) {
+        this.step = step
+    }
     var color: Int by observableProperty(Color.GRAY) { newColor ->
         btnTimeMinus.imageTintList = ColorStateList.valueOf(newColor)
         btnTimePlus.imageTintList = ColorStateList.valueOf(newColor)

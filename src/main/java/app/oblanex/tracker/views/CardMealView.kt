@@ -22,6 +22,11 @@ import resources.R
 class CardMealView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     lateinit var type: MealType
+
+    @JvmName("setMealType")
+    fun setType(type: MealType) {
+        this.type = type
+    }
     private lateinit var cardView: MaterialCardView
     private lateinit var actionButton: Button
     private lateinit var iconView: AppCompatImageView

@@ -50,6 +50,11 @@ class DatePickerView @JvmOverloads constructor(
      */
     var pastDateLimit: Long = 0
 
+    @JvmName("setPastDateLimitTo")
+    fun setPastDateLimit(limit: Long) {
+        pastDateLimit = limit
+    }
+
     enum class Step(val durationMillis: Long) {
         /**
          * 5 * 60 * 1_000 = 300,000 ms.
