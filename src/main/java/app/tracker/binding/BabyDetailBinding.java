@@ -34,13 +34,13 @@ public final class BabyDetailBinding implements ViewBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final CircleSecondaryActionButton circleActionButton;
+  public final CircleSecondaryActionButton editButton;
 
   @NonNull
-  public final MaterialButton startButton;
+  public final MaterialButton cancelButton;
 
   @NonNull
-  public final MaterialButton endButton;
+  public final MaterialButton saveButton;
 
   @NonNull
   public final ConstraintLayout detailsLayout;
@@ -70,7 +70,7 @@ public final class BabyDetailBinding implements ViewBinding {
   public final AppCompatImageView profileImage;
 
   @NonNull
-  public final LinearProgressIndicator progressIndicator;
+  public final LinearProgressIndicator progress;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -91,9 +91,9 @@ public final class BabyDetailBinding implements ViewBinding {
       @NonNull TextView headerText) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.circleActionButton = circleActionButton;
-    this.startButton = startButton;
-    this.endButton = endButton;
+    this.editButton = circleActionButton;
+    this.cancelButton = startButton;
+    this.saveButton = endButton;
     this.detailsLayout = detailsLayout;
     this.coverImage = coverImage;
     this.firstRow = firstRow;
@@ -103,7 +103,7 @@ public final class BabyDetailBinding implements ViewBinding {
     this.fifthRow = fifthRow;
     this.sixthRow = sixthRow;
     this.profileImage = profileImage;
-    this.progressIndicator = progressIndicator;
+    this.progress = progressIndicator;
     this.scrollView = scrollView;
     this.headerText = headerText;
   }

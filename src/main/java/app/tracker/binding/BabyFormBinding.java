@@ -29,25 +29,25 @@ public final class BabyFormBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final CircleSecondaryActionButton circleActionButton;
+  public final CircleSecondaryActionButton closeButton;
 
   @NonNull
-  public final MaterialButton primaryButton;
+  public final MaterialButton saveButton;
 
   @NonNull
-  public final DataInputView firstInput;
+  public final DataInputView buttonProfileName;
 
   @NonNull
-  public final DataInputView secondInput;
+  public final DataInputView buttonProfileBirthDate;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout content;
 
   @NonNull
-  public final DoubleChoiceView doubleChoice;
+  public final DoubleChoiceView genderChoice;
 
   @NonNull
-  public final BabyProfileAvatarView avatarView;
+  public final BabyProfileAvatarView avatar;
 
   private BabyFormBinding(@NonNull NestedScrollView rootView,
       @NonNull CircleSecondaryActionButton circleActionButton,
@@ -55,13 +55,13 @@ public final class BabyFormBinding implements ViewBinding {
       @NonNull DataInputView secondInput, @NonNull ConstraintLayout container,
       @NonNull DoubleChoiceView doubleChoice, @NonNull BabyProfileAvatarView avatarView) {
     this.rootView = rootView;
-    this.circleActionButton = circleActionButton;
-    this.primaryButton = primaryButton;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.container = container;
-    this.doubleChoice = doubleChoice;
-    this.avatarView = avatarView;
+    this.closeButton = circleActionButton;
+    this.saveButton = primaryButton;
+    this.buttonProfileName = firstInput;
+    this.buttonProfileBirthDate = secondInput;
+    this.content = container;
+    this.genderChoice = doubleChoice;
+    this.avatar = avatarView;
   }
 
   @Override

@@ -23,25 +23,25 @@ public final class ButtonGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton firstGridButton;
+  public final MaterialButton button1;
 
   @NonNull
-  public final MaterialButton secondGridButton;
+  public final MaterialButton button2;
 
   @NonNull
-  public final MaterialButton thirdGridButton;
+  public final MaterialButton button3;
 
   @NonNull
-  public final MaterialButton fourthGridButton;
+  public final MaterialButton button4;
 
   @NonNull
-  public final MaterialButton fifthGridButton;
+  public final MaterialButton button5;
 
   @NonNull
-  public final MaterialButton sixthGridButton;
+  public final MaterialButton button6;
 
   @NonNull
-  public final MaterialButton seventhGridButton;
+  public final MaterialButton btnGoPremium;
 
   private ButtonGridBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton firstGridButton, @NonNull MaterialButton secondGridButton,
@@ -49,13 +49,13 @@ public final class ButtonGridBinding implements ViewBinding {
       @NonNull MaterialButton fifthGridButton, @NonNull MaterialButton sixthGridButton,
       @NonNull MaterialButton seventhGridButton) {
     this.rootView = rootView;
-    this.firstGridButton = firstGridButton;
-    this.secondGridButton = secondGridButton;
-    this.thirdGridButton = thirdGridButton;
-    this.fourthGridButton = fourthGridButton;
-    this.fifthGridButton = fifthGridButton;
-    this.sixthGridButton = sixthGridButton;
-    this.seventhGridButton = seventhGridButton;
+    this.button1 = firstGridButton;
+    this.button2 = secondGridButton;
+    this.button3 = thirdGridButton;
+    this.button4 = fourthGridButton;
+    this.button5 = fifthGridButton;
+    this.button6 = sixthGridButton;
+    this.btnGoPremium = seventhGridButton;
   }
 
   @Override

@@ -19,13 +19,13 @@ public final class ButtonGroupBinding implements ViewBinding {
   private final MaterialButtonToggleGroup rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton repeatTab;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton weekTab;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton oneTimeTab;
 
   @NonNull
   public final MaterialButtonToggleGroup buttonGroup;
@@ -34,9 +34,9 @@ public final class ButtonGroupBinding implements ViewBinding {
       @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
       @NonNull MaterialButton thirdButton, @NonNull MaterialButtonToggleGroup buttonGroup) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.repeatTab = firstButton;
+    this.weekTab = secondButton;
+    this.oneTimeTab = thirdButton;
     this.buttonGroup = buttonGroup;
   }
 

@@ -23,7 +23,7 @@ public final class CardImageBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView adsContainer;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -31,7 +31,7 @@ public final class CardImageBinding implements ViewBinding {
   private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView card,
       @NonNull AppCompatImageView icon) {
     this.rootView = rootView;
-    this.card = card;
+    this.adsContainer = card;
     this.icon = icon;
   }
 

@@ -26,12 +26,12 @@ import resources.ResourceIds;
  */
 public final class ChartCardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final MaterialCardView cardFirst;
+    public final MaterialCardView adContainer;
     public final AppCompatImageButton actionButton;
     public final MaterialCardView cardSecond;
     public final MaterialCardView cardThird;
     public final MaterialCardView cardFourth;
-    public final LineChart chart;
+    public final LineChart chartPercentiles;
     public final HeaderViewTrackableItem headerItem;
     public final AppCompatImageView iconImage;
     public final CardRowView rowFirst;
@@ -53,12 +53,12 @@ public final class ChartCardBinding implements ViewBinding {
                              CardRowView rowSecond, CardRowView rowThird,
                              CardRowView rowFourth, TextView titleText, TextView valueText) {
         this.rootView = rootView;
-        this.cardFirst = cardFirst;
+        this.adContainer = cardFirst;
         this.actionButton = actionButton;
         this.cardSecond = cardSecond;
         this.cardThird = cardThird;
         this.cardFourth = cardFourth;
-        this.chart = chart;
+        this.chartPercentiles = chart;
         this.headerItem = headerItem;
         this.iconImage = iconImage;
         this.rowFirst = rowFirst;

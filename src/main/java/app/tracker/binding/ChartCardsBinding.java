@@ -29,7 +29,7 @@ import resources.ResourceIds;
 public final class ChartCardsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final MaterialCardView firstCard;
+  public final MaterialCardView adContainer;
 
   public final AppCompatImageButton actionButton;
 
@@ -39,7 +39,7 @@ public final class ChartCardsBinding implements ViewBinding {
 
   public final MaterialCardView fourthCard;
 
-  public final LineChart chart;
+  public final LineChart chartPercentiles;
 
   public final HeaderViewTrackableItem headerItem;
 
@@ -68,12 +68,12 @@ public final class ChartCardsBinding implements ViewBinding {
       @NonNull CardRowView rowOne, @NonNull CardRowView rowTwo, @NonNull CardRowView rowThree,
       @NonNull CardRowView rowFour, @NonNull TextView labelText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
+    this.adContainer = firstCard;
     this.actionButton = actionButton;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
     this.fourthCard = fourthCard;
-    this.chart = chart;
+    this.chartPercentiles = chart;
     this.headerItem = headerItem;
     this.avatar = avatar;
     this.rowOne = rowOne;

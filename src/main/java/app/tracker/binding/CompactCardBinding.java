@@ -21,8 +21,8 @@ public final class CompactCardBinding implements ViewBinding {
     private final MaterialCardView rootCard;
     public final AppCompatImageView iconOne;
     public final AppCompatImageView iconTwo;
-    public final TextView textOne;
-    public final TextView textTwo;
+    public final TextView tvDateHeader;
+    public final TextView tvComment;
     public final TextView textThree;
     public final TextView textFour;
 
@@ -33,8 +33,8 @@ public final class CompactCardBinding implements ViewBinding {
         this.rootCard = rootCard;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
+        this.tvDateHeader = textOne;
+        this.tvComment = textTwo;
         this.textThree = textThree;
         this.textFour = textFour;
     }

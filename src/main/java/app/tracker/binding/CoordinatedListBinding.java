@@ -44,7 +44,7 @@ public final class CoordinatedListBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvEmptyState;
 
   private CoordinatedListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull CoordinatorLayout coordinator,
@@ -56,7 +56,7 @@ public final class CoordinatedListBinding implements ViewBinding {
     this.fab = fab;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.titleView = titleView;
+    this.tvEmptyState = titleView;
   }
 
   @Override

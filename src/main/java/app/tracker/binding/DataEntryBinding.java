@@ -29,16 +29,16 @@ public final class DataEntryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final CircleSecondaryActionButton actionButton;
 
   @NonNull
-  public final DataInputView inputOne;
+  public final DataInputView btnMomentName;
 
   @NonNull
-  public final DataInputView inputTwo;
+  public final DataInputView btnMomentDate;
 
   @NonNull
   public final MaterialButton saveButton;
@@ -54,10 +54,10 @@ public final class DataEntryBinding implements ViewBinding {
       @NonNull DataInputView inputTwo, @NonNull MaterialButton saveButton,
       @NonNull ConstraintLayout contentLayout, @NonNull ShapeableImageView imageView) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
+    this.adContainer = frameLayout;
     this.actionButton = actionButton;
-    this.inputOne = inputOne;
-    this.inputTwo = inputTwo;
+    this.btnMomentName = inputOne;
+    this.btnMomentDate = inputTwo;
     this.saveButton = saveButton;
     this.contentLayout = contentLayout;
     this.imageView = imageView;

@@ -26,7 +26,7 @@ import resources.ResourceIds;
 public final class DatePickerBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   public final CircleSecondaryActionButton actionButton;
 
@@ -34,7 +34,7 @@ public final class DatePickerBinding3 implements ViewBinding {
 
   public final MaterialButton confirmButton;
 
-  public final EditText editText;
+  public final EditText etText;
 
   public final AppCompatImageView icon;
 
@@ -42,11 +42,11 @@ public final class DatePickerBinding3 implements ViewBinding {
       CircleSecondaryActionButton actionButton, DatePickerView datePicker,
       MaterialButton confirmButton, EditText editText, AppCompatImageView icon) {
     this.rootView = rootView;
-    this.container = container;
+    this.adContainer = container;
     this.actionButton = actionButton;
     this.datePicker = datePicker;
     this.confirmButton = confirmButton;
-    this.editText = editText;
+    this.etText = editText;
     this.icon = icon;
   }
 

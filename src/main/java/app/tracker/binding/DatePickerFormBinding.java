@@ -31,7 +31,7 @@ public final class DatePickerFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final CircleSecondaryActionButton circleAction;
@@ -46,7 +46,7 @@ public final class DatePickerFormBinding implements ViewBinding {
   public final ToggleGroupBinding includedForm;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etComment;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -60,12 +60,12 @@ public final class DatePickerFormBinding implements ViewBinding {
       @NonNull ToggleGroupBinding includedForm, @NonNull EditText editText,
       @NonNull AppCompatImageView imageView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.container = container;
+    this.adContainer = container;
     this.circleAction = circleAction;
     this.button = button;
     this.datePicker = datePicker;
     this.includedForm = includedForm;
-    this.editText = editText;
+    this.etComment = editText;
     this.imageView = imageView;
     this.textView = textView;
   }

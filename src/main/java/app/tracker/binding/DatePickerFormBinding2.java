@@ -32,7 +32,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final CircleSecondaryActionButton closeButton;
@@ -44,7 +44,7 @@ public final class DatePickerFormBinding2 implements ViewBinding {
   public final DatePickerView datePicker;
 
   @NonNull
-  public final EditText inputField;
+  public final EditText etComment;
 
   @NonNull
   public final AppCompatImageView prevIcon;
@@ -64,11 +64,11 @@ public final class DatePickerFormBinding2 implements ViewBinding {
       @NonNull EditText inputField, @NonNull AppCompatImageView prevIcon,
       @NonNull AppCompatImageView nextIcon, @NonNull RulerView ruler, @NonNull TextView label) {
     this.rootView = rootView;
-    this.frame = frame;
+    this.adContainer = frame;
     this.closeButton = closeButton;
     this.confirmButton = confirmButton;
     this.datePicker = datePicker;
-    this.inputField = inputField;
+    this.etComment = inputField;
     this.prevIcon = prevIcon;
     this.nextIcon = nextIcon;
     this.ruler = ruler;

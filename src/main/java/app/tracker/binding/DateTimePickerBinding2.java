@@ -24,11 +24,11 @@ public final class DateTimePickerBinding2 implements ViewBinding {
 
   public final MaterialButton confirmButton;
 
-  public final SingleDateAndTimePicker startPicker;
+  public final SingleDateAndTimePicker pickerStart;
 
-  public final SingleDateAndTimePicker endPicker;
+  public final SingleDateAndTimePicker pickerEnd;
 
-  public final TextView titleText;
+  public final TextView tvErrorMsg;
 
   public final TextView subtitleText;
 
@@ -42,9 +42,9 @@ public final class DateTimePickerBinding2 implements ViewBinding {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.startPicker = startPicker;
-    this.endPicker = endPicker;
-    this.titleText = titleText;
+    this.pickerStart = startPicker;
+    this.pickerEnd = endPicker;
+    this.tvErrorMsg = titleText;
     this.subtitleText = subtitleText;
   }
 

@@ -31,7 +31,7 @@ public final class DetailChartBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView headerCard;
+  public final MaterialCardView adContainer;
 
   @NonNull
   public final AppCompatImageButton backButton;
@@ -46,7 +46,7 @@ public final class DetailChartBinding implements ViewBinding {
   public final MaterialCardView thirdCard;
 
   @NonNull
-  public final LineChart chart;
+  public final LineChart chartPercentiles;
 
   @NonNull
   public final HeaderViewTrackableItem header;
@@ -80,12 +80,12 @@ public final class DetailChartBinding implements ViewBinding {
       @NonNull CardRowView row1, @NonNull CardRowView row2, @NonNull CardRowView row3,
       @NonNull CardRowView row4, @NonNull TextView title, @NonNull TextView subtitle) {
     this.rootView = rootView;
-    this.headerCard = headerCard;
+    this.adContainer = headerCard;
     this.backButton = backButton;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
     this.thirdCard = thirdCard;
-    this.chart = chart;
+    this.chartPercentiles = chart;
     this.header = header;
     this.imageIcon = imageIcon;
     this.row1 = row1;

@@ -23,13 +23,13 @@ public final class GuidedCardBinding implements ViewBinding {
 
     public final Guideline guidelineStart;
     public final Guideline guidelineEnd;
-    public final ImageView iconOne;
-    public final ImageView iconTwo;
+    public final ImageView ivIndicatorLeft;
+    public final ImageView ivIndicatorRight;
     public final TextView textOne;
     public final TextView textTwo;
     public final TextView textThree;
-    public final TextView textFour;
-    public final TextView textFive;
+    public final TextView tvDateHeader;
+    public final TextView tvComment;
     public final TextView textSix;
 
     private GuidedCardBinding(MaterialCardView rootCard, Guideline guidelineStart,
@@ -40,13 +40,13 @@ public final class GuidedCardBinding implements ViewBinding {
         this.rootCard = rootCard;
         this.guidelineStart = guidelineStart;
         this.guidelineEnd = guidelineEnd;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
+        this.ivIndicatorLeft = iconOne;
+        this.ivIndicatorRight = iconTwo;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
+        this.tvDateHeader = textFour;
+        this.tvComment = textFive;
         this.textSix = textSix;
     }
 

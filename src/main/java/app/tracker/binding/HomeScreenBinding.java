@@ -39,11 +39,11 @@ public final class HomeScreenBinding implements ViewBinding {
 
   public final HeaderViewBabyProfile profileHeader;
 
-  public final FrameLayout container;
+  public final FrameLayout raterContainer;
 
   public final RecyclerView recyclerView;
 
-  public final TextView titleText;
+  public final TextView tvEmptyState;
 
   /**
    * Private so every instance passes the null checks in bind() first.
@@ -59,9 +59,9 @@ public final class HomeScreenBinding implements ViewBinding {
     this.coordinator = coordinator;
     this.fab = fab;
     this.profileHeader = profileHeader;
-    this.container = container;
+    this.raterContainer = container;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.tvEmptyState = titleText;
   }
 
   @Override

@@ -30,7 +30,7 @@ import resources.ResourceIds;
 public final class MealEntryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout adContainer;
 
   public final CircleSecondaryActionButton closeButton;
 
@@ -52,7 +52,7 @@ public final class MealEntryBinding implements ViewBinding {
 
   public final DatePickerView datePicker;
 
-  public final EditText inputField;
+  public final EditText etComment;
 
   public final AppCompatImageView iconView;
 
@@ -67,7 +67,7 @@ public final class MealEntryBinding implements ViewBinding {
       @NonNull CardMealView mealCardSix, @NonNull DatePickerView datePicker,
       @NonNull EditText inputField, @NonNull AppCompatImageView iconView) {
     this.rootView = rootView;
-    this.container = container;
+    this.adContainer = container;
     this.closeButton = closeButton;
     this.submitButton = submitButton;
     this.mealCardOne = mealCardOne;
@@ -78,7 +78,7 @@ public final class MealEntryBinding implements ViewBinding {
     this.mealCardFive = mealCardFive;
     this.mealCardSix = mealCardSix;
     this.datePicker = datePicker;
-    this.inputField = inputField;
+    this.etComment = inputField;
     this.iconView = iconView;
   }
 

@@ -23,16 +23,16 @@ public final class NutritionSummaryCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView tvDateHeader;
 
   @NonNull
-  public final TextView valueTwo;
+  public final TextView tvComment;
 
   @NonNull
-  public final TextView valueThree;
+  public final TextView tvDaySleepPeriod;
 
   @NonNull
-  public final TextView valueFour;
+  public final TextView tvNightSleepPeriod;
 
   @NonNull
   public final TextView valueFive;
@@ -44,10 +44,10 @@ public final class NutritionSummaryCardBinding implements ViewBinding {
       @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
       @NonNull TextView valueFour, @NonNull TextView valueFive, @NonNull TextView valueSix) {
     this.rootView = rootView;
-    this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
-    this.valueFour = valueFour;
+    this.tvDateHeader = valueOne;
+    this.tvComment = valueTwo;
+    this.tvDaySleepPeriod = valueThree;
+    this.tvNightSleepPeriod = valueFour;
     this.valueFive = valueFive;
     this.valueSix = valueSix;
   }

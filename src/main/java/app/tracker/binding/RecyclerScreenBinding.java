@@ -30,7 +30,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -39,7 +39,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final CoordinatorLayout coordinator;
 
   @NonNull
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fabDiaryAddRecord;
 
   @NonNull
   public final RecyclerView recycler;
@@ -55,10 +55,10 @@ public final class RecyclerScreenBinding implements ViewBinding {
       @NonNull CoordinatorLayout coordinator, @NonNull FloatingActionButton addButton,
       @NonNull RecyclerView recycler, @NonNull MaterialToolbar toolbar, @NonNull TextView title) {
     this.rootView = rootView;
-    this.frameContainer = frameContainer;
+    this.adContainer = frameContainer;
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.addButton = addButton;
+    this.fabDiaryAddRecord = addButton;
     this.recycler = recycler;
     this.toolbar = toolbar;
     this.title = title;

@@ -25,7 +25,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
 
   public final Guideline guideline;
 
-  public final TextView labelOne;
+  public final TextView tvComment;
 
   public final TextView labelTwo;
 
@@ -38,7 +38,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
       @NonNull TextView labelFour) {
     this.rootCard = rootCard;
     this.guideline = guideline;
-    this.labelOne = labelOne;
+    this.tvComment = labelOne;
     this.labelTwo = labelTwo;
     this.labelThree = labelThree;
     this.labelFour = labelFour;

@@ -21,14 +21,14 @@ public final class ThreeButtonBinding implements ViewBinding {
 
   public final MaterialButton button2;
 
-  public final MaterialButton button3;
+  public final MaterialButton btnViewPhoto;
 
   private ThreeButtonBinding(ConstraintLayout rootView, MaterialButton button1,
       MaterialButton button2, MaterialButton button3) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
-    this.button3 = button3;
+    this.btnViewPhoto = button3;
   }
 
   @Override
