@@ -70,8 +70,8 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
      */
     private var timestamp: Long by Delegates.observable(System.currentTimeMillis()) { _, _, timestamp ->
         val text = when (step) {
-            Step.FIVE_MINUTES -> TimeFormatter.format(timestamp, "jjmm")
-            Step.ONE_DAY -> TimeFormatter.format(timestamp, "jjmmdMMM")
+            Step.FIVE_MINUTES -> TimeFormatter.formatMillisWithPattern(timestamp, "jjmm")
+            Step.ONE_DAY -> TimeFormatter.formatMillisWithPattern(timestamp, "jjmmdMMM")
         }
         tvText.text = text
     }
