@@ -70,4 +70,10 @@ public enum Language {
     public final Map getNames() {
         return names;
     }
+
+    /** The same map, as the language dialog reads it. */
+    @SuppressWarnings("unchecked")
+    public final Map<String, String> getCode() {
+        return (Map<String, String>) names;
+    }
 }
