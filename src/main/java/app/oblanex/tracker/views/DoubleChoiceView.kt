@@ -28,6 +28,11 @@ class DoubleChoiceView(context: Context, attrs: AttributeSet) : ConstraintLayout
    */
   lateinit var userChoice: BottleTypeCodes
 
+  @JvmName("setUserChoiceCodes")
+  fun setUserChoice(choice: BottleTypeCodes) {
+    userChoice = choice
+  }
+
   init {
     bindViews(attrs)
   }
