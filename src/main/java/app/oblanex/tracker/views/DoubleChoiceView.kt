@@ -22,7 +22,7 @@ class DoubleChoiceView(context: Context, attrs: AttributeSet) : ConstraintLayout
   private lateinit var endIcon: AppCompatImageView
   private var tintList: ColorStateList? = null
 
-  private var choiceListener: ((Any?) -> Unit)? = null
+  private var choiceListener: ((Int) -> Unit)? = null
   /**
    * Must be assigned before either button can be clicked, since both click handlers read it.
    */
@@ -106,7 +106,7 @@ class DoubleChoiceView(context: Context, attrs: AttributeSet) : ConstraintLayout
     nameText.text = value
   }
 
-  fun setOnChoiceChangedListener(listener: (Any?) -> Unit) {
+  fun setOnChoiceChangedListener(listener: (Int) -> Unit) {
     this.choiceListener = listener
   }
 
