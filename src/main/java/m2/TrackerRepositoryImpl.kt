@@ -3,10 +3,10 @@ package m2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import app.oblanex.tracker.reminders.AlarmUtils
-import app.meal.dao.BreastfeedingRecordQueries
 import app.meal.dao.BottleRecordDao
 import app.meal.dao.DiaperDao
-import app.meal.dao.HeadRecordQueries
+import app.meal.dao.HeadRecordDao
+import app.meal.dao.HeightRecordDao
 import app.meal.dao.MealRecordStore
 import app.meal.dao.MeasurementDao
 import app.meal.dao.NoteDao
@@ -37,14 +37,15 @@ import app.tracker.model.TimedRecord
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 import app.tracker.model.WeightRecord
-import app.tracker.model.ZScore as ZScoreEntity
+import app.tracker.model.ZScore
+import app.tracking.Percentile
 import app.tracking.TrackingRecordsByDate
 import app.ui.ext.endOfDay
 import app.ui.ext.startOfDay
 import java.util.Date
-import l2.RecordEntry
 import app.tracker.model.Selectable
 import enums.SleepPeriod
+import l2.RecordEntry
 
 /**
  * Concrete implementation of [TrackerRepository] that delegates all persistence
@@ -63,10 +64,10 @@ class TrackerRepositoryImpl(
     private val babyProfileDao: TrackingPointDao2,
     private val trackingPointDao: TrackingPointDao,
     private val weightRecordDao: TrackableDao,
-    private val heightRecordDao: HeadRecordQueries,
-    private val headRecordDao: DiaperDao,
+    private val heightRecordDao: HeightRecordDao,
+    private val headRecordDao: HeadRecordDao,
     private val sleepRecordDao: SleepRecordDao,
-    private val diaperRecordDao: BreastfeedingRecordQueries,
+    private val diaperRecordDao: DiaperDao,
     private val bottleRecordDao: MeasurementDao,
     private val mealRecordDao: WeightRecordDao,
     private val pumpingRecordDao: RecordDao,
@@ -95,8 +96,8 @@ class TrackerRepositoryImpl(
      * Delegates straight to the percentile DAO. The arguments are passed through unchanged and in
      * the same order.
      */
-    override suspend fun calculatePercentile(ageInMonths: Int, gender: Int, value: Float, type: Float): Float {
-        return percentile.queryPercentiles(ageInMonths, gender, value, type)
+    override suspend fun calculatePercentile(type: Int, gender: Int, minAge: Float, maxAge: Float): List<Percentile> {
+        return percentile.queryPercentiles(type, gender, minAge, maxAge)
     }
 
     /**
@@ -205,13 +206,13 @@ class TrackerRepositoryImpl(
                 )
 
                 TrackingPointType.DIAPERS -> records.addAll(
-                    diaperRecordDao.getLatestRecordForProfile(
+                    diaperRecordDao.getRecordsForProfileOnce(
                         trackingPointId
                     )
                 )
 
                 TrackingPointType.BREASTFEEDING -> records.addAll(
-                    breastfeedingRecordDao.getLatestBottle(
+                    breastfeedingRecordDao.getBottlesByProfile(
                         trackingPointId
                     )
                 )
@@ -219,13 +220,13 @@ class TrackerRepositoryImpl(
                 TrackingPointType.BOTTLE -> records.addAll(bottleRecordDao.getForProfile(trackingPointId))
 
                 TrackingPointType.WEIGHT -> records.addAll(
-                    weightRecordDao.getTrackableById(
+                    weightRecordDao.getTrackablesByProfileId(
                         trackingPointId
                     )
                 )
 
                 TrackingPointType.HEIGHT -> records.addAll(
-                    heightRecordDao.getLatestForProfile(
+                    heightRecordDao.getAllForProfile(
                         trackingPointId
                     )
                 )
@@ -236,8 +237,8 @@ class TrackerRepositoryImpl(
                     )
                 )
 
-                TrackingPointType.MEAL -> records.addAll(mealRecordDao.getById(trackingPointId))
-                TrackingPointType.PUMPING -> records.addAll(pumpingRecordDao.deleteById(trackingPointId))
+                TrackingPointType.MEAL -> records.addAll(mealRecordDao.getAllForProfile(trackingPointId))
+                TrackingPointType.PUMPING -> records.addAll(pumpingRecordDao.findByProfile(trackingPointId))
                 else -> {}
             }
         }
@@ -254,7 +255,7 @@ class TrackerRepositoryImpl(
      */
     class ReverseTimeComparator : Comparator<TimedRecord> {
         override fun compare(o1: TimedRecord, o2: TimedRecord): Int {
-            return compareValues(o2.timestamp, o1.timestamp)
+            return compareValues(o2.timeMillis, o1.timeMillis)
         }
 
     }
@@ -272,7 +273,7 @@ class TrackerRepositoryImpl(
         alarmReminder.id = id.toInt()
 
         // A disabled reminder is still stored but no alarm is scheduled for it.
-        if (alarmReminder.enabled) {
+        if (alarmReminder.isEnabled) {
             AlarmUtils.scheduler.scheduleAlarm(
                 context = context,
                 alarm = alarmReminder
@@ -301,7 +302,7 @@ class TrackerRepositoryImpl(
         scheduler.cancelAlarm(context = context, alarm = alarmReminder)
 
         // Only enabled reminders are scheduled again after the cancel above.
-        if (alarmReminder.enabled) {
+        if (alarmReminder.isEnabled) {
             scheduler.scheduleAlarm(context = context, alarm = alarmReminder)
         }
     }
@@ -310,7 +311,7 @@ class TrackerRepositoryImpl(
         return alarmRecordDao.getProfileById(id)
     }
 
-    override suspend fun getAllAlarms(): Unit {
+    override suspend fun getAllAlarms(): List<AlarmRecord> {
         return alarmRecordDao.deleteAllProfiles()
     }
 
@@ -332,7 +333,7 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun deleteAllBabyProfiles(): Unit {
-        return babyProfileDao.getTrackingPointList()
+        return getAllBabyProfiles().forEach { babyProfileDao.deleteTrackingPoint(it) }
     }
 
     override suspend fun insertSleepRecord(record: SleepRecord): Unit {
@@ -386,12 +387,12 @@ class TrackerRepositoryImpl(
         return diaperRecordDao.updateRecord(diaperRecord)
     }
 
-    override suspend fun deleteDiaperRecord(id: Long): DiaperRecord? {
-        return diaperRecordDao.getRecordById(id)
+    override suspend fun deleteDiaperRecord(id: Long): Unit {
+        return diaperRecordDao.getRecordById(id)?.let { diaperRecordDao.deleteRecord(it) } ?: Unit
     }
 
     override suspend fun getLatestDiaperRecord(babyId: Long): DiaperRecord? {
-        return diaperRecordDao.getRecordsForProfileOnce(babyId)
+        return diaperRecordDao.getLatestRecordForProfile(babyId)
     }
 
     override suspend fun removeDiaperRecord(record: DiaperRecord): Unit {
@@ -406,8 +407,8 @@ class TrackerRepositoryImpl(
         return breastfeedingRecordDao.updateBottle(record)
     }
 
-    override suspend fun deleteBreastfeedingRecord(id: Long): List<BreastfeedingRecord> {
-        return breastfeedingRecordDao.getBottleById(id)
+    override suspend fun deleteBreastfeedingRecord(id: Long): Unit {
+        return breastfeedingRecordDao.getBottleById(id)?.let { breastfeedingRecordDao.deleteBottle(it) } ?: Unit
     }
 
     override suspend fun deleteBreastfeedingRecords(record: BreastfeedingRecord): Unit {
@@ -415,7 +416,7 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun getBreastfeedingRecord(id: Long): BreastfeedingRecord? {
-        return breastfeedingRecordDao.getBottlesByProfile(id)
+        return breastfeedingRecordDao.getBottleById(id)
     }
 
     override suspend fun insertBottleRecord(record: BottleRecord): Unit {
@@ -426,11 +427,11 @@ class TrackerRepositoryImpl(
         return bottleRecordDao.update(record)
     }
 
-    override suspend fun deleteBottleRecord(id: Long): BottleRecord? {
-        return bottleRecordDao.deleteById(id)
+    override suspend fun deleteBottleRecord(id: Long): Unit {
+        return bottleRecordDao.getById(id)?.let { bottleRecordDao.delete(it) } ?: Unit
     }
 
-    override suspend fun getBottleRecord(id: Long): List<BottleRecord> {
+    override suspend fun getBottleRecord(id: Long): BottleRecord? {
         return bottleRecordDao.getById(id)
     }
 
@@ -446,8 +447,8 @@ class TrackerRepositoryImpl(
         return pumpingRecordDao.deleteRecord(record)
     }
 
-    override suspend fun deletePumpingRecord(id: Long): List<PumpingRecord>? {
-        return pumpingRecordDao.findById(id)
+    override suspend fun deletePumpingRecord(id: Long): Unit {
+        return pumpingRecordDao.findById(id)?.let { pumpingRecordDao.deleteRecord(it) } ?: Unit
     }
 
     override suspend fun deleteBottleRecords(record: BottleRecord): Unit {
@@ -455,7 +456,7 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun getPumpingRecord(id: Long): PumpingRecord? {
-        return pumpingRecordDao.deleteByProfile(id)
+        return pumpingRecordDao.findById(id)
     }
 
     override suspend fun insertHeightRecord(record: HeightRecord): Unit {
@@ -483,11 +484,11 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun getWeightRecord(id: Long): WeightRecord? {
-        return weightRecordDao.getTrackablesFrom(id)
+        return weightRecordDao.getTrackableById(id)
     }
 
-    override suspend fun deleteWeightRecord(id: Long): List<WeightRecord>? {
-        return weightRecordDao.deleteTrackableById(id)
+    override suspend fun deleteWeightRecord(id: Long): Unit {
+        return weightRecordDao.getTrackableById(id)?.let { weightRecordDao.deleteTrackable(it) } ?: Unit
     }
 
     override suspend fun deleteWeightRecords(record: WeightRecord): Unit {
@@ -503,15 +504,15 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun getMealRecord(babyId: Long): MealRecord? {
-        return mealRecordDao.getLatestForProfile(babyId)
+        return mealRecordDao.getById(babyId)
     }
 
     override suspend fun updateMealRecord(record: MealRecord): Unit {
         return mealRecordDao.update(record)
     }
 
-    override suspend fun deleteMealById(id: Long): List<MealRecord>? {
-        return mealRecordDao.deleteById(id)
+    override suspend fun deleteMealById(id: Long): Unit {
+        return mealRecordDao.getById(id)?.let { mealRecordDao.delete(it) } ?: Unit
     }
 
     override suspend fun insertMealRecord(record: MealRecord): Unit {
@@ -523,23 +524,23 @@ class TrackerRepositoryImpl(
     }
 
     override suspend fun insertHeadRecord(record: HeadRecord): Unit {
-        return headRecordDao.insertDraft(record)
+        return headRecordDao.insert(record)
     }
 
     override suspend fun removeHeadRecord(record: HeadRecord): Unit {
-        return headRecordDao.deleteDraft(record)
+        return headRecordDao.delete(record)
     }
 
     override suspend fun updateHeadRecord(record: HeadRecord): Unit {
-        return headRecordDao.updateDraft(record)
+        return headRecordDao.update(record)
     }
 
-    override suspend fun deleteHeadRecord(id: Long): HeadRecord? {
-        return headRecordDao.deleteRecordsForProfile(id)
+    override suspend fun deleteHeadRecord(id: Long): Unit {
+        return headRecordDao.getById(id)?.let { headRecordDao.delete(it) } ?: Unit
     }
 
-    override suspend fun getHeadRecord(id: Long): Int {
-        return headRecordDao.countRecordsForProfile(id)
+    override suspend fun getHeadRecord(id: Long): HeadRecord? {
+        return headRecordDao.getById(id)
     }
 
     /**
@@ -553,25 +554,25 @@ class TrackerRepositoryImpl(
                 // Each branch passes false as the third RecordEntry argument.
                 TrackingPointType.BOTTLE -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = bottleRecordDao.deleteById(babyId),
+                    latestRecordProvider = bottleRecordDao.getLatestForProfile(babyId),
                     false
                 )
 
                 TrackingPointType.PUMPING -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = pumpingRecordDao.deleteByProfile(babyId),
+                    latestRecordProvider = pumpingRecordDao.findLatest(babyId),
                     false
                 )
 
                 TrackingPointType.BREASTFEEDING -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = breastfeedingRecordDao.getBottlesByProfile(babyId),
+                    latestRecordProvider = breastfeedingRecordDao.getLatestBottle(babyId),
                     false
                 )
 
                 TrackingPointType.DIAPERS -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = diaperRecordDao.getRecordsForProfileOnce(babyId),
+                    latestRecordProvider = diaperRecordDao.getLatestRecordForProfile(babyId),
                     false
                 )
 
@@ -585,19 +586,19 @@ class TrackerRepositoryImpl(
 
                 TrackingPointType.WEIGHT -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = weightRecordDao.getTrackablesFrom(babyId),
+                    latestRecordProvider = weightRecordDao.getLatestTrackable(babyId),
                     false
                 )
 
                 TrackingPointType.HEIGHT -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = heightRecordDao.getById(babyId),
+                    latestRecordProvider = heightRecordDao.getLatestForProfile(babyId),
                     false
                 )
 
                 TrackingPointType.HEAD -> RecordEntry(
                     trackingPoint = it,
-                    latestRecordProvider = headRecordDao.deleteRecordsForProfile(babyId),
+                    latestRecordProvider = headRecordDao.getLatestRecord(babyId),
                     false
                 )
 
@@ -638,7 +639,7 @@ class TrackerRepositoryImpl(
     /**
      * Returns every z-score row held by the DAO; no filtering is applied here.
      */
-    override suspend fun getZScoreData(): List<ZScoreEntity> {
+    override suspend fun getZScoreData(): List<ZScore> {
         return zScore.getZScoreData()
     }
 
@@ -650,7 +651,7 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observeBabyProfile(id: Long): LiveData<List<BabyProfile>> {
+    override fun observeBabyProfile(id: Long): LiveData<BabyProfile> {
         return babyProfileDao.observeTrackingPointById(id)
 
     }
@@ -673,12 +674,12 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observeSleepRecordsByBaby(babyId: Long): LiveData<SleepRecord?> {
+    override fun observeSleepRecordsByBaby(babyId: Long): LiveData<List<SleepRecord>> {
         return sleepRecordDao.getRecordsLiveData(babyId = babyId)
 
     }
 
-    override fun observeDiaperRecords(babyId: Long): LiveData<DiaperRecord?> {
+    override fun observeDiaperRecords(babyId: Long): LiveData<List<DiaperRecord>> {
         return diaperRecordDao.observeRecordsForProfile(babyId)
 
     }
@@ -690,28 +691,28 @@ class TrackerRepositoryImpl(
         babyId: Long,
         startIndex: Int,
         endIndex: Int
-    ): LiveData<List<DiaperRecord>> {
+    ): LiveData<DiaperRecord> {
         return diaperRecordDao.observeRecordsForProfilePage(babyId, startIndex, endIndex)
 
     }
 
-    override fun observeDiaperRecordsOfType(babyId: Long, type: Int): LiveData<List<DiaperRecord>> {
+    override fun observeDiaperRecordsOfType(babyId: Long, type: Int): LiveData<DiaperRecord> {
         return diaperRecordDao.observeRecordsForProfileLimit(babyId, type)
 
     }
 
-    override fun observeBreastfeedingRecords(babyId: Long): LiveData<BreastfeedingRecord?> {
+    override fun observeBreastfeedingRecords(babyId: Long): LiveData<BreastfeedingRecord> {
         return breastfeedingRecordDao.observeLatestBottle(babyId)
 
     }
 
-    override fun observeBreastfeedingRecord(babyId: Long): LiveData<List<BreastfeedingRecord?>> {
+    override fun observeBreastfeedingRecord(babyId: Long): LiveData<List<BreastfeedingRecord>> {
         return breastfeedingRecordDao.observeBottlesByProfile(babyId)
 
     }
 
-    override fun observeBottleRecords(babyId: Long): LiveData<BottleRecord?> {
-        return bottleRecordDao.observeById(babyId)
+    override fun observeBottleRecords(babyId: Long): LiveData<BottleRecord> {
+        return bottleRecordDao.observeLatestForProfile(babyId)
 
     }
 
@@ -720,7 +721,7 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observePumpingRecords(babyId: Long): LiveData<PumpingRecord?> {
+    override fun observePumpingRecords(babyId: Long): LiveData<PumpingRecord> {
         return pumpingRecordDao.observeById(babyId)
 
     }
@@ -730,8 +731,8 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observeWeightRecords(babyId: Long): LiveData<WeightRecord?> {
-        return weightRecordDao.observeTrackableById(babyId)
+    override fun observeWeightRecords(babyId: Long): LiveData<WeightRecord> {
+        return weightRecordDao.observeTrackablesFrom(babyId)
 
     }
 
@@ -739,17 +740,17 @@ class TrackerRepositoryImpl(
         babyId: Long,
         startTime: Long,
         endTime: Long
-    ): LiveData<List<WeightRecord>> {
-        return weightRecordDao.observeBetween(babyId, startTime, endTime)
+    ): LiveData<WeightRecord> {
+        return weightRecordDao.observeLatestTrackableBetween(babyId, startTime, endTime)
 
     }
 
     override fun observeWeightRecord(babyId: Long): LiveData<List<WeightRecord>> {
-        return weightRecordDao.observeTrackablesFrom(babyId)
+        return weightRecordDao.observeTrackableById(babyId)
 
     }
 
-    override fun observeHeightRecords(babyId: Long): LiveData<HeightRecord?> {
+    override fun observeHeightRecords(babyId: Long): LiveData<HeightRecord> {
         return heightRecordDao.observeLatestForProfile(babyId)
 
     }
@@ -762,7 +763,7 @@ class TrackerRepositoryImpl(
         babyId: Long,
         startTime: Long,
         endTime: Long
-    ): LiveData<List<HeightRecord>> {
+    ): LiveData<HeightRecord> {
         return heightRecordDao.observeBetweenTimestamps(
             babyId = babyId,
             startTime = startTime,
@@ -776,17 +777,17 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observeMealRecords(babyId: Long): LiveData<List<MealRecord?>> {
+    override fun observeMealRecords(babyId: Long): LiveData<List<MealRecord>> {
         return mealRecordDao.observeAllForProfile(babyId)
 
     }
 
-    override fun observeMealRecord(babyId: Long): LiveData<MealRecord?> {
+    override fun observeMealRecord(babyId: Long): LiveData<MealRecord> {
         return mealRecordDao.observeLatestForProfile(babyId)
 
     }
 
-    override fun observeHeadRecords(babyId: Long): LiveData<List<HeadRecord?>> {
+    override fun observeHeadRecords(babyId: Long): LiveData<List<HeadRecord>> {
         return headRecordDao.getRecordsForProfileLive(babyId)
 
     }
@@ -800,17 +801,17 @@ class TrackerRepositoryImpl(
 
     }
 
-    override fun observeHeadRecord(babyId: Long): LiveData<HeadRecord?> {
+    override fun observeHeadRecord(babyId: Long): LiveData<HeadRecord> {
         return headRecordDao.getLatestRecordLive(babyId)
 
     }
 
-    override fun observeMomentsForBaby(babyId: Long): LiveData<List<Moment?>> {
-        return momentDao.observeMomentsForBaby(babyId)
+    override fun observeMomentsForBaby(babyId: Long): LiveData<List<Moment>> {
+        return momentDao.observeMealRecordsForProfile(babyId)
 
     }
 
-    override suspend fun getMomentsForBaby(babyId: Long): List<Moment?> {
+    override suspend fun getMomentsForBaby(babyId: Long): List<Moment> {
         return momentDao.getMealRecordsForProfile(babyId)
     }
 
@@ -830,10 +831,10 @@ class TrackerRepositoryImpl(
      * Inserts the whole list through one DAO call.
      */
     override suspend fun insertMoments(moment: List<Moment>): Unit {
-        return momentDao.insertMealRecords(records = moment)
+        momentDao.insertMealRecords(records = moment)
     }
 
-    override fun observeAchievements(babyId: Long): LiveData<List<AchievementRecord?>> {
+    override fun observeAchievements(babyId: Long): LiveData<List<AchievementRecord>> {
         return achievementDao.getRecordsCountLiveData(babyId)
     }
 
@@ -861,11 +862,35 @@ class TrackerRepositoryImpl(
         return noteDao.updateNote(note)
     }
 
-    override suspend fun deleteNoteById(id: Long): Note? {
-        return noteDao.findById(id)
+    override suspend fun deleteNoteById(id: Long): Unit {
+        return noteDao.findById(id)?.let { noteDao.deleteNote(it) } ?: Unit
     }
 
     override suspend fun deleteNote(note: Note): Unit {
         return noteDao.deleteNote(note)
     }
+
+    // The latest record of each kind, for the add/edit screens and the widgets, and the lookups no method above does
+
+    override suspend fun getLatestMealRecord(babyId: Long): MealRecord? = mealRecordDao.getLatestForProfile(babyId)
+
+    override suspend fun getLatestBottleRecord(babyId: Long): BottleRecord? = bottleRecordDao.getLatestForProfile(babyId)
+
+    override suspend fun getLatestBreastfeedingRecord(babyId: Long): BreastfeedingRecord? = breastfeedingRecordDao.getLatestBottle(babyId)
+
+    override suspend fun getLatestPumpingRecord(babyId: Long): PumpingRecord? = pumpingRecordDao.findLatest(babyId)
+
+    override suspend fun getLatestWeightRecord(babyId: Long): WeightRecord? = weightRecordDao.getLatestTrackable(babyId)
+
+    override suspend fun getLatestHeightRecord(babyId: Long): HeightRecord? = heightRecordDao.getLatestForProfile(babyId)
+
+    override suspend fun getLatestHeadRecord(babyId: Long): HeadRecord? = headRecordDao.getLatestRecord(babyId)
+
+    override suspend fun countProfiles(): Int = babyProfileDao.countProfiles()
+
+    override suspend fun getMoment(id: Long): Moment? = momentDao.getMealRecordById(id)
+
+    override suspend fun getNoteById(noteId: Long): Note? = noteDao.findById(noteId)
+
+    override suspend fun getDiaperRecord(id: Long): DiaperRecord? = diaperRecordDao.getRecordById(id)
 }

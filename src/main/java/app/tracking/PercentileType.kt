@@ -1,13 +1,16 @@
 package app.tracking
 
 enum class PercentileType(
-    val code: Int,
+    @get:JvmName("code") val code: Int,
 ) {
+
     WEIGHT_AGE(1),
     HEIGHT_AGE(2),
     HEAD_AGE(3),
     BMI_AGE(4),
     WEIGHT_HEIGHT(5);
+
+    fun getCode() = code
 
     companion object {
         /**

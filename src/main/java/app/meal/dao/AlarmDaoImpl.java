@@ -246,7 +246,7 @@ public final class AlarmDaoImpl implements ProfileDao {
             _tmpDays = alarmDaysConverter.stringToListOfIds(_tmp_3);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -379,7 +379,7 @@ public final class AlarmDaoImpl implements ProfileDao {
             _tmpDays = alarmDaysConverter.stringToListOfIds(_tmp_3);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -454,7 +454,7 @@ public final class AlarmDaoImpl implements ProfileDao {
             _tmpDays = alarmDaysConverter.stringToListOfIds(_tmp_3);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }

@@ -180,7 +180,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                         final float _volumeResult = _cursor.getFloat(_volumeObjectIndex);
                         final String _commentResult;
                         if (_cursor.isNull(_commentObjectIndex)) {
-                            _commentResult = null;
+                            _commentResult = "";
                         } else {
                             _commentResult = _cursor.getString(_commentObjectIndex);
                         }
@@ -230,7 +230,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                         final float _volumeItem = _cursor.getFloat(_volumeObjectIndex);
                         final String _commentItem;
                         if (_cursor.isNull(_commentObjectIndex)) {
-                            _commentItem = null;
+                            _commentItem = "";
                         } else {
                             _commentItem = _cursor.getString(_commentObjectIndex);
                         }
@@ -277,7 +277,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                         final float _volumeItem = _cursor.getFloat(_volumeObjectIndex);
                         final String _commentItem;
                         if (_cursor.isNull(_commentObjectIndex)) {
-                            _commentItem = null;
+                            _commentItem = "";
                         } else {
                             _commentItem = _cursor.getString(_commentObjectIndex);
                         }
@@ -330,7 +330,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                         final float _volumeResult = _cursor.getFloat(_volumeObjectIndex);
                         final String _commentResult;
                         if (_cursor.isNull(_commentObjectIndex)) {
-                            _commentResult = null;
+                            _commentResult = "";
                         } else {
                             _commentResult = _cursor.getString(_commentObjectIndex);
                         }
@@ -383,7 +383,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                         final float _volumeResult = _cursor.getFloat(_volumeObjectIndex);
                         final String _commentResult;
                         if (_cursor.isNull(_commentObjectIndex)) {
-                            _commentResult = null;
+                            _commentResult = "";
                         } else {
                             _commentResult = _cursor.getString(_commentObjectIndex);
                         }
@@ -472,7 +472,7 @@ public final class BottleRecordDaoImpl implements MeasurementDao {
                 final float _volumeItem = _cursor.getFloat(_volumeObjectIndex);
                 final String _commentItem;
                 if (_cursor.isNull(_commentObjectIndex)) {
-                    _commentItem = null;
+                    _commentItem = "";
                 } else {
                     _commentItem = _cursor.getString(_commentObjectIndex);
                 }

@@ -7,7 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSqliteQuery;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -127,7 +127,7 @@ public final class DevelopmentRecordDaoImpl implements SleepRecordListDao {
     public LiveData<List<AchievementRecord>> getRecordsCountLiveData(final long profileId) {
         // Ordering by _id keeps the list in insertion order for ids that SQLite assigned itself.
         final String _sql = "SELECT * FROM development_records WHERE profile_id = ? ORDER BY _id";
-        final RoomSqliteQuery _statement = RoomSqliteQuery.Companion.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, profileId);
         // The LiveData runs the query again whenever development_records is invalidated, so every

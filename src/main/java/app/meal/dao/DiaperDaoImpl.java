@@ -184,7 +184,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -248,7 +248,7 @@ public final class DiaperDaoImpl implements DiaperDao {
         _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
         final String _tmpComment;
         if (_cursor.isNull(_cursorIndexOfComment)) {
-          _tmpComment = null;
+          _tmpComment = "";
         } else {
           _tmpComment = _cursor.getString(_cursorIndexOfComment);
         }
@@ -307,7 +307,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -369,7 +369,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -429,7 +429,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -533,7 +533,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -594,7 +594,7 @@ public final class DiaperDaoImpl implements DiaperDao {
             _tmpDiaperType = diaperConverter.toDiaperType(_tmp_1);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }

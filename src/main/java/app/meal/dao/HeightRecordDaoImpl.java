@@ -9,9 +9,9 @@ import app.oblanex.tracker.database.converters.TypeConverterUriToString;
 import app.tracker.model.HeightRecord;
 import app.tracker.model.TrackingPoint;
 
-import ac.d_2;
-import wb.q_2;
-import androidx.lifecycle.d0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,23 +23,23 @@ import java.util.concurrent.Callable;
  * mapping written out for each query.
  */
 public final class HeightRecordDaoImpl implements HeightRecordDao {
-    private final f1.s_2 db;
+    private final androidx.room.RoomDatabase db;
 
-    private final f1.k_2 insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
     private final TypeConverterTrackableIdToInt trackableIdConverter = new TypeConverterTrackableIdToInt();
 
     private final TypeConverterUriToString uriConverter = new TypeConverterUriToString();
 
-    private final f1.j_2 deletionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    private final f1.j_2 updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public HeightRecordDaoImpl(final f1.s_2 __db) {
+    public HeightRecordDaoImpl(final androidx.room.RoomDatabase __db) {
         this.db = __db;
-        this.insertionAdapter = new f1.k_2(__db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE means a row whose _id already exists is overwritten instead of
                 // failing. nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid;
                 // any nonzero id is inserted or replaces as given.
@@ -47,113 +47,113 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
             }
 
             @Override
-            protected void i(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                              final Object entity) {
                 bind(statement, (HeightRecord) entity);
             }
 
-            protected void bind(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                                 final HeightRecord heightRecord) {
                 // Slot order must match the column list in the SQL above: 1=_id,
                 // 2=tracking_point_id, …, 7=photo. Reordering either one breaks the mapping
                 // without any error.
-                statement.K(1, heightRecord.getId());
+                statement.bindLong(1, heightRecord.getId());
                 // The tracking point type is stored as an int through the converter, and the read
                 // paths reverse it with toTrackingPointId, so both sides must stay in step.
-                statement.K(2, trackableIdConverter.fromTrackingPointId(heightRecord.getTrackingPointId()));
-                statement.K(3, heightRecord.getProfileId());
-                statement.K(4, heightRecord.getTimestamp());
+                statement.bindLong(2, trackableIdConverter.fromTrackingPointId(heightRecord.getTrackingPointId()));
+                statement.bindLong(3, heightRecord.getProfileId());
+                statement.bindLong(4, heightRecord.getTimestamp());
                 // comment is nullable, so a null is bound as SQL NULL rather than passed as a
                 // string.
                 if (heightRecord.getComment() == null) {
-                    statement.f0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, heightRecord.getComment());
+                    statement.bindString(5, heightRecord.getComment());
                 }
-                statement.D(6, heightRecord.getHeight());
+                statement.bindDouble(6, heightRecord.getHeight());
                 // The photo Uri is stored as the converter's string form, and a null result is
                 // written as SQL NULL.
                 final String _tmp = uriConverter.fromUri(heightRecord.getPhotoUri());
                 if (_tmp == null) {
-                    statement.f0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.u(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
             }
         };
-        this.deletionAdapter = new f1.j_2(__db) {
+        this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Deletion matches on _id alone, so only the entity's id matters here.
                 return "DELETE FROM `height_records` WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                              final Object entity) {
                 bind(statement, (HeightRecord) entity);
             }
 
-            protected void bind(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                                 final HeightRecord heightRecord) {
-                statement.K(1, heightRecord.getId());
+                statement.bindLong(1, heightRecord.getId());
             }
         };
-        this.updateAdapter = new f1.j_2(__db) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // UPDATE OR REPLACE rewrites every column, _id included, for the row found by the
                 // WHERE clause. If the new _id collides with another row, that row is replaced.
                 return "UPDATE OR REPLACE `height_records` SET `_id` = ?,`tracking_point_id` = ?,`profile_id` = ?,`timestamp` = ?,`comment` = ?,`height` = ?,`photo` = ? WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                              final Object entity) {
                 bind(statement, (HeightRecord) entity);
             }
 
-            protected void bind(final j1.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                                 final HeightRecord heightRecord) {
-                statement.K(1, heightRecord.getId());
-                statement.K(2, trackableIdConverter.fromTrackingPointId(heightRecord.getTrackingPointId()));
-                statement.K(3, heightRecord.getProfileId());
-                statement.K(4, heightRecord.getTimestamp());
+                statement.bindLong(1, heightRecord.getId());
+                statement.bindLong(2, trackableIdConverter.fromTrackingPointId(heightRecord.getTrackingPointId()));
+                statement.bindLong(3, heightRecord.getProfileId());
+                statement.bindLong(4, heightRecord.getTimestamp());
                 if (heightRecord.getComment() == null) {
-                    statement.f0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, heightRecord.getComment());
+                    statement.bindString(5, heightRecord.getComment());
                 }
-                statement.D(6, heightRecord.getHeight());
+                statement.bindDouble(6, heightRecord.getHeight());
                 final String _tmp = uriConverter.fromUri(heightRecord.getPhotoUri());
                 if (_tmp == null) {
-                    statement.f0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.u(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 // Slot 8 is the WHERE _id. Since it gets the same id as slot 1, the row keeps its
                 // id.
-                statement.K(8, heightRecord.getId());
+                statement.bindLong(8, heightRecord.getId());
             }
         };
     }
 
     @Override
     public Object insert(final HeightRecord heightRecord,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         // Runs the write as a transaction through the db helper and hands the outcome to the
         // continuation. Marking success (B) before the finally block is what makes the commit
         // happen; an exception skips it, so i() rolls back.
-        return f1.f_2.b(db, true, new Callable<q_2>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                db.e();
+            public kotlin.Unit call() {
+                db.beginTransaction();
                 try {
-                    insertionAdapter.k(heightRecord);
-                    db.B();
-                    return q_2.a;
+                    insertionAdapter.insert(heightRecord);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -161,19 +161,19 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
 
     @Override
     public Object update(final HeightRecord heightRecord,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         // Same transaction pattern as insert. An entity whose id matches no row updates nothing,
         // without error.
-        return f1.f_2.b(db, true, new Callable<q_2>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                db.e();
+            public kotlin.Unit call() {
+                db.beginTransaction();
                 try {
-                    updateAdapter.j(heightRecord);
-                    db.B();
-                    return q_2.a;
+                    updateAdapter.handle(heightRecord);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -181,18 +181,18 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
 
     @Override
     public Object delete(final HeightRecord heightRecord,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         // Same transaction pattern as insert. Deleting a record that is absent changes nothing.
-        return f1.f_2.b(db, true, new Callable<q_2>() {
+        return androidx.room.CoroutinesRoom.execute(db, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                db.e();
+            public kotlin.Unit call() {
+                db.beginTransaction();
                 try {
-                    deletionAdapter.j(heightRecord);
-                    db.B();
-                    return q_2.a;
+                    deletionAdapter.handle(heightRecord);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -200,28 +200,28 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
 
     @Override
     public Object getLatestForProfile(final long profileId,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         // Newest record by timestamp for the profile. Rows with equal timestamps have no defined
         // order among themselves.
         final String _sql = "SELECT * FROM height_records WHERE profile_id = ? ORDER BY timestamp DESC LIMIT 1";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, profileId);
-        final CancellationSignal _cancellationSignal = h1.b_2.a();
-        return f1.f_2.a(db, false, _cancellationSignal, new Callable<HeightRecord>() {
+        _statement.bindLong(_argIndex, profileId);
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<HeightRecord>() {
             @Override
             public HeightRecord call() {
                 // One-shot query. The cursor is closed and the statement released in the finally
                 // block, so both are freed even when mapping throws.
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     final HeightRecord _result;
                     // Returns null when the profile has no records.
                     if (_cursor.moveToFirst()) {
@@ -237,7 +237,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -258,7 +258,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.p();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -270,27 +270,27 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
      * after each run.
      */
     @Override
-    public d0_2 observeLatestForProfile(final long id) {
+    public androidx.lifecycle.LiveData observeLatestForProfile(final long id) {
         final String _sql = "SELECT * FROM height_records WHERE profile_id = ? ORDER BY timestamp DESC LIMIT 1";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, id);
-        return db.m().e(new String[] {
+        _statement.bindLong(_argIndex, id);
+        return db.getInvalidationTracker().createLiveData(new String[] {
             "height_records"
         }, false, new Callable<HeightRecord>() {
             @Override
             public HeightRecord call() {
                 // This cursor is closed on every run. The statement is released only in finalize,
                 // because later re-runs reuse it.
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     final HeightRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -305,7 +305,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -332,38 +332,38 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
             @Override
             protected void finalize() {
                 // Releases the shared statement once the callable is collected.
-                _statement.p();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public d0_2 observeBetweenTimestamps(final long profileId,
+    public androidx.lifecycle.LiveData observeBetweenTimestamps(final long profileId,
                                              final long start, final long end) {
         // BETWEEN includes both ends, start and end. Only the newest match is returned because of
         // LIMIT 1, and with start > end there are no rows, so the result is null.
         final String _sql = "SELECT * FROM height_records WHERE profile_id = ? AND timestamp BETWEEN ? AND ? ORDER BY timestamp DESC LIMIT 1";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 3);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.K(_argIndex, profileId);
+        _statement.bindLong(_argIndex, profileId);
         _argIndex = 2;
-        _statement.K(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 3;
-        _statement.K(_argIndex, end);
-        return db.m().e(new String[] {
+        _statement.bindLong(_argIndex, end);
+        return db.getInvalidationTracker().createLiveData(new String[] {
             "height_records"
         }, false, new Callable<HeightRecord>() {
             @Override
             public HeightRecord call() {
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     final HeightRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -378,7 +378,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -404,7 +404,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
 
             @Override
             protected void finalize() {
-                _statement.p();
+                _statement.release();
             }
         });
     }
@@ -413,25 +413,25 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
      * Every record for the profile, newest first. It re-emits whenever height_records changes.
      */
     @Override
-    public d0_2 observeAllForProfile(final long profileId) {
+    public androidx.lifecycle.LiveData observeAllForProfile(final long profileId) {
         final String _sql = "SELECT * FROM height_records WHERE profile_id = ? ORDER BY timestamp DESC";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, profileId);
-        return db.m().e(new String[] {
+        _statement.bindLong(_argIndex, profileId);
+        return db.getInvalidationTracker().createLiveData(new String[] {
             "height_records"
         }, false, new Callable<List<HeightRecord>>() {
             @Override
             public List<HeightRecord> call() {
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     // The list is presized to the cursor's row count. A profile with no records
                     // yields an empty list, never null.
                     final List<HeightRecord> _result = new ArrayList<HeightRecord>(_cursor.getCount());
@@ -449,7 +449,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -474,7 +474,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
 
             @Override
             protected void finalize() {
-                _statement.p();
+                _statement.release();
             }
         });
     }
@@ -485,24 +485,24 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
      */
     @Override
     public Object getAllForProfile(final long profile_id,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         final String _sql = "SELECT * FROM height_records WHERE profile_id = ? ORDER BY timestamp DESC";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, profile_id);
-        final CancellationSignal _cancellationSignal = h1.b_2.a();
-        return f1.f_2.a(db, false, _cancellationSignal, new Callable<List<HeightRecord>>() {
+        _statement.bindLong(_argIndex, profile_id);
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<HeightRecord>>() {
             @Override
             public List<HeightRecord> call() {
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     final List<HeightRecord> _result = new ArrayList<HeightRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final HeightRecord _item;
@@ -518,7 +518,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -538,7 +538,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.p();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -549,24 +549,24 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
      */
     @Override
     public Object getById(final long id,
-            final d_2 $completion) {
+            final kotlin.coroutines.Continuation $completion) {
         final String _sql = "SELECT * FROM height_records WHERE _id = ?";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, id);
-        final CancellationSignal _cancellationSignal = h1.b_2.a();
-        return f1.f_2.a(db, false, _cancellationSignal, new Callable<HeightRecord>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<HeightRecord>() {
             @Override
             public HeightRecord call() {
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h1.a_2.d(_cursor, "_id");
-                    final int _cursorIndexOfTrackingPointId = h1.a_2.d(_cursor, "tracking_point_id");
-                    final int _cursorIndexOfProfileId = h1.a_2.d(_cursor, "profile_id");
-                    final int _cursorIndexOfTimestamp = h1.a_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfComment = h1.a_2.d(_cursor, "comment");
-                    final int _cursorIndexOfHeight = h1.a_2.d(_cursor, "height");
-                    final int _cursorIndexOfPhoto = h1.a_2.d(_cursor, "photo");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTrackingPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+                    final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
                     final HeightRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -581,7 +581,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -602,7 +602,7 @@ public final class HeightRecordDaoImpl implements HeightRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.p();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -73,7 +73,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
         statement.bindLong(1, value.getId());
         // The tracking point enum is stored as an int produced by the shared converter, not as its
         // name.
-        statement.bindLong(2, trackingPointIdConverter.fromTrackingPointId(value.getTrackingPoint()));
+        statement.bindLong(2, trackingPointIdConverter.fromTrackingPointId(value.getTrackingPointId()));
         statement.bindLong(3, value.getProfileId());
         statement.bindLong(4, value.getTimestampMillis());
         // The six category values are bound as doubles here but read back with getFloat. Precision
@@ -122,7 +122,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
         // Bind indexes 1 to 11 follow the SET list, and index 12 is the WHERE key. Reordering
         // either the SQL or these calls would write values into the wrong columns.
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, trackingPointIdConverter.fromTrackingPointId(value.getTrackingPoint()));
+        statement.bindLong(2, trackingPointIdConverter.fromTrackingPointId(value.getTrackingPointId()));
         statement.bindLong(3, value.getProfileId());
         statement.bindLong(4, value.getTimestampMillis());
         statement.bindDouble(5, value.getFruitValue());
@@ -156,7 +156,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
         // setTransactionSuccessful is skipped, so endTransaction rolls back.
         database.beginTransaction();
         try {
-          updateAdapter.handle(record);
+          insertionAdapter.insert(record);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -175,7 +175,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
       public Unit call() throws Exception {
         database.beginTransaction();
         try {
-          insertionAdapter.insert(record);
+          updateAdapter.handle(record);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -186,7 +186,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
   }
 
   @Override
-  public Object getById(final long profileId,
+  public Object getAllForProfile(final long profileId,
       Continuation<? super List<MealRecord>> $completion) {
     // Returns every row for the profile with the newest first. A profile without rows yields an
     // empty list, not null.
@@ -248,7 +248,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             final String _tmpComment;
             // A NULL comment stays null rather than being read as a string.
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -325,7 +325,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
         _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
         final String _tmpComment;
         if (_cursor.isNull(_cursorIndexOfComment)) {
-          _tmpComment = null;
+          _tmpComment = "";
         } else {
           _tmpComment = _cursor.getString(_cursorIndexOfComment);
         }
@@ -341,7 +341,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
 
   @Override
   @Nullable
-  public Object deleteById(final long id, Continuation<? super MealRecord> $completion) {
+  public Object getById(final long id, Continuation<? super MealRecord> $completion) {
     // Looks up at most one row by primary key.
     final String _sql = "SELECT * FROM meal_records WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -393,7 +393,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -467,7 +467,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -546,7 +546,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -616,7 +616,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }

@@ -9,7 +9,7 @@ import profile.Gender;
 import app.tracking.Percentile;
 import app.tracking.PercentileType;
 
-import ac.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,45 +21,45 @@ import java.util.concurrent.Callable;
  * through the converters.
  */
 public final class PercentileDaoImpl implements PercentileDao {
-    private final f1.s_2 db;
+    private final androidx.room.RoomDatabase db;
 
     private final TypeConverterGenderToInt genderConverter = new TypeConverterGenderToInt();
 
     private final TypeConverterLMSTypeToInt lmsTypeConverter = new TypeConverterLMSTypeToInt();
 
-    public PercentileDaoImpl(final f1.s_2 __db) {
+    public PercentileDaoImpl(final androidx.room.RoomDatabase __db) {
         this.db = __db;
     }
 
     @Override
     public Object queryPercentiles(final int type, final int gender, final float minAge,
-            final float maxAge, final d_2 $completion) {
+            final float maxAge, final kotlin.coroutines.Continuation $completion) {
         // The age range includes both ends. With minAge > maxAge no rows match, and the result is
         // an empty list. Rows come back in ascending age order.
         final String _sql = "SELECT * FROM percentiles WHERE age BETWEEN ? AND ? AND type = ? AND gender = ?  ORDER BY age ASC";
-        final f1.v_2 _statement = f1.v_2.i(_sql, 4);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         // Ages are bound as floating-point values, and type and gender as integers, in the same
         // order as the placeholders.
-        _statement.D(_argIndex, minAge);
+        _statement.bindDouble(_argIndex, minAge);
         _argIndex = 2;
-        _statement.D(_argIndex, maxAge);
+        _statement.bindDouble(_argIndex, maxAge);
         _argIndex = 3;
-        _statement.K(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         _argIndex = 4;
-        _statement.K(_argIndex, gender);
-        final CancellationSignal _cancellationSignal = h1.b_2.a();
-        return f1.f_2.a(db, false, _cancellationSignal, new Callable<List<Percentile>>() {
+        _statement.bindLong(_argIndex, gender);
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<Percentile>>() {
             @Override
             public List<Percentile> call() {
-                final Cursor _cursor = h1.b_2.c(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAge = h1.a_2.d(_cursor, "age");
-                    final int _cursorIndexOfGender = h1.a_2.d(_cursor, "gender");
-                    final int _cursorIndexOfType = h1.a_2.d(_cursor, "type");
-                    final int _cursorIndexOfL = h1.a_2.d(_cursor, "L");
-                    final int _cursorIndexOfM = h1.a_2.d(_cursor, "M");
-                    final int _cursorIndexOfS = h1.a_2.d(_cursor, "S");
+                    final int _cursorIndexOfAge = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfL = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "L");
+                    final int _cursorIndexOfM = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "M");
+                    final int _cursorIndexOfS = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "S");
                     final List<Percentile> _result = new ArrayList<Percentile>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Percentile _item;
@@ -88,7 +88,7 @@ public final class PercentileDaoImpl implements PercentileDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.p();
+                    _statement.release();
                 }
             }
         }, $completion);

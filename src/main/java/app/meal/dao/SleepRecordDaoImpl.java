@@ -3,29 +3,29 @@ package app.meal.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import ac.d_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
 
 import app.oblanex.tracker.database.converters.TypeConverterTrackableIdToInt;
 
-import f1.f_2;
-import f1.j_2;
-import f1.k_2;
-import f1.s_2;
-import f1.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.tracker.model.SleepRecord;
 import app.tracker.model.TrackingPoint;
 
 import enums.SleepPeriod;
 
-import wb.q_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,28 +34,28 @@ import java.util.concurrent.Callable;
 
 public final class SleepRecordDaoImpl implements SleepRecordDao {
 
-    private final s_2 database;
-    private final k_2 insertAdapter;
-    private final j_2 deleteAdapter;
-    private final j_2 updateAdapter;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter insertAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     private final TypeConverterTrackableIdToInt typeConverter = new TypeConverterTrackableIdToInt();
 
-    public SleepRecordDaoImpl(s_2 roomDatabase) {
+    public SleepRecordDaoImpl(androidx.room.RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        insertAdapter = new k_2(roomDatabase) {
+        insertAdapter = new androidx.room.EntityInsertionAdapter(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif turns an id of 0 into NULL, so SQLite assigns a new rowid for unsaved
                 // records. OR REPLACE overwrites any existing row with the same id.
                 return "INSERT OR REPLACE INTO `sleep_records` (`_id`,`tracking_point_id`,`profile_id`,`day_sleep`,`start_time`,`end_time`,`comment`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(SqliteStatement statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (SleepRecord) entity);
             }
 
-            protected void bind(SqliteStatement statement, SleepRecord entity) {
+            protected void bind(SupportSQLiteStatement statement, SleepRecord entity) {
                 statement.bindLong(1, entity.getId());
                 // The tracking point is stored as an int through the converter, and read back with
                 // toTrackingPointId.
@@ -74,34 +74,34 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 }
             }
         };
-        deleteAdapter = new j_2(roomDatabase) {
+        deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `sleep_records` WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(SqliteStatement statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (SleepRecord) entity);
             }
 
-            protected void bind(SqliteStatement statement, SleepRecord entity) {
+            protected void bind(SupportSQLiteStatement statement, SleepRecord entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        updateAdapter = new j_2(roomDatabase) {
+        updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The eighth argument is the old id in the WHERE clause, bound again at index 8.
                 return "UPDATE OR REPLACE `sleep_records` SET `_id` = ?,`tracking_point_id` = ?,`profile_id` = ?,`day_sleep` = ?,`start_time` = ?,`end_time` = ?,`comment` = ? WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(SqliteStatement statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (SleepRecord) entity);
             }
 
-            protected void bind(SqliteStatement statement, SleepRecord entity) {
+            protected void bind(SupportSQLiteStatement statement, SleepRecord entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, typeConverter.fromTrackingPointId(entity.getTrackingPoint()));
                 statement.bindLong(3, entity.getProfileId());
@@ -153,20 +153,20 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
     }
 
     @Override
-    public Object insertRecord(final SleepRecord sleepRecord, d_2 continuation) {
+    public Object insertRecord(final SleepRecord sleepRecord, kotlin.coroutines.Continuation continuation) {
         // Runs in a transaction on the write path; an exception thrown before B() makes i() roll
         // back.
-        return f_2.b(database, true, new Callable<q_2>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                database.e();
+            public kotlin.Unit call() {
+                database.beginTransaction();
                 try {
-                    insertAdapter.k(sleepRecord);
+                    insertAdapter.insert(sleepRecord);
                     // Marks the transaction successful; without it, i() discards the insert.
-                    database.B();
-                    return q_2.a;
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -176,13 +176,13 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
     public LiveData getRecordsInRange(long profileId, long startDate, long endDate) {
         // BETWEEN includes both ends, so a record whose end_time equals startDate or endDate is
         // returned. For example, a range of 100 to 200 matches end_time 100 and 200.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? AND end_time BETWEEN ? AND ? ORDER BY end_time ASC", 3);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? AND end_time BETWEEN ? AND ? ORDER BY end_time ASC", 3);
         query.bindLong(1, profileId);
         query.bindLong(2, startDate);
         query.bindLong(3, endDate);
         // Observes sleep_records and re-runs call() after each change, so the query is released in
         // finalize and not after the first run.
-        return database.m().e(new String[]{"sleep_records"}, false, new Callable<List<SleepRecord>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"sleep_records"}, false, new Callable<List<SleepRecord>>() {
             @Override
             public List<SleepRecord> call() {
                 int _cursorIndexOfId;
@@ -194,15 +194,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfComment;
                 // Column indices are looked up by name, so the code does not depend on SELECT *
                 // column order.
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final List<SleepRecord> _result = new ArrayList<SleepRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -225,7 +225,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         // Checked before reading, so a NULL comment stays null rather than being
                         // read as text.
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -239,20 +239,20 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
 
             @Override
             protected void finalize() {
-                query.p();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object getLatestRecordForProfile(long profileId, d_2 continuation) {
+    public Object getLatestRecordForProfile(long profileId, kotlin.coroutines.Continuation continuation) {
         // LIMIT 1 with DESC gives the record with the latest end_time; an empty profile yields
         // null.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC LIMIT 1", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC LIMIT 1", 1);
         query.bindLong(1, profileId);
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         // Runs off the caller's thread and can be cancelled through the signal.
-        return f_2.a(database, false, _cancellationSignal, new Callable<SleepRecord>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SleepRecord>() {
             @Override
             public SleepRecord call() {
                 int _cursorIndexOfId;
@@ -262,15 +262,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfStartTime;
                 int _cursorIndexOfEndTimeMillis;
                 int _cursorIndexOfComment;
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final SleepRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -291,7 +291,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -303,7 +303,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 } finally {
                     _cursor.close();
                     // This one-shot query is released as soon as its single run finishes.
-                    query.p();
+                    query.release();
                 }
             }
         }, continuation);
@@ -313,9 +313,9 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
     public LiveData getLatestRecordLiveData(long profileId) {
         // Live counterpart of getLatestRecordForProfile; it emits null while the profile has no
         // records.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC LIMIT 1", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC LIMIT 1", 1);
         query.bindLong(1, profileId);
-        return database.m().e(new String[]{"sleep_records"}, false, new Callable<SleepRecord>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"sleep_records"}, false, new Callable<SleepRecord>() {
             @Override
             public SleepRecord call() {
                 int _cursorIndexOfId;
@@ -325,15 +325,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfStartTime;
                 int _cursorIndexOfEndTimeMillis;
                 int _cursorIndexOfComment;
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final SleepRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -354,7 +354,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -370,18 +370,18 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
 
             @Override
             protected void finalize() {
-                query.p();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object getRecordsForProfile(long profileId, d_2 continuation) {
+    public Object getRecordsForProfile(long profileId, kotlin.coroutines.Continuation continuation) {
         // Newest first by end_time; an empty profile gives an empty list, never null.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC", 1);
         query.bindLong(1, profileId);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<List<SleepRecord>>() {
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<SleepRecord>>() {
             @Override
             public List<SleepRecord> call() {
                 int _cursorIndexOfId;
@@ -391,15 +391,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfStartTime;
                 int _cursorIndexOfEndTimeMillis;
                 int _cursorIndexOfComment;
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final List<SleepRecord> _result = new ArrayList<SleepRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -420,7 +420,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -429,7 +429,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.p();
+                    query.release();
                 }
             }
         }, continuation);
@@ -438,21 +438,21 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
     @Override
     public List getRecordsInRangeSync(long profileId, long startDate, long endDate) {
         // Sorted descending, unlike the ascending LiveData range query with the same filter.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? AND end_time BETWEEN ? AND ? ORDER BY end_time DESC", 3);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? AND end_time BETWEEN ? AND ? ORDER BY end_time DESC", 3);
         query.bindLong(1, profileId);
         query.bindLong(2, startDate);
         query.bindLong(3, endDate);
         // Checked before querying on the calling thread.
-        database.d();
-        final Cursor _cursor = b_2.c(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-            final int _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-            final int _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-            final int _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-            final int _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-            final int _cursorIndexOfComment = a_2.d(_cursor, "comment");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+            final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+            final int _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+            final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
             final List<SleepRecord> _result = new ArrayList<SleepRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final long _tmpId;
@@ -473,7 +473,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                 final String _tmpComment;
                 if (_cursor.isNull(_cursorIndexOfComment)) {
-                    _tmpComment = null;
+                    _tmpComment = "";
                 } else {
                     _tmpComment = _cursor.getString(_cursorIndexOfComment);
                 }
@@ -482,24 +482,24 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            query.p();
+            query.release();
         }
     }
 
     @Override
-    public Object deleteRecord(final SleepRecord sleepRecord, d_2 continuation) {
-        return f_2.b(database, true, new Callable<q_2>() {
+    public Object deleteRecord(final SleepRecord sleepRecord, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                database.e();
+            public kotlin.Unit call() {
+                database.beginTransaction();
                 try {
                     // Matches on _id only, so the other fields of the passed record do not affect
                     // which row is deleted. A missing id deletes nothing.
-                    deleteAdapter.j(sleepRecord);
-                    database.B();
-                    return q_2.a;
+                    deleteAdapter.handle(sleepRecord);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -507,9 +507,9 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
 
     @Override
     public LiveData getRecordsLiveData(long profileId) {
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE profile_id = ? ORDER BY end_time DESC", 1);
         query.bindLong(1, profileId);
-        return database.m().e(new String[]{"sleep_records"}, false, new Callable<List<SleepRecord>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"sleep_records"}, false, new Callable<List<SleepRecord>>() {
             @Override
             public List<SleepRecord> call() {
                 int _cursorIndexOfId;
@@ -519,15 +519,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfStartTime;
                 int _cursorIndexOfEndTimeMillis;
                 int _cursorIndexOfComment;
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final List<SleepRecord> _result = new ArrayList<SleepRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -548,7 +548,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -562,36 +562,36 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
 
             @Override
             protected void finalize() {
-                query.p();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object updateRecord(final SleepRecord sleepRecord, d_2 continuation) {
-        return f_2.b(database, true, new Callable<q_2>() {
+    public Object updateRecord(final SleepRecord sleepRecord, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
-            public q_2 call() {
-                database.e();
+            public kotlin.Unit call() {
+                database.beginTransaction();
                 try {
                     // Matches on the record's own id; if no row has that id, nothing changes.
-                    updateAdapter.j(sleepRecord);
-                    database.B();
-                    return q_2.a;
+                    updateAdapter.handle(sleepRecord);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getRecordById(long id, d_2 continuation) {
+    public Object getRecordById(long id, kotlin.coroutines.Continuation continuation) {
         // _id is unique, so at most one row comes back; a missing id yields null.
-        final v_2 query = v_2.i("SELECT * FROM sleep_records WHERE _id = ?", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sleep_records WHERE _id = ?", 1);
         query.bindLong(1, id);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<SleepRecord>() {
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SleepRecord>() {
             @Override
             public SleepRecord call() {
                 int _cursorIndexOfId;
@@ -601,15 +601,15 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                 int _cursorIndexOfStartTime;
                 int _cursorIndexOfEndTimeMillis;
                 int _cursorIndexOfComment;
-                final Cursor _cursor = b_2.c(database, query, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    _cursorIndexOfId = a_2.d(_cursor, "_id");
-                    _cursorIndexOfTrackingPoint = a_2.d(_cursor, "tracking_point_id");
-                    _cursorIndexOfProfileId = a_2.d(_cursor, "profile_id");
-                    _cursorIndexOfDaySleep = a_2.d(_cursor, "day_sleep");
-                    _cursorIndexOfStartTime = a_2.d(_cursor, "start_time");
-                    _cursorIndexOfEndTimeMillis = a_2.d(_cursor, "end_time");
-                    _cursorIndexOfComment = a_2.d(_cursor, "comment");
+                    _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    _cursorIndexOfTrackingPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+                    _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+                    _cursorIndexOfDaySleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "day_sleep");
+                    _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    _cursorIndexOfEndTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
                     final SleepRecord _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -630,7 +630,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
                         if (_cursor.isNull(_cursorIndexOfComment)) {
-                            _tmpComment = null;
+                            _tmpComment = "";
                         } else {
                             _tmpComment = _cursor.getString(_cursorIndexOfComment);
                         }
@@ -641,7 +641,7 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.p();
+                    query.release();
                 }
             }
         }, continuation);

@@ -7,7 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSqliteQuery;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -102,7 +102,7 @@ public final class TrackingPointDaoImpl implements TrackingPointDao {
         // Ordering by position ASC gives the display order. Rows with the same position come back
         // in no defined order.
         final String _sql = "SELECT * FROM tracking_points WHERE baby_profile_id = ? ORDER BY position ASC";
-        final RoomSqliteQuery _statement = RoomSqliteQuery.Companion.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, profileId);
         // The cancellation signal lets a cancelled coroutine stop the query while it is still
@@ -180,7 +180,7 @@ public final class TrackingPointDaoImpl implements TrackingPointDao {
         // This query is the same as getTrackingPointsByProfile, except that it keeps only points
         // stored with is_enabled = 1.
         final String _sql = "SELECT * FROM tracking_points WHERE baby_profile_id = ? AND is_enabled = 1 ORDER BY position ASC";
-        final RoomSqliteQuery _statement = RoomSqliteQuery.Companion.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, profileId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();

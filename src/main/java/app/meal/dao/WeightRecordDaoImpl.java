@@ -45,7 +45,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     this.__db = __db;
     this.__insertionAdapterOfWeightRecord = new EntityInsertionAdapter<WeightRecord>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid; any non-zero
         // id replaces the row already holding that _id.
         return "INSERT OR REPLACE INTO `weight_records` (`_id`,`tracking_point_id`,`profile_id`,`timestamp`,`weight`,`comment`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -54,7 +54,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, WeightRecord value) {
         stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, trackableIdConverter.fromTrackingPointId(value.getTrackingPoint()));
+        stmt.bindLong(2, trackableIdConverter.fromTrackingPointId(value.getTrackingPointId()));
         stmt.bindLong(3, value.getProfileId());
         stmt.bindLong(4, value.getTimestamp());
         stmt.bindDouble(5, value.getWeight());
@@ -68,7 +68,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     };
     this.__deletionAdapterOfWeightRecord = new EntityDeletionOrUpdateAdapter<WeightRecord>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `weight_records` WHERE `_id` = ?";
       }
 
@@ -79,7 +79,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     };
     this.__updateAdapterOfWeightRecord = new EntityDeletionOrUpdateAdapter<WeightRecord>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE applies here as well: if the new values clash with a unique constraint held
         // by another row, that row is deleted rather than the update failing.
         return "UPDATE OR REPLACE `weight_records` SET `_id` = ?,`tracking_point_id` = ?,`profile_id` = ?,`timestamp` = ?,`weight` = ?,`comment` = ? WHERE `_id` = ?";
@@ -88,7 +88,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, WeightRecord value) {
         stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, trackableIdConverter.fromTrackingPointId(value.getTrackingPoint()));
+        stmt.bindLong(2, trackableIdConverter.fromTrackingPointId(value.getTrackingPointId()));
         stmt.bindLong(3, value.getProfileId());
         stmt.bindLong(4, value.getTimestamp());
         stmt.bindDouble(5, value.getWeight());
@@ -114,13 +114,13 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       public Unit call() throws Exception {
         // Begin, mark success, then end in finally: an exception thrown from the insert skips B(),
         // so the insert is rolled back.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfWeightRecord.k(trackable);
-          __db.B();
+          __insertionAdapterOfWeightRecord.insert(trackable);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -132,15 +132,15 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // Deleting by the record's id only; a record whose id matches no row leaves the table
           // unchanged.
           __deletionAdapterOfWeightRecord.handle(trackable);
-          __db.B();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -152,13 +152,13 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __updateAdapterOfWeightRecord.handle(trackable);
-          __db.B();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -173,18 +173,18 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     // The signal lets a cancelled coroutine stop the query that is running.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WeightRecord>>() {
       @Override
       public List<WeightRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           // getCount sizes the list up front; an empty result gives an empty list, never null.
           final List<WeightRecord> _result = new ArrayList<WeightRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -209,7 +209,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             // The comment column is nullable; checking first keeps a stored NULL as null instead
             // of whatever getString yields for it.
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -221,7 +221,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
           _cursor.close();
           // This query runs once, so the statement is released together with the cursor, whether
           // the mapping finished or threw.
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);
@@ -235,17 +235,17 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     _statement.bindLong(_argIndex, profileId);
     // The LiveData re-runs the query whenever weight_records changes, so the statement stays bound
     // to the same profileId for its whole life.
-    return __db.m().createLiveData(new String[]{"weight_records"}, false, new Callable<List<WeightRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"weight_records"}, false, new Callable<List<WeightRecord>>() {
       @Override
       public List<WeightRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final List<WeightRecord> _result = new ArrayList<WeightRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final WeightRecord _item;
@@ -263,7 +263,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -281,7 +281,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       protected void finalize() {
         // The query is reused on every refresh, so it is only released with the callable;
         // releasing it in call() would leave later refreshes with a returned statement.
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -295,17 +295,17 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     // The LiveData re-runs the query whenever weight_records changes.
-    return __db.m().createLiveData(new String[]{"weight_records"}, false, new Callable<WeightRecord>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"weight_records"}, false, new Callable<WeightRecord>() {
       @Override
       public WeightRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final WeightRecord _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -322,7 +322,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -341,7 +341,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       protected void finalize() {
         // The query is reused on every refresh, so it is only released with the callable;
         // releasing it in call() would leave later refreshes with a returned statement.
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -361,17 +361,17 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     _statement.bindLong(_argIndex, toTimestamp);
     // The LiveData re-runs the query whenever weight_records changes, always with the three values
     // bound here.
-    return __db.m().createLiveData(new String[]{"weight_records"}, false, new Callable<WeightRecord>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"weight_records"}, false, new Callable<WeightRecord>() {
       @Override
       public WeightRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final WeightRecord _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -388,7 +388,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -407,7 +407,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
       protected void finalize() {
         // The query is reused on every refresh, so it is only released with the callable;
         // releasing it in call() would leave later refreshes with a returned statement.
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -419,18 +419,18 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, trackableId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WeightRecord>() {
       @Override
       public WeightRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final WeightRecord _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -447,7 +447,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -461,7 +461,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
           _cursor.close();
           // This query runs once, so the statement is released together with the cursor, whether
           // the mapping finished or threw.
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);
@@ -474,18 +474,18 @@ public final class WeightRecordDaoImpl implements TrackableDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WeightRecord>() {
       @Override
       public WeightRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfTrackingPointId = CursorUtil.d(_cursor, "tracking_point_id");
-          final int _cursorIndexOfProfileId = CursorUtil.d(_cursor, "profile_id");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-          final int _cursorIndexOfWeight = CursorUtil.d(_cursor, "weight");
-          final int _cursorIndexOfComment = CursorUtil.d(_cursor, "comment");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTrackingPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_point_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final WeightRecord _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -502,7 +502,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
             _tmpWeight = _cursor.getFloat(_cursorIndexOfWeight);
             final String _tmpComment;
             if (_cursor.isNull(_cursorIndexOfComment)) {
-              _tmpComment = null;
+              _tmpComment = "";
             } else {
               _tmpComment = _cursor.getString(_cursorIndexOfComment);
             }
@@ -516,7 +516,7 @@ public final class WeightRecordDaoImpl implements TrackableDao {
           _cursor.close();
           // This query runs once, so the statement is released together with the cursor, whether
           // the mapping finished or threw.
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);

@@ -33,6 +33,8 @@ data class AlarmRecord(
 	var comment: String
 ) : Parcelable {
 
+	constructor(type: TrackingPointType, alarmType: AlarmType, description: String) : this(trackingPointId = type, alarmType = alarmType, comment = description)
+
 	enum class AlarmType(private val value: Int) {
 		WEEK(11),
 		REPEAT(22),
@@ -64,6 +66,9 @@ data class AlarmRecord(
 		}
 
 		fun getTypeHint(context: Context, type: AlarmType): String = context.resources.getString(getAlarmTimeHint(type))
+
+		fun create(trackingPointId: TrackingPointType) = createDefault(trackingPointId)
+		fun getLabel(context: Context, type: AlarmType) = getTypeHint(context, type)
 	}
 
 	override fun describeContents() = 0

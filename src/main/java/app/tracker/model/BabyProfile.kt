@@ -46,7 +46,7 @@ data class BabyProfile(
          * Used as the constructor default so photoUri is never absent, which createFromParcel
          * relies on when it applies !! to the read Uri.
          */
-        private val defaultPhotoUri: Uri =
+        @get:JvmName("defaultPhotoUri") val defaultPhotoUri: Uri =
             Uri.parse("android.resource://app.oblanex.tracker/drawable/ic_baby_profile")
 
         @JvmField

@@ -83,5 +83,8 @@ enum class BottleType(val code: Int) {
         fun getLabel(context: Context, id: BottleType): String {
             return context.resources.getString(getLabelResId(id))
         }
+
+        fun getTitle(context: Context, id: BottleType) = getLabel(context, id)
+        fun nameOf(context: Context, id: BottleType) = getLabel(context, id)
     }
 }

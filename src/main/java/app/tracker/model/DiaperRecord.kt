@@ -53,11 +53,11 @@ data class DiaperRecord(
     /**
      * Day of the record, truncated to midnight so records can be grouped by date.
      */
-    override fun getDate(): Date {
+    override val date: Date get() {
         return TimeUtils.fromMillis(timestamp).startOfDay()
     }
 
-    override fun getRecordTime(): Long {
+    override val timeMillis: Long get() {
         return timestamp
     }
 

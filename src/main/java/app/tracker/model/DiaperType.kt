@@ -73,5 +73,11 @@ enum class DiaperType(val code: Int) {
         ): String {
             return context.resources.getString(getName(id))
         }
+
+        // The names the screens and widgets use for the label
+        fun getTitle(context: Context, id: DiaperType) = getName(context, id)
+        fun getLabel(context: Context, id: DiaperType) = getName(context, id)
+        fun labelFor(context: Context, id: DiaperType) = getName(context, id)
+        fun getDisplayName(context: Context, id: DiaperType) = getName(context, id)
     }
 }

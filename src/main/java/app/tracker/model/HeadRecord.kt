@@ -18,7 +18,7 @@ data class HeadRecord(
     override val id: Long = 0,
     override val trackingPointId: TrackingPoint.TrackingPointType = TrackingPoint.TrackingPointType.HEAD,
     val profileId: Long,
-    var timestamp: Long,
+    override var timestamp: Long,
     var headSize: Float,
     var comment: String
 ) : Parcelable, TimedRecord, SizedRecord, ItemModel {
@@ -32,7 +32,7 @@ data class HeadRecord(
         fun create(profileId: Long, headSize: Float): HeadRecord {
             // Country code comes from the app-wide instance, so this works only after App is
             // initialised.
-            val countryCode = LanguageDialog.getCountryCode(App.getInstance())
+            val countryCode = LanguageDialog.getCountryCode(App.getAppContext())
             // Every country currently gets the same default size
             val size = headSize.takeIf { it != 0f } ?: when (countryCode) {
                 "USA" -> 34.5f
@@ -66,7 +66,7 @@ data class HeadRecord(
         }
     }
 
-    override fun getDate(): Date {
+    override val date: Date get() {
         return TimeUtils.fromMillis(timestamp).startOfDay()
     }
 
@@ -81,7 +81,7 @@ data class HeadRecord(
         return timestamp
     }
 
-    override fun getRecordTime(): Long {
+    override val timeMillis: Long get() {
         return timestamp
     }
 

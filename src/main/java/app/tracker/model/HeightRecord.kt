@@ -19,7 +19,7 @@ data class HeightRecord(
     override val id: Long = 0,
     override val trackingPointId: TrackingPoint.TrackingPointType = TrackingPoint.TrackingPointType.HEIGHT,
     val profileId: Long,
-    var timestamp: Long,
+    override var timestamp: Long,
     var comment: String,
     var height: Float,
     var photoUri: Uri = Companion.defaultPhotoUri
@@ -31,7 +31,7 @@ data class HeightRecord(
          * Parsed once and reused, so every record without a photo points to the same placeholder
          * Uri.
          */
-        private val defaultPhotoUri = Uri.parse("android.resource://app.oblanex.tracker/drawable/ic_empty_state_image")
+        @get:JvmName("defaultPhotoUri") val defaultPhotoUri = Uri.parse("android.resource://app.oblanex.tracker/drawable/ic_empty_state_image")
 
         fun getDefaultPhotoUri(): Uri = defaultPhotoUri
 
@@ -41,7 +41,7 @@ data class HeightRecord(
          * is left at the placeholder.
          */
         fun create(profileId: Long, height: Float): HeightRecord {
-            val countryCode = LanguageDialog.getCountryCode(App.getInstance())
+            val countryCode = LanguageDialog.getCountryCode(App.getAppContext())
             // Every country currently gets the same default height
             val size = height.takeIf { it != 0.0f } ?: when (countryCode) {
                 "USA" -> 50f
@@ -77,7 +77,7 @@ data class HeightRecord(
 
     }
 
-    override fun getDate(): Date {
+    override val date: Date get() {
         return app.ui.ext.TimeUtils.fromMillis(timestamp).startOfDay()
     }
 
@@ -89,7 +89,7 @@ data class HeightRecord(
         return timestamp
     }
 
-    override fun getRecordTime(): Long {
+    override val timeMillis: Long get() {
         return timestamp
     }
 

@@ -8,9 +8,9 @@ import java.util.Date
 import ui.Identifiable
 
 data class MealRecord(override val id: Long = 0L,
-                      override val trackingPointId: TrackingPoint = TrackingPoint.MEAL,
+                      override val trackingPointId: TrackingPoint.TrackingPointType = TrackingPoint.TrackingPointType.MEAL,
                       val profileId: Long,
-                      override var timestamp: Long,
+                      var timestamp: Long,
                       var fruitValue: Float,
                       var grainsValue: Float,
                       var vegetablesValue: Float,
@@ -79,7 +79,7 @@ data class MealRecord(override val id: Long = 0L,
         override fun createFromParcel(source: Parcel): MealRecord =
                 MealRecord(
                         id = source.readLong(), //Long,
-                        trackingPointId = TrackingPoint.valueOf(source.readString()),
+                        trackingPointId = TrackingPoint.TrackingPointType.valueOf(source.readString()!!),
                         profileId = source.readLong(), //Long,
                         timestamp = source.readLong(), //Long,
                         fruitValue = source.readFloat(), //Float,
@@ -88,7 +88,7 @@ data class MealRecord(override val id: Long = 0L,
                         dairyValue = source.readFloat(), //Float,
                         meatProteinValue = source.readFloat(), //Float,
                         otherValue = source.readFloat(), //Float,
-                        comment = source.readString()//String
+                        comment = source.readString()!!//String
                 )
 
         override fun newArray(size: Int): Array<out MealRecord?> = arrayOfNulls(size)
@@ -96,6 +96,9 @@ data class MealRecord(override val id: Long = 0L,
 
 
     val timestampMillis: Long
+        get() = timestamp
+
+    override val timeMillis: Long
         get() = timestamp
 
 

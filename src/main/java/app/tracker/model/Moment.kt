@@ -18,6 +18,8 @@ data class Moment(val id: Long = 0L,
                   val timestamp: Long,
                   val photoUri: Uri = EMPTY_STATE_PHOTO_URI) : Parcelable, Identifiable {
 
+    val momentId: Long get() = id
+
     /**
      * Order must match createFromParcel: id, name, profileId, timestamp, then photoUri.
      */
@@ -45,7 +47,7 @@ data class Moment(val id: Long = 0L,
          * Items match by id, and contents by data-class equality, so any field change, photoUri
          * included, counts as changed content.
          */
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Moment>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Moment>() {
             override fun areItemsTheSame(oldItem: Moment, newItem: Moment) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: Moment, newItem: Moment) = oldItem == newItem
         }
@@ -54,16 +56,18 @@ data class Moment(val id: Long = 0L,
 
         fun getEmptyStatePhotoUri() = EMPTY_STATE_PHOTO_URI
 
+        @get:JvmName("emptyStatePhotoUri") val emptyStatePhotoUri get() = EMPTY_STATE_PHOTO_URI
+
         @JvmField
         val CREATOR: Parcelable.Creator<Moment> = ParcelCreator()
 
         private class ParcelCreator : Parcelable.Creator<Moment> {
             override fun createFromParcel(source: Parcel) =
                     Moment(id = source.readLong(),
-                            name = source.readString(),
+                            name = source.readString()!!,
                             profileId = source.readLong(),
                             timestamp = source.readLong(),
-                            photoUri = source.readParcelable(Moment::class.java.classLoader))
+                            photoUri = source.readParcelable(Moment::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<out Moment?> = arrayOfNulls(size)
 
@@ -75,7 +79,7 @@ data class Moment(val id: Long = 0L,
          * first. The moment's timestamp is the birthdate itself.
          */
         fun createBirthdayMoments(profileId: Long, birthdate: Date): List<Moment> {
-            val context = App.context
+            val context = App.getAppContext()
             val movingMomentName = context.getString(R.string.label_moment_birthday)
             val suggestedMomentName1 = context.getString(R.string.label_moment_first_smile)
 

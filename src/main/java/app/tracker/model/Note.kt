@@ -7,6 +7,8 @@ import ui.Identifiable
 
 data class Note(val id: Long, val timestamp: Long, val text: String) : Parcelable, Identifiable  {
 
+    val noteId: Long get() = id
+
     /**
      * Order must match createFromParcel: id, timestamp, text.
      */
@@ -36,6 +38,8 @@ data class Note(val id: Long, val timestamp: Long, val text: String) : Parcelabl
             }
         }
 
+        @get:JvmName("diffCallback") val diffCallback get() = DIFF_CALLBACK
+
         fun getDiffCallback(): DiffUtil.ItemCallback<Note> {
             return DIFF_CALLBACK
         }
@@ -47,7 +51,7 @@ data class Note(val id: Long, val timestamp: Long, val text: String) : Parcelabl
             // Positional arguments: the first readLong is id and the second is timestamp, matching
             // the write order.
             override fun createFromParcel(source: Parcel): Note =
-                    Note(source.readLong(), source.readLong(), source.readString())
+                    Note(source.readLong(), source.readLong(), source.readString()!!)
 
             override fun newArray(size: Int): Array<out Note?> = arrayOfNulls(size)
 

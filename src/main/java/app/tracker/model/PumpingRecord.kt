@@ -38,7 +38,10 @@ data class PumpingRecord(
     override val date: Date
         get() = startOfDay(fromMillis(timestamp))
 
-    override val timestampMillis: Long
+    override val timeMillis: Long
+        get() = timestampMillis
+
+    val timestampMillis: Long
         get() = timestamp
 
     /**

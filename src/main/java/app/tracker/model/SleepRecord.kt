@@ -37,13 +37,19 @@ data class SleepRecord(
     override val date: Date
         get() = startOfDay(fromMillis(endTime))
 
-    override val timestampMillis: Long
+    override val timeMillis: Long
+        get() = timestampMillis
+
+    val timestampMillis: Long
         get() = endTime
 
     /**
      * Milliseconds between start and end. A start of 1000 and an end of 4600 give 3600. Nothing
      * here stops it going negative if endTime precedes startTime.
      */
+    val endTimeMillis: Long
+        get() = endTime
+
     val duration: Long
         get() = endTime - startTime
 

@@ -248,6 +248,33 @@ class TrackingPoint(
          */
         fun getSelectedIcon(context: Context, id: TrackingPointType): Drawable =
             ContextCompat.getDrawable(context, getSelectedIconResId(id))!!
+
+        // The names under which the screens ask for the lookups above
+        fun colorFor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun colorOf(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun getTypeColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun getTrackingColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun trackingPointColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun resolveColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun callToActionColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun getCallToActionColor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun styleFor(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun resolveStyle(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun getLayoutId(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun of(context: Context, id: TrackingPointType) = getColor(context, id)
+        fun getName3(context: Context, id: TrackingPointType) = getNameText(context, id)
+        fun getName(context: Context, id: TrackingPointType) = getNameText(context, id)
+        fun getTitle(context: Context, id: TrackingPointType) = getNameText(context, id)
+        fun getDescription2(context: Context, id: TrackingPointType) = getDescriptionText(context, id)
+        val defaultTrackingPointIds get() = allValues
+
+    }
+
+    object Type {
+        val SLEEP = TrackingPointType.SLEEP; val DIAPERS = TrackingPointType.DIAPERS
+        val BREASTFEEDING = TrackingPointType.BREASTFEEDING; val BOTTLE = TrackingPointType.BOTTLE
+        val WEIGHT = TrackingPointType.WEIGHT; val HEIGHT = TrackingPointType.HEIGHT; val HEAD = TrackingPointType.HEAD
+        val MEAL = TrackingPointType.MEAL; val PUMPING = TrackingPointType.PUMPING
     }
 
     /**

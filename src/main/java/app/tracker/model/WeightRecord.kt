@@ -24,6 +24,7 @@ data class WeightRecord(
     }
 
     val timestampMillis: Long get() = this.timestamp
+    override val timeMillis: Long get() = this.timestamp
 
     val weightValue: Float get() = this.weight
 
@@ -56,9 +57,11 @@ data class WeightRecord(
 
         // New records get id 0, the current time and an empty comment, and a weight of exactly 0
         // becomes 3.4.
+        fun create(profileId: Long, weight: Float) = createNow(profileId, weight)
+
         fun createNow(profileId: Long, weight: Float): WeightRecord {
-            val app = App.getInstance()
-            val country = LanguageDialog.getInstance().getCountryCode(app)
+            val app = App.getAppContext()
+            val country = LanguageDialog.getCountryCode(app)
 
             var normalizedWeight = weight
             if(country == "USA"){

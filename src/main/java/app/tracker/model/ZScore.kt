@@ -8,6 +8,10 @@ data class ZScore(
         val percentile: Float
 ) : Parcelable {
 
+    /** The table's key (z rounded as GrowthCalculator rounds it) and value (percentile). */
+    val key: Float get() = zScore
+    val value: Float get() = percentile
+
     /**
      * zScore must be written before percentile, since both are floats and the reader relies on
      * order alone.

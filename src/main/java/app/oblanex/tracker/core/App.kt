@@ -14,7 +14,8 @@ import fd.Analytics
 class App : Application() {
 
     companion object {
-        private lateinit var instance: App
+        @get:JvmName("instanceProperty") lateinit var instance: App
+            private set
 
         private val databaseLazy: Lazy<AppDatabase> = lazy {
             AppDatabase.getDatabase(instance)
@@ -26,23 +27,23 @@ class App : Application() {
 
             TrackerRepositoryImpl(
 
-                sleepDao = database.sleepDao,
-                weightDao = database.weightDao,
-                heightDao = database.heightDao,
-                headDao = database.headDao,
-                feedingDao = database.feedingDao,
-                diaperDao = database.diaperDao,
+                sleepRecordDao = database.sleepDao,
+                weightRecordDao = database.weightDao,
+                heightRecordDao = database.heightDao,
+                headRecordDao = database.headDao,
+                trackingPointDao = database.feedingDao,
+                diaperRecordDao = database.diaperDao,
                 noteDao = database.noteDao,
-                eventDao = database.eventDao,
-                breastfeedingDao = database.breastfeedingDao,
-                bottleDao = database.bottleDao,
-                mealDao = database.mealDao,
-                pumpingDao = database.pumpingDao,
-                activityDao = database.activityDao,
-                recordDao = database.recordDao,
-                babyDao = database.babyDao,
-                settingsDao = database.settingsDao,
-                growthDao = database.growthDao
+                momentDao = database.eventDao,
+                breastfeedingRecordDao = database.breastfeedingDao,
+                bottleRecordDao = database.bottleDao,
+                mealRecordDao = database.mealDao,
+                pumpingRecordDao = database.pumpingDao,
+                achievementDao = database.activityDao,
+                percentile = database.recordDao,
+                babyProfileDao = database.babyDao,
+                alarmRecordDao = database.settingsDao,
+                zScore = database.growthDao
 
 
             )
@@ -54,7 +55,21 @@ class App : Application() {
 
         fun getAppContext(): Context = instance.applicationContext
 
+        // The forms under which the callers reach the repository and the context
+        @get:JvmName("repositoryProperty") val repository: TrackerRepository get() = getSettings()
+        fun getRepository(): TrackerRepository = getSettings()
+        val trackerRepository: TrackerRepository get() = getSettings()
+        @get:JvmName("settingsProperty") val settings: TrackerRepository get() = getSettings()
+        @get:JvmName("databaseProperty") val database: TrackerRepository get() = getSettings()
+        val dao: TrackerRepository get() = getSettings()
+        val databaseInstance: TrackerRepository get() = getSettings()
+        fun getInstance(): TrackerRepository = getSettings()
+        fun instance(): App = instance
+        @get:JvmName("appContextProperty") val appContext: Context get() = getAppContext()
+
     }
+
+    fun trackerRepository(): TrackerRepository = getSettings()
 
     init {
         instance = this

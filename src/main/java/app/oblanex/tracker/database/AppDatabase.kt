@@ -7,25 +7,26 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.oblanex.tracker.core.App
-import app.meal.dao.ActivityRecordDao
-import app.meal.dao.ActivityTimerDao
 import app.meal.dao.BottleRecordDao
-import app.meal.dao.BreastfeedingRecordDao
 import app.meal.dao.DiaperDao
 import app.meal.dao.HeadRecordDao
-import app.meal.dao.MealRecordDao
+import app.meal.dao.HeightRecordDao
+import app.meal.dao.MealRecordStore
+import app.meal.dao.MeasurementDao
 import app.meal.dao.NoteDao
+import app.meal.dao.PercentileDao
 import app.meal.dao.ProfileDao
-import app.meal.dao.SettingsDao
+import app.meal.dao.RecordDao
 import app.meal.dao.SleepRecordDao
+import app.meal.dao.SleepRecordListDao
 import app.meal.dao.TrackableDao
-import app.meal.dao.TrackerRecordDao
 import app.meal.dao.TrackingPointDao
 import app.meal.dao.TrackingPointDao2
 import app.meal.dao.WeightRecordDao
 import app.meal.dao.ZScoreDao
-import app.tracker.model.AlarmRecord
-import app.tracker.model.TrackingPoint
+import app.oblanex.tracker.database.converters.*
+import app.tracker.model.*
+import app.tracking.Percentile
 import app.tracker.repository.TrackerExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,33 +34,35 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @Database(
-    entities = [ActivityRecord::class, TrackerType::class, TrackerRecord::class, DiaperUnit::class, Baby::class,
-        ActivityTimer::class, Record::class, Note::class, AlarmRecord::class, ZScoreRecord::class, MealRecord::class,
-        WeightRecord::class, HeightRecord::class, HeadRecord::class, BottleTracker::class, BottleRecord::class,
-        DiaperTracker::class, DiaperRecord::class, BreastfeedingTracker::class, BreastfeedingRecord::class,
-        TrackableTracker::class, TrackableRecord::class, ActivityTracker::class, AlarmSetting::class
+    entities = [PumpingRecord::class, TrackingPoint::class, SleepRecord::class, AchievementRecord::class, BabyProfile::class,
+        Moment::class, Percentile::class, Note::class, AlarmRecord::class, ZScore::class, MealRecord::class,
+        WeightRecord::class, HeightRecord::class, HeadRecord::class, BottleRecord::class,
+        DiaperRecord::class, BreastfeedingRecord::class
      ], version = 1,
     exportSchema = false
 )
-@TypeConverters(Converters::class)
+@TypeConverters(TypeConverterAlarmDays::class, TypeConverterBottleToInt::class, TypeConverterBreastSideToInt::class,
+    TypeConverterDateToLong::class, TypeConverterDevelopmentAchievement::class, TypeConverterDiaperToInt::class,
+    TypeConverterGenderToInt::class, TypeConverterHeaderToInt::class, TypeConverterLMSTypeToInt::class,
+    TypeConverterTrackableIdToInt::class, TypeConverterUriToString::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract val sleepDao: SleepRecordDao
-    abstract val weightDao: WeightRecordDao
-    abstract val heightDao: TrackableDao
+    abstract val weightDao: TrackableDao
+    abstract val heightDao: HeightRecordDao
     abstract val headDao: HeadRecordDao
     abstract val feedingDao: TrackingPointDao
     abstract val diaperDao: DiaperDao
     abstract val noteDao: NoteDao
-    abstract val eventDao: ActivityTimerDao
-    abstract val breastfeedingDao: BreastfeedingRecordDao
-    abstract val bottleDao: BottleRecordDao
-    abstract val mealDao: MealRecordDao
-    abstract val pumpingDao: ActivityRecordDao
-    abstract val activityDao: TrackerRecordDao
-    abstract val recordDao: TrackingPointDao2
-    abstract val babyDao: ProfileDao
-    abstract val settingsDao: SettingsDao
+    abstract val eventDao: MealRecordStore
+    abstract val breastfeedingDao: BottleRecordDao
+    abstract val bottleDao: MeasurementDao
+    abstract val mealDao: WeightRecordDao
+    abstract val pumpingDao: RecordDao
+    abstract val activityDao: SleepRecordListDao
+    abstract val recordDao: PercentileDao
+    abstract val babyDao: TrackingPointDao2
+    abstract val settingsDao: ProfileDao
     abstract val growthDao: ZScoreDao
 
     companion object {
@@ -140,8 +143,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         private fun builDatabase(context: Context): AppDatabase {
             return Room.databaseBuilder(context, AppDatabase::class.java, "oblanex.db")
-                .addCallback(OnCreateCallback(context))
-                .createFromAsset("database/oblanex.db")
+                .createFromAsset("database/oblanex.db", OnCreateCallback(context))
                 .setQueryExecutor(TrackerExecutors.ioExecutor())
                 .build()
         }
@@ -150,9 +152,10 @@ abstract class AppDatabase : RoomDatabase() {
 
 
 
-    private class OnCreateCallback(private val context: Context):RoomDatabase.Callback(){
-        override fun onCreate(db: SupportSQLiteDatabase) {
-            super.onCreate(db)
+    // Seeds when the asset is copied, i.e. once after install (the copied file has its version, so onCreate never runs)
+    private class OnCreateCallback(private val context: Context):RoomDatabase.PrepackagedDatabaseCallback(){
+        override fun onOpenPrepackagedDatabase(db: SupportSQLiteDatabase) {
+            super.onOpenPrepackagedDatabase(db)
             seedDatabase(context)
         }
     }

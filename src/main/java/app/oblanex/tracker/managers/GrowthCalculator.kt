@@ -6,7 +6,7 @@ import app.ui.ext.startOfDay
 import app.ui.ext.asDate as toJavaDate
 import app.tracker.model.ZScore as ZScoreRecord
 import app.tracking.GrowthPoint
-import tracking.MeasurementRecord
+import app.tracking.MeasurementRecord
 import app.tracking.Percentile
 import java.util.ArrayList
 import java.util.Calendar

@@ -14,7 +14,7 @@ class TypeConverterAlarmDays {
     } ?: ""
 
     @TypeConverter
-    fun stringToListOfIds(value: String): Map<Int, Int> {
+    fun stringToListOfIds(value: String?): Map<Int, Int>? {
         // Anonymous subclass keeps the generic map type for Gson
         val listType: Type = object : TypeToken<Map<Int, Int?>?>() {}.type
         // Gson writes the Int keys as JSON strings, e.g. {"1":30}, and turns them back into Int

@@ -12,5 +12,5 @@ class TypeConverterUriToString {
     }
 
     @TypeConverter
-    fun toUri(value: String): Uri = Uri.parse(value)
+    fun toUri(value: String?): Uri? = value?.let { Uri.parse(it) }
 }
