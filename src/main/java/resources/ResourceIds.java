@@ -1255,10 +1255,10 @@ public abstract class ResourceIds {
     public static final int title_text = R.id.title_text;
     public static final int titleText = R.id.title_text;
     public static final int titleView = R.id.title_view;
-    public static final int toggleButton1 = R.id.toggle_button1;
-    public static final int toggleButton2 = R.id.toggle_button2;
-    public static final int toggleButton3 = R.id.toggle_button3;
-    public static final int toggleButton4 = R.id.toggle_button4;
+    public static final int toggleButton1 = R.id.wet;
+    public static final int toggleButton2 = R.id.pooped;
+    public static final int toggleButton3 = R.id.mixed;
+    public static final int toggleButton4 = R.id.clean;
     public static final int toggleCm = R.id.toggle_cm;
     public static final int toggleHeightUnits = R.id.toggle_height_units;
     public static final int toggleIn = R.id.toggle_in;

@@ -18,7 +18,7 @@ class MomentViewModel : ViewModel() {
      * Switching to a new profile id drops the previous query and observes the moments for the new
      * one.
      */
-    val momentsByProfile = profileId.switchMap { id -> App.dao.getMomentsForProfile(id) }
+    val momentsByProfile = profileId.switchMap { id -> App.dao.getProfileLiveData(id) }
 
     // Changing the id loads the stored moment, or starts an empty one for ids <= 0
     private var momentId: Long by observable(0L) { id ->

@@ -46,7 +46,7 @@ class NoteViewModel : ViewModel() {
      */
     fun saveNote() = viewModelScope.launch {
         val note = Note(
-            noteId = noteId,
+            id = noteId,
             text = noteTitle.value!!,
             timestamp = noteDate.value!!
         )

@@ -70,16 +70,16 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
     override fun onPause() {
         // Finishing on pause closes a widget-launched editor as soon as the user leaves it, so it
         // never waits in the back stack behind the widget's host screen.
-        if (viewModel.isLaunchedFromWidget()) finish()
+        if (viewModel.isLaunchedFromWidget) finish()
         super.onPause()
     }
 
     private fun setUpListeners() {
         binding.datePicker.setOnStepClickListener { viewModel.updateTimestamp(it) }
-        binding.datePicker.setupPicker(
-            titleRes = R.string.details_when,
-            pickerType = DateTimePickerSheet.PickerType.DATE_WITH_TIME,
-            fragmentManager = supportFragmentManager
+        binding.datePicker.setupSelectDuration(
+            R.string.details_when,
+            DateTimePickerSheet.PickerType.DATE_WITH_TIME,
+            supportFragmentManager
         ) { viewModel.updateTimestamp(it) }
 
         binding.etComment.addTextChangedListener(object : TextWatcher {
@@ -107,7 +107,7 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.record.observe(this) { record ->
+        viewModel.recordData.observe(this) { record ->
             if (record != null) {
                 binding.datePicker.updateTimestamp(record.timestamp)
             }
@@ -123,7 +123,7 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
 
         viewModel.diaperValue.observe(this) { diaper ->
             if (diaper != null) {
-                binding.textView.text = DiaperType.labelFor(this, diaper.diaperType)
+                binding.textView.text = getString(DiaperType.getName(diaper.diaperType))
                 binding.etComment.setText(diaper.comment)
 
                 // The when is exhaustive over DiaperType, so adding a new type fails to compile
@@ -135,17 +135,17 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
                     DiaperType.CLEAN -> R.id.clean
                 }
 
-                binding.includedForm.toggleGroup.check(buttonId)
+                binding.includedForm.nestedGroup.check(buttonId)
             }
         }
     }
 
     private fun setUpButtons() {
-        binding.includedForm.toggleGroup.addOnButtonCheckedListener { materialButtonToggleGroup: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean ->
+        binding.includedForm.nestedGroup.addOnButtonCheckedListener { materialButtonToggleGroup: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean ->
             onDiaperTypeChecked(materialButtonToggleGroup, checkedId, isChecked)
         }
         binding.button.setOnClickListener { onSaveClick(it) }
-        binding.circleAction.setOnActionListener { supportFinishAfterTransition() }
+        binding.circleAction.setOnActionClickListener { supportFinishAfterTransition() }
     }
 
     private fun onDiaperTypeChecked(
@@ -173,7 +173,7 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
         // updated records, and finish() runs last.
         viewModel.saveRecord()
         interstitialAd.showIfReady(isPremium())
-        WidgetProviderDiaper.refreshAll(this)
+        WidgetProviderDiaper.sendForceUpdate(this)
         finish()
     }
 }

@@ -32,7 +32,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
          * The default record id of 0 presumably opens the screen for a new record rather than an
          * edit.
          */
-        operator fun invoke(context: Context, babyProfileId: Long, headRecordId: Long = 0L) {
+        fun start(context: Context, babyProfileId: Long, headRecordId: Long = 0L) {
             Intent(context, ActivityHeadAddEditRecord::class.java).also {
                 it.putExtra("babyProfileId", babyProfileId)
                 it.putExtra("keyExtraHeadRecordId", headRecordId)
@@ -54,7 +54,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
     }
 
     private fun updateRuler(value: Float) {
-        val mode: RulerView.RulerMode
+        val mode: RulerView.Mode
         val minVal: Float
         val maxVal: Float
         val step: Float
@@ -65,7 +65,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
                 minVal = 10f
                 maxVal = 100f
                 step = 0.1f
-                mode = RulerView.RulerMode.METRIC_CM
+                mode = RulerView.Mode.METRIC_CM
             }
             HeightUnit.IN -> {
                 // The stored size is always in centimetres and is converted only for display. The
@@ -75,16 +75,16 @@ class ActivityHeadAddEditRecord : BaseActivity() {
                 minVal = 4f
                 maxVal = 40f
                 step = 0.1f
-                mode = RulerView.RulerMode.FEET_INCHES
+                mode = RulerView.Mode.FEET_INCHES
             }
         }
 
-        binding.ruler.configure(
-            initialValue = rulerValue,
-            min = minVal,
-            max = maxVal,
-            step = step,
-            mode = mode
+        binding.ruler.setup(
+            rulerValue,
+            minVal,
+            maxVal,
+            step,
+            mode
         )
         binding.ruler.setOnValueChangeListener { newValue ->
             val valueInCm = when (PrefsManager.getUserHeightUnits()) {
@@ -100,10 +100,10 @@ class ActivityHeadAddEditRecord : BaseActivity() {
         binding.datePicker.setOnStepClickListener {
             viewModel.setHeadId(it)
         }
-        binding.datePicker.showDateTimePicker(
-            titleResId = StringRes.DATE_PICKER_TITLE,
-            pickerType = DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
-            fragmentManager = supportFragmentManager
+        binding.datePicker.setupSelectDuration(
+            StringRes.DATE_PICKER_TITLE,
+            DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
+            supportFragmentManager
         ) { selectedTimestamp ->
             viewModel.setHeadId(selectedTimestamp)
         }
@@ -125,7 +125,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
         }
         // blink the value label until keyboard input has been used once
         if (!PrefsManager.isKeyboardInputTutorialFinished) {
-            binding.label.startAnimation(AnimationHelper.blinkAnimation())
+            binding.label.startAnimation(AnimationHelper.createBlinkAnimation())
         }
     }
 
@@ -141,16 +141,16 @@ class ActivityHeadAddEditRecord : BaseActivity() {
             it ?: return@observe
             // The date of birth sets the earliest date that can be picked, so a record can't be
             // dated before birth.
-            binding.datePicker.setPastDateLimit(it.dateOfBirth.time)
+            binding.datePicker.setPastDateLimit(it.birthDate.time)
             setStatusBarColor2(it.color)
         }
         viewModel.recordLive.observe(this) {
             it ?: return@observe
-            binding.label.text = UnitFormatter.formatHeadSize(
+            binding.label.text = UnitFormatter.formatLength(
                 this,
                 it.headSize,
-                largeTextSize = 28,
-                smallTextSize = 16
+                numberSizeSp = 28,
+                unitSizeSp = 16
             )
             binding.etComment.setText(it.comment)
         }
@@ -163,7 +163,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
         binding.confirmButton.setOnClickListener {
             viewModel.saveHeadRecord()
             interstitialAd.showIfReady(isPremium)
-            WidgetProviderHead.refreshAll(this)
+            WidgetProviderHead.sendForceUpdate(this)
             finish()
         }
         binding.label.setOnClickListener { view ->
@@ -180,7 +180,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
                 PrefsManager.isKeyboardInputTutorialFinished = true
             }
         }
-        binding.closeButton.setOnCloseListener {
+        binding.closeButton.setOnActionClickListener {
             supportFinishAfterTransition()
         }
     }
@@ -208,7 +208,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
     override fun onPause() {
         // Closing on pause means a launch from the widget never stays in the back stack. Leaving
         // for any reason, even briefly, ends the screen, and unsaved edits go with it.
-        if (viewModel.launchedFromWidget) finish()
+        if (viewModel.myLaunchedFromWidget) finish()
         super.onPause()
     }
 }

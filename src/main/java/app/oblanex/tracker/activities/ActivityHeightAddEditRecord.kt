@@ -88,7 +88,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
             // and widgets are refreshed after the save call.
             viewModel.saveHeightRecord()
             interstitialAd.showIfReady(isPremium)
-            WidgetProviderHeight.updateWidgets(this)
+            WidgetProviderHeight.sendForceUpdate(this)
             finish()
         }
 
@@ -96,13 +96,10 @@ class ActivityHeightAddEditRecord : BaseActivity() {
             val record = viewModel.recordLive.value
             // With no record loaded yet the dialog starts from zero.
             val currentHeight = record?.height ?: 0f
-            ValueInputDialog(
-                context = this, initialValue = currentHeight,
-                onApplyValue = { newValue ->
+            ValueInputDialog(this, currentHeight) { newValue ->
                     viewModel.setHeightValue(newValue)
                     updateRuler(newValue)
-                }
-            ).show()
+            }.show()
 
             // Opening the keyboard dialog once counts as finishing the tutorial, so the blink
             // animation is stopped and never restarted on later launches.
@@ -112,7 +109,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
             }
         }
 
-        binding.circleButton.setOnClickAction {
+        binding.circleButton.setOnActionClickListener {
             supportFinishAfterTransition()
         }
     }
@@ -141,10 +138,10 @@ class ActivityHeightAddEditRecord : BaseActivity() {
             viewModel.setHeightId(newTimeStamp)
         }
 
-        binding.datePicker.setupDatePickerDialog(
-            titleResId = StringRes.datePickerTitle,
-            pickerType = DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
-            notifier = supportFragmentManager
+        binding.datePicker.setupSelectDuration(
+            StringRes.datePickerTitle,
+            DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
+            supportFragmentManager
         ) { selectedDate ->
             viewModel.setHeightId(selectedDate)
         }
@@ -191,7 +188,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
 
         viewModel.recordLive.observe(this) { heightRecord ->
             heightRecord?.let {
-                binding.titleText.text = UnitFormatter.formatLength(this, it.height, valueTextSize = 28, unitTextSize = 16)
+                binding.titleText.text = UnitFormatter.formatLength(this, it.height, numberSizeSp = 28, unitSizeSp = 16)
                 binding.editText.setText(it.comment)
                 // The default photo URI marks a record without a photo, so the placeholder is
                 // shown instead of loading it through Glide.
@@ -209,7 +206,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
     override fun onPause() {
         // When opened from a widget the screen closes as soon as it leaves the foreground, so
         // returning to the app does not land on a stale editor.
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.myLaunchedFromWidget) {
             finish()
         }
         super.onPause()
@@ -242,7 +239,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
         }
         // Calling this again replaces the ruler's range and listener, so it is safe to repeat
         // after each record update or dialog entry.
-        binding.ruler.configure(newHeight, minValue, maxValue, stepSize, modeLength)
+        binding.ruler.setup(newHeight, minValue, maxValue, stepSize, modeLength)
         binding.ruler.setOnValueChangeListener { value ->
             val correctedValue = when (PrefsManager.userHeightUnits) {
                 HeightUnit.CM -> value

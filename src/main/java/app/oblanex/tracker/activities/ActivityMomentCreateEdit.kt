@@ -86,7 +86,7 @@ class ActivityMomentCreateEdit : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.actionButton.setOnBackClickListener {
+        binding.actionButton.setOnActionClickListener {
             finish()
         }
         binding.imageView.setOnClickListener(::onPhotoClick)
@@ -98,8 +98,8 @@ class ActivityMomentCreateEdit : BaseActivity() {
     private fun onPhotoClick(view: View) {
         PhotoSourceDialog(
             context = this,
-            onGalleryClick = { imagePickerManager.openGallery() },
-            onCameraClick = { imagePickerManager.openCamera() }
+            galleryCallback = { imagePickerManager.openGallery() },
+            cameraCallback = { imagePickerManager.openCamera() }
         ).show()
     }
 
@@ -114,9 +114,9 @@ class ActivityMomentCreateEdit : BaseActivity() {
         }
         TextInputDialog(
             context = this,
-            value = name,
-            onConfirmClick = {
-                viewModel.nameData.setValue(it)
+            defaultText = name,
+            callback = {
+                viewModel.nameData.setValue(it.toString())
             }
         ).show()
     }
@@ -125,11 +125,12 @@ class ActivityMomentCreateEdit : BaseActivity() {
         val timestamp = viewModel.timestampData.value
         if (timestamp != null) {
             val datePicker = DateTimePickerSheet.newInstance(
-                selectedDate = timestamp.let { if (it == 0L) Date() else Date(it) },
+                initialDate = timestamp.let { if (it == 0L) Date() else Date(it) },
                 minDate = viewModel.momentsByProfile.value?.birthDate!!,
-                titleRes = StringRes.momentDateTitle,
+                maxDate = Date(),
+                theme = StringRes.momentDateTitle,
                 pickerType = DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
-                color = viewModel.momentsByProfile.value?.color!!
+                tintColor = viewModel.momentsByProfile.value?.color!!
             )
             datePicker.setOnDateSelectedListener {
                 viewModel.timestampData.setValue(it.time)

@@ -105,13 +105,13 @@ class ActivityNoteAddEdit : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.actionButton.setOnBackClickListener { finish() }
+        binding.actionButton.setOnActionClickListener { finish() }
 
         binding.datePicker.setOnStepClickListener { newTime ->
             viewModel.noteDate.value = newTime
         }
 
-        binding.datePicker.setup(StringRes.datePickerTitle, PickerType.DATE_WITH_TIME, supportFragmentManager) { timestamp ->
+        binding.datePicker.setupSelectDuration(StringRes.datePickerTitle, PickerType.DATE_WITH_TIME, supportFragmentManager) { timestamp ->
             viewModel.noteDate.value = timestamp
         }
 

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.WindowManager
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.viewModels
-import app.oblanex.tracker.managers.DurationPart
+import app.oblanex.tracker.managers.DurationUnit as DurationPart
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.widget.WidgetProviderSleep
 import app.tracker.binding.TransactionFormBinding
@@ -56,7 +56,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
 
     private fun setupInputListeners() {
         binding.doubleChoice.setOnChoiceChangedListener { selectedChoice ->
-            viewModel.setSleepPeriod(SleepPeriod.fromIndex(selectedChoice))
+            viewModel.setSleepPeriod(SleepPeriod.fromIndex(selectedChoice as Int))
         }
 
         // A step click and a picker selection both feed the same setter, so either way of changing
@@ -64,7 +64,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
         binding.startDatePicker.setOnStepClickListener {
             viewModel.setStartTime(it)
         }
-        binding.startDatePicker.initPicker(
+        binding.startDatePicker.setupSelectDuration(
             StringRes.startTimeTitle,
             DateTimePickerSheet.PickerType.DATE_WITH_TIME,
             supportFragmentManager
@@ -75,7 +75,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
         binding.endDatePicker.setOnStepClickListener {
             viewModel.setEndTime(it)
         }
-        binding.endDatePicker.initPicker(
+        binding.endDatePicker.setupSelectDuration(
             StringRes.endTimeTitle,
             DateTimePickerSheet.PickerType.DATE_WITH_TIME,
             supportFragmentManager
@@ -112,7 +112,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
             }
         }
         // The start cannot be set before the baby's birth date.
-        viewModel.babyProfile.observe(this) { babyProfileNullable ->
+        viewModel.latestRecord.observe(this) { babyProfileNullable ->
             babyProfileNullable?.let { babyProfile ->
                 binding.startDatePicker.setPastDateLimit(babyProfile.birthDate.time)
                 setStatusBarColor2(babyProfile.color)
@@ -133,8 +133,8 @@ class ActivitySleepAddEditRecord : BaseActivity() {
                         "-"
                     else
                         TimeFormatter.formatDuration(
-                            duration = sleepRecord.duration,
-                            style = TextWidth.ABBREVIATED,
+                            millis = sleepRecord.duration,
+                            textWidth = TextWidth.ABBREVIATED,
                             units = setOf(
                                 DurationPart.HOURS,
                                 DurationPart.MINUTES
@@ -165,7 +165,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
             // record and the ad is triggered while this screen is still the parent.
             viewModel.saveRecord()
             recordManager.showIfReady(isPremium())
-            WidgetProviderSleep.updateAllWidgets(this)
+            WidgetProviderSleep.sendForceUpdate(this)
             supportFinishAfterTransition()
             viewModel.stopSleepTimer()
         }
@@ -196,7 +196,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
             viewModel.readIntent(intent)
         }
 
-        binding.doubleChoice.setUserChoice(SleepPeriod)
+        binding.doubleChoice.userChoice = SleepPeriod
 
         setupInputListeners()
         observeSleepRecord()
@@ -216,7 +216,7 @@ class ActivitySleepAddEditRecord : BaseActivity() {
      */
     override fun onPause() {
         // Opened from the widget: close the screen when it is left
-        if (viewModel.getLaunchedFromWidget()) {
+        if (viewModel.launchedFromWidget) {
             finish()
         }
         super.onPause()

@@ -58,7 +58,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
 
     override fun onPause() {
         // Screens opened from the widget are not kept in the back stack
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.isLaunchedFromWidget()) {
             finish()
         }
         super.onPause()
@@ -79,7 +79,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
             WeightUnit.LB -> {
                 // In pound mode the ruler starts from the stored kilogram value converted to
                 // pounds, and its range and step are given in pounds as well.
-                start = kgToPounds(weight)
+                start = weight.kgToPounds()
                 mode = RulerView.Mode.POUNDS_OUNCES
                 mix = 2f
                 max = 88.4f
@@ -93,7 +93,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
             // kilograms, so pound readings are converted back before being stored.
             val weightValue = when (PrefsManager.userWeightUnits) {
                 WeightUnit.KG -> it
-                WeightUnit.LB -> poundsToKg(it)
+                WeightUnit.LB -> it.poundsToKg()
             }
             viewModel.setWeightValue(weightValue)
         }
@@ -102,7 +102,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
     private fun setupDatePicker() {
         binding.datePicker.step = DatePickerView.Step.ONE_DAY
         binding.datePicker.setOnStepClickListener { viewModel.setDate(it) }
-        binding.datePicker.showPicker(
+        binding.datePicker.setupSelectDuration(
             StringRes.titleRes,
             DateTimePickerSheet.PickerType.DATE_WITH_YEAR,
             supportFragmentManager,
@@ -135,7 +135,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
         viewModel.recordLive.observe(this) { record ->
             record?.let {
                 setupRuler(it.weight)
-                binding.datePicker.updateTimestamp(it.date)
+                binding.datePicker.updateTimestamp(it.timestamp)
             }
         }
 
@@ -149,8 +149,8 @@ class ActivityWeightAddEditRecord : BaseActivity() {
 
         viewModel.weightRecord.observe(this) { weight ->
             weight?.let {
-                binding.label.text = UnitFormatter.formatWeight(this, weight.weight, largeTextSizeSp = 28, smallTextSizeSp = 16)
-                binding.etComment.setText(weight.note)
+                binding.label.text = UnitFormatter.formatMass(this, weight.weight, numberSizeSp = 28, unitSizeSp = 16)
+                binding.etComment.setText(weight.comment)
             }
         }
     }
@@ -160,7 +160,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
         binding.confirmButton.setOnClickListener {
             viewModel.saveWeight()
             interstitialAd.showIfReady(isPremium)
-            WidgetProvider.updateAll(this)
+            WidgetProvider.sendForceUpdate(this)
             finish()
         }
 
@@ -181,7 +181,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
             }
         }
 
-        binding.closeButton.setOnCloseListener {
+        binding.closeButton.setOnActionClickListener {
             supportFinishAfterTransition()
         }
     }

@@ -81,14 +81,14 @@ class HeadRecordViewModel : ViewModel() {
     }
 
     fun setHeadValue(float: Float) {
-        recordLive.value?.value = float
+        recordLive.value?.headSize = float
         // Reassigning the same object forces observers to be notified, since changing a field
         // inside the record does not emit by itself.
         recordLive.reassign()
     }
 
     fun setHeadId(longValue: Long) {
-        recordLive.value?.id = longValue
+        recordLive.value?.timestamp = longValue
         recordLive.reassign()
     }
 }

@@ -94,7 +94,7 @@ class HeightRecordViewModel : ViewModel() {
     }
 
     fun setHeightValue(float: Float) {
-        recordLive.value?.value = float
+        recordLive.value?.height = float
         recordLive.reassign()
     }
 
@@ -104,7 +104,7 @@ class HeightRecordViewModel : ViewModel() {
     }
 
     fun setHeightId(longValue: Long) {
-        recordLive.value?.id = longValue
+        recordLive.value?.timestamp = longValue
         recordLive.reassign()
     }
 }

@@ -124,12 +124,12 @@ class SleepViewModel : ViewModel() {
     }
 
     fun setStartTime(value: Long) {
-        record.value?.endTime = value
+        record.value?.startTime = value
         record.reassign()
     }
 
     fun setEndTime(value: Long) {
-        record.value?.startTime = value
+        record.value?.endTime = value
         record.reassign()
     }
 }

@@ -89,7 +89,7 @@ class WeightAddEditViewModel : ViewModel() {
     }
 
     fun setWeightValue(value: Float) {
-        weightRecord.value?.weightValue = value
+        weightRecord.value?.weight = value
         weightRecord.reassign()
     }
 
