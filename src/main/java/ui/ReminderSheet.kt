@@ -45,7 +45,7 @@ internal class ReminderSheet : BottomSheetDialogFragment(ColorResourceIds.bottom
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
 
         val layoutManager = IconPickerAdapter { position ->
-            callback.onPositionSelected(position)
+            callback.onAddReminder(position)
             dismiss()
         }
         binding.recyclerView.adapter = layoutManager
@@ -98,7 +98,7 @@ internal class ReminderSheet : BottomSheetDialogFragment(ColorResourceIds.bottom
                 binding.imageTwo.setImageDrawable(TrackingPoint.getIcon(context, TrackingPoint.TrackingPointType.fromValue(id)))
                 binding.imageTwo.imageTintList = ColorStateList.valueOf(TrackingPoint.getColor(context, TrackingPoint.TrackingPointType.fromValue(id)))
                 binding.imageOne.imageTintList = ColorStateList.valueOf(TrackingPoint.getColor(context, TrackingPoint.TrackingPointType.fromValue(id)))
-                binding.label.text = TrackingPoint.getName3(context, TrackingPoint.TrackingPointType.fromValue(id))
+                binding.label.text = TrackingPoint.getNameText(context, TrackingPoint.TrackingPointType.fromValue(id))
 
                 // Rebinding replaces the listener, so a recycled cell reports its current id.
                 binding.root.setOnClickListener { this.onItemClicked(id, it) }

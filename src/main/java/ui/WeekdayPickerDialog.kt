@@ -25,7 +25,7 @@ class WeekdayPickerDialog(
 ) {
     private val binding = CheckboxGroupBinding.inflate(LayoutInflater.from(context))
     private lateinit var dialog: AlertDialog
-    private val firstDayOfWeek = FirstDayOfWeekManager.instance.getFirstDayOfWeek(context).value
+    private val firstDayOfWeek = FirstDayOfWeekManager.getFirstDayOfWeek(context).value
     init {
         // Checkboxes are filled in order starting from the configured first day of the week
         if (firstDayOfWeek == DayOfWeek.SATURDAY.value) {

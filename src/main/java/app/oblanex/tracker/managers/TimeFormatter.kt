@@ -21,14 +21,14 @@ object TimeFormatter {
 
     fun formatMillisWithPattern(
         millis: Long, pattern: String,
-        locale: Locale = AppLanguageManager.currentLocale
+        locale: Locale = LanguageDialog.getCurrentLocale()
     ): String {
         return formatDateWithPattern(Date(millis), pattern, locale)
     }
 
     fun formatDateWithPattern(
         date: Date,
-        pattern: String, locale: Locale = AppLanguageManager.currentLocale
+        pattern: String, locale: Locale = LanguageDialog.getCurrentLocale()
     ): String {
         // The pattern is a skeleton; the platform reorders it for the locale before formatting.
         val best = DateFormat.getBestDateTimePattern(locale, pattern);
@@ -59,7 +59,7 @@ object TimeFormatter {
         val traditional = Duration.parsePeriod(builder.toString())
         val duration = Duration.compose(traditional.toCalendarPeriod(), traditional.toClockPeriod())
         val durationFormatter = PrettyTime.of(
-            AppLanguageManager.currentLocale
+            LanguageDialog.getCurrentLocale()
         )
         return durationFormatter.print(duration, textWidth)
     }
@@ -83,7 +83,7 @@ object TimeFormatter {
         val isoDuration = formatIsoDuration(millis.absoluteValue, units)
         val traditional = Duration.parsePeriod(isoDuration)
         val duration = Duration.compose(traditional.toCalendarPeriod(), traditional.toClockPeriod())
-        return PrettyTime.of(AppLanguageManager.currentLocale)
+        return PrettyTime.of(LanguageDialog.getCurrentLocale())
             .print(duration, textWidth)
     }
 
@@ -94,14 +94,14 @@ object TimeFormatter {
     fun formatRelativeDate(date: Date, precision: TimeUnit): String {
         // The relative text is measured against the current moment in the system time zone.
         val moment: Moment = TemporalType.MILLIS_SINCE_UNIX.translate(date.time)
-        return PrettyTime.of(AppLanguageManager.currentLocale)
+        return PrettyTime.of(LanguageDialog.getCurrentLocale())
             .printRelative(moment, Timezone.ofSystem(), precision)
     }
 
     fun formatTimeOfDay(
         millis: Long,
         showSeconds: Boolean = true,
-        locale: Locale = AppLanguageManager.currentLocale
+        locale: Locale = LanguageDialog.getCurrentLocale()
     ): String {
         // Only the time of day within 24 hours is kept; whole days in millis are discarded.
         val hours = TimeUnit.MILLISECONDS.toHours(millis) % 24
