@@ -210,6 +210,8 @@ interface TrackerRepository {
     suspend fun getBottleRecordById(id: Long) = getBottleRecord(id)
 
     fun getFeedingSummary(babyId: Long) = observePumpingRecord(babyId)
+    fun observeDetails(babyId: Long) = observePumpingRecords(babyId)
+    suspend fun dates(babyId: Long, dates: List<Date>) = getPumpingRecordsByDay(babyId, dates)
     suspend fun getPumpingRecordById(id: Long) = getPumpingRecord(id)
 
     fun getHeights(babyId: Long) = observeHeightRecord(babyId)

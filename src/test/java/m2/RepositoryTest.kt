@@ -93,6 +93,11 @@ class RepositoryTest {
         repo.saveTrackingPoints(points.map { it.apply { isOn = it.id == TrackingPoint.TrackingPointType.WEIGHT } })
         repo.insertWeightRecord(WeightRecord(profileId = 1, timestamp = t, weight = 4f, comment = ""))
         assertEquals(4f, (repo.getTrackingPointsForBaby(profileId).single().lastRecord as WeightRecord).weight)
+
+        repo.updateProfile(repo.loadProfile(profileId)!!.copy(name = "Bea"))
+        assertEquals("Bea", repo.getBabyProfile(profileId)!!.name)
+        repo.deleteBabyProfile(repo.getBabyProfile(profileId)!!)
+        assertEquals(0, repo.countProfiles())
     }
 
     @Test
@@ -111,5 +116,7 @@ class RepositoryTest {
         for (i in 0..50) if (alarms.size < 9) { delay(100); alarms = repo.getAllAlarmRecords() }
         assertEquals(TrackingPoint.TrackingPointType.values().size, alarms.size)
         assertEquals(9, alarms.map { it.trackingPointId }.toSet().size)
+        repo.updateAlarm(App.getAppContext(), alarms[0].copy(comment = "feed", isEnabled = true))
+        assertEquals("feed", repo.getAlarm(alarms[0].id)!!.comment)
     }
 }
