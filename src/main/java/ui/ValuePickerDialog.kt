@@ -51,7 +51,7 @@ class ValuePickerDialog(
 
     private fun setupRuler() {
         var rulerValue = value
-        val scale = RulerView.Scale.GM_AND_OZ
+        val scale = RulerView.Mode.GM_AND_OZ
         var maxValue = 0f
         var marksStep = 0f
         // The stored value is in grams; in pounds mode the ruler shows ounces
@@ -85,7 +85,7 @@ class ValuePickerDialog(
     }
 
     private fun updateLabel(value: Float) {
-        binding.label.text = UnitFormatter.formatMass(context, value, textSize = 32)
+        binding.label.text = UnitFormatter.formatMass(context, value, numberSizeSp = 32)
     }
 
     fun show() {

@@ -48,7 +48,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
             viewModel.loadFromIntent(intent)
         }
 
-        binding.bottleTypeSelector.setUserChoice(BottleType)
+        binding.bottleTypeSelector.userChoice = BottleType
 
         setupPickers()
         observeViewModel()
@@ -66,12 +66,12 @@ class ActivityBottleAddEditRecord : BaseActivity() {
         datePicker.setOnStepClickListener { date ->
             viewModel.setDate(date)
         }
-        datePicker.setup(StringRes.dateTitle, DateTimePickerSheet.PickerType.DATE_WITH_TIME, supportFragmentManager) {
+        datePicker.setupSelectDuration(StringRes.dateTitle, DateTimePickerSheet.PickerType.DATE_WITH_TIME, supportFragmentManager) {
             viewModel.setDate(it)
         }
 
         bottleTypeSelector.setOnChoiceChangedListener { userChoiceId ->
-            viewModel.setBottleValue(BottleType.fromCode(userChoiceId))
+            viewModel.setBottleValue(BottleType.fromCode(userChoiceId as Int))
         }
 
         etComment.doAfterTextChanged {
@@ -100,7 +100,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
                 datePicker.updateTimestamp(record.timestamp)
             }
         }
-        viewModel.getProfileBottles().observe(this@ActivityBottleAddEditRecord) { profile ->
+        viewModel.profileBottles.observe(this@ActivityBottleAddEditRecord) { profile ->
             if (profile != null) {
                 datePicker.setPastDateLimit(profile.birthDate.time)
                 setStatusBarColor2(profile.color)
@@ -111,8 +111,8 @@ class ActivityBottleAddEditRecord : BaseActivity() {
                 volumeText.text = UnitFormatter.formatVolume(
                     this@ActivityBottleAddEditRecord,
                     record.volume,
-                    valueTextSizeSp = 28,
-                    unitTextSizeSp = 16
+                    numberSizeSp = 28,
+                    unitSizeSp = 16
                 )
                 bottleTypeSelector.setChoiceName(BottleType.nameOf(this@ActivityBottleAddEditRecord, record.bottleType))
                 etComment.setText(record.comment)
@@ -126,7 +126,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
             // read the new record and closing the screen does not drop the save.
             viewModel.saveBottle()
             adState.showIfReady(isPremium)
-            WidgetProviderBottle.refreshAll(this@ActivityBottleAddEditRecord)
+            WidgetProviderBottle.sendForceUpdate(this@ActivityBottleAddEditRecord)
             finish()
         }
         volumeText.setOnClickListener {
@@ -145,7 +145,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
                 PrefsManager.setKeyboardInputTutorialFinished(true)
             }
         }
-        toolbar.setOnBackClickListener { supportFinishAfterTransition() }
+        toolbar.setOnActionClickListener { supportFinishAfterTransition() }
     }
 
     /**
@@ -165,7 +165,7 @@ class ActivityBottleAddEditRecord : BaseActivity() {
                 14f to 0.1f
             }
         }
-        binding.rulerView.configure(ml, 0f, maxValue, step, RulerView.UnitMode.ML_AND_OZ)
+        binding.rulerView.setup(ml, 0f, maxValue, step, RulerView.Mode.ML_AND_OZ)
         // Ruler values come back in the display unit, so OZ values are turned back into
         // millilitres before reaching the view model, which keeps the stored unit independent of
         // the setting.

@@ -46,8 +46,8 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
     private val interstitialAd: InterstitialManager by lazy { InterstitialManager(this, this) }
 
     private inner class ChoiceChangeListener {
-        fun onChoiceChanged(position: Int) {
-            viewModel.setBreastSide(BreastSide.fromIndex(position))
+        fun onChoiceChanged(position: Any?) {
+            viewModel.setBreastSide(BreastSide.fromIndex(position as Int))
         }
     }
 
@@ -129,8 +129,8 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
     private fun setupListeners() {
         binding.breastSideChoice.setOnChoiceChangedListener(ChoiceChangeListener()::onChoiceChanged)
         binding.datePicker.setOnStepClickListener(StepClickListener()::onStepChanged)
-        binding.datePicker.setup(
-            title = StringRes.datePickerTitle,
+        binding.datePicker.setupSelectDuration(
+            theme = StringRes.datePickerTitle,
             type = DateTimePickerSheet.PickerType.DATE_WITH_TIME,
             fragmentManager = supportFragmentManager,
             listener = DateChangeListener()::onDateChanged
@@ -146,14 +146,14 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.initRecordLiveData.observe(this, BreastfeedingObserver()::onBreastfeedingChanged)
-        viewModel.recordLiveData.observe(this, RecordObserver()::onRecordChanged)
-        viewModel.recordMediator.observe(this, SummaryObserver()::onSummaryChanged)
+        viewModel.getInitRecordLiveData().observe(this, BreastfeedingObserver()::onBreastfeedingChanged)
+        viewModel.getRecordLiveData().observe(this, RecordObserver()::onRecordChanged)
+        viewModel.getRecordMediator().observe(this, SummaryObserver()::onSummaryChanged)
     }
 
     private fun setupButtons() {
         binding.confirmButton.setOnClickListener(::onSaveClicked)
-        binding.actionButton.setOnDoneClick(DoneClickAction())
+        binding.actionButton.setOnActionClickListener(DoneClickAction())
     }
 
     private inner class AdLoader : () -> Unit {
@@ -174,9 +174,9 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
         // Both sides are checked with the same one-minute threshold of 60,000 ms. Despite the
         // variable names, minutesValue holds the right-side duration and hoursValue holds the
         // left-side duration.
-        val minutesValue = viewModel.recordMediator.value!!.rightDuration
-        val hoursValue = viewModel.recordMediator.value!!.leftDuration
-        val side = viewModel.recordMediator.value!!.lastSide
+        val minutesValue = viewModel.getRecordMediator().value!!.rightDuration
+        val hoursValue = viewModel.getRecordMediator().value!!.leftDuration
+        val side = viewModel.getRecordMediator().value!!.lastSide
 
         // The side check runs before the duration checks. With no side picked, only the side
         // chooser shakes, even when the durations are also too short.
@@ -220,7 +220,7 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
         viewModel.initDefaultSides()
         interstitialAd.showIfReady(isPremium())
         // The home-screen widget is refreshed before finish() so it reflects the saved record.
-        WidgetProviderBreastfeeding.updateAll(this)
+        WidgetProviderBreastfeeding.sendForceUpdate(this)
         finish()
     }
 
@@ -237,7 +237,7 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
 
         // The side chooser is filled before listeners and observers are attached, so the first
         // observed record has choices to name.
-        binding.breastSideChoice.setUserChoice(BreastSide.Companion)
+        binding.breastSideChoice.userChoice = BreastSide.Companion
         setupListeners()
         observeViewModel()
         setupButtons()

@@ -50,27 +50,27 @@ class ActivityBreastfeedingTimer : BaseActivity() {
         // The profile id is taken from the view model after it reads the intent extras, so every
         // PrefsManager call below uses the same profile.
         viewModel.loadExtras(intent)
-        babyProfileId = viewModel.profileId
+        babyProfileId = viewModel.getProfileId()
 
         observeViewModel()
         setupClickListeners()
 
         // The banner is requested only after the consent callback runs.
         ConsentManager.initialize(this) {
-            bannerAd.showAd(binding.adContainer, bannerAdConfig())
+            bannerAd.showAd(binding.adContainer, isPremium)
         }
     }
 
     private fun observeViewModel() {
         // The initial observer and the timer loop are set up before the mediator is observed, so
         // the first record is drawn before periodic updates arrive.
-        viewModel.initRecordLiveData.observe(this, this::onRecordInitialized)
+        viewModel.getInitRecordLiveData().observe(this) { onRecordInitialized(it!!) }
 
         viewModel.startTimerLoop()
 
-        viewModel.recordMediator.observe(this, this::onRecordUpdated)
+        viewModel.getRecordMediator().observe(this, this::onRecordUpdated)
 
-        viewModel.recordLiveData.observe(this) {
+        viewModel.getRecordLiveData().observe(this) {
             setStatusBarColor(it.color)
         }
     }
@@ -148,7 +148,7 @@ class ActivityBreastfeedingTimer : BaseActivity() {
             finishSession()
         }
 
-        binding.actionButton.setOnBackPressedListener { supportFinishAfterTransition() }
+        binding.actionButton.setOnActionClickListener { supportFinishAfterTransition() }
 
     }
 

@@ -25,7 +25,7 @@ class ActivityMealsAddEditRecord : BaseActivity() {
 
     private val bannerAd by lazy {
         BannerAd(
-            context = this,
+            activity = this,
             adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
             lifecycleOwner = this
         )
@@ -69,7 +69,7 @@ class ActivityMealsAddEditRecord : BaseActivity() {
     override fun onPause() {
         // When opened from the widget, the screen closes as soon as it loses the foreground, so
         // returning to the app never lands on a half-finished entry.
-        if (viewModel.isLaunchedFromWidget()) finish()
+        if (viewModel.isLaunchedFromWidget) finish()
         super.onPause()
     }
 
@@ -78,7 +78,7 @@ class ActivityMealsAddEditRecord : BaseActivity() {
         // Both the step buttons and the picker sheet route the chosen time to updateTime, keeping
         // the ViewModel as the single source of the timestamp.
         binding.datePicker.setOnStepClickListener { ms -> viewModel.updateTime(ms) }
-        binding.datePicker.setupPicker(
+        binding.datePicker.setupSelectDuration(
             StringRes.dateTimeTitle,
             DateTimePickerSheet.PickerType.DATE_WITH_TIME,
             supportFragmentManager
@@ -114,7 +114,7 @@ class ActivityMealsAddEditRecord : BaseActivity() {
     }
 
     private fun observeData() {
-        viewModel.record.observe(this) { record ->
+        viewModel.recordData.observe(this) { record ->
             if (record != null) {
                 /**
                  * The picker follows the record's stored timestamp whenever the record is emitted.
@@ -134,22 +134,22 @@ class ActivityMealsAddEditRecord : BaseActivity() {
 
         viewModel.mealValue.observe(this) { state ->
             if (state != null) {
-                binding.mealCardTwo.setServings(state.fruitValue, MealType.FRUIT)
-                binding.mealCardThree.setServings(state.grainsValue, MealType.GRAINS)
-                binding.mealCardSix.setServings(state.vegetablesValue, MealType.VEGETABLES)
-                binding.mealCardOne.setServings(state.dairyValue, MealType.DAIRY)
-                binding.mealCardFour.setServings(state.meatProteinValue, MealType.MEAT_PROTEIN)
-                binding.mealCardFive.setServings(state.otherValue, MealType.OTHER)
+                binding.mealCardTwo.bind(state.fruitValue, MealType.FRUIT)
+                binding.mealCardThree.bind(state.grainsValue, MealType.GRAINS)
+                binding.mealCardSix.bind(state.vegetablesValue, MealType.VEGETABLES)
+                binding.mealCardOne.bind(state.dairyValue, MealType.DAIRY)
+                binding.mealCardFour.bind(state.meatProteinValue, MealType.MEAT_PROTEIN)
+                binding.mealCardFive.bind(state.otherValue, MealType.OTHER)
                 // Setting the text fires the comment TextWatcher, which passes the same text back
                 // to setNotes on every emission.
                 binding.etComment.setText(state.comment)
-                binding.diversityView.bindRecord(state)
+                binding.diversityView.setRecord(state)
             }
         }
     }
 
     private fun setupNutrientButtons() {
-        binding.mealCardTwo.setOnEditListener {
+        binding.mealCardTwo.setOnActionClickListener {
             // The non-null assertion assumes mealValue has already emitted. A tap before the first
             // emission would throw a NullPointerException.
             val servings = viewModel.mealValue.value!!.fruitValue
@@ -157,31 +157,31 @@ class ActivityMealsAddEditRecord : BaseActivity() {
                 viewModel.updateProtein(value)
             }.show()
         }
-        binding.mealCardThree.setOnEditListener {
+        binding.mealCardThree.setOnActionClickListener {
             val servings = viewModel.mealValue.value!!.grainsValue
             ValuePickerDialog(this, servings, MealType.GRAINS) { value ->
                 viewModel.updateFat(value)
             }.show()
         }
-        binding.mealCardSix.setOnEditListener {
+        binding.mealCardSix.setOnActionClickListener {
             val servings = viewModel.mealValue.value!!.vegetablesValue
             ValuePickerDialog(this, servings, MealType.VEGETABLES) { value ->
                 viewModel.updateWeight(value)
             }.show()
         }
-        binding.mealCardOne.setOnEditListener {
+        binding.mealCardOne.setOnActionClickListener {
             val servings = viewModel.mealValue.value!!.dairyValue
             ValuePickerDialog(this, servings, MealType.DAIRY) { value ->
                 viewModel.updateCalories(value)
             }.show()
         }
-        binding.mealCardFour.setOnEditListener {
+        binding.mealCardFour.setOnActionClickListener {
             val servings = viewModel.mealValue.value!!.meatProteinValue
             ValuePickerDialog(this, servings, MealType.MEAT_PROTEIN) { value ->
                 viewModel.updateCarbs(value)
             }.show()
         }
-        binding.mealCardFive.setOnEditListener {
+        binding.mealCardFive.setOnActionClickListener {
             val servings = viewModel.mealValue.value!!.otherValue
             ValuePickerDialog(this, servings, MealType.OTHER) { value ->
                 viewModel.updateQuantity(value)
@@ -192,13 +192,13 @@ class ActivityMealsAddEditRecord : BaseActivity() {
         binding.submitButton.setOnClickListener {
             viewModel.saveRecord()
             interstitialAd.showIfReady(isPremium())
-            WidgetProviderMeal.refreshAll(this)
+            WidgetProviderMeal.sendForceUpdate(this)
             finish()
         }
 
         // supportFinishAfterTransition plays any shared-element return transition before closing,
         // unlike the plain finish used after saving.
-        binding.closeButton.setOnCloseListener {
+        binding.closeButton.setOnActionClickListener {
             supportFinishAfterTransition()
         }
     }

@@ -112,7 +112,7 @@ class ActivityPumpingAddEditRecord : BaseActivity() {
         // change the start time.
         binding.datePicker.setOnStepClickListener { viewModel.setStartTime(it) }
         
-        binding.datePicker.setupPicker(
+        binding.datePicker.setupSelectDuration(
             StringRes.datePickerTitle,
             DateTimePickerSheet.PickerType.DATE_WITH_TIME,
             supportFragmentManager
@@ -174,7 +174,7 @@ class ActivityPumpingAddEditRecord : BaseActivity() {
                 
                 binding.dayText.text = UnitFormatter.formatVolume(this, record.volumeLeft)
                 binding.yearText.text = UnitFormatter.formatVolume(this, record.volumeRight)
-                binding.titleText.text = UnitFormatter.formatVolume(this, record.volumeTotal, startSize = 28, endSize = 16)
+                binding.titleText.text = UnitFormatter.formatVolume(this, record.volumeTotal, numberSizeSp = 28, unitSizeSp = 16)
             }
         }
     }
@@ -183,7 +183,7 @@ class ActivityPumpingAddEditRecord : BaseActivity() {
         binding.confirmButton.setOnClickListener(::onSaveClicked)
         binding.dayText.setOnClickListener(::onLeftAddClicked)
         binding.yearText.setOnClickListener(::onRightAddClicked)
-        binding.actionButton.setOnBackClickListener { supportFinishAfterTransition() }
+        binding.actionButton.setOnActionClickListener { supportFinishAfterTransition() }
     }
     
     private fun onSaveClicked(view: View) {
@@ -199,7 +199,7 @@ class ActivityPumpingAddEditRecord : BaseActivity() {
         // the new data and nothing depends on the ad being shown.
         viewModel.saveRecord()
         interstitialAd.showIfReady(isPremium)
-        WidgetProviderPumping.updateAll(this)
+        WidgetProviderPumping.sendForceUpdate(this)
         finish()
     }
     

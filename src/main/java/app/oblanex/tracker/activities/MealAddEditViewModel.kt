@@ -5,9 +5,9 @@ import android.text.Editable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.PrefsManager
@@ -28,13 +28,13 @@ class MealAddEditViewModel : ViewModel() {
     val isLaunchedFromWidget: Boolean
         get() = launchedFromWidget
 
-    val profileRecord = Transformations.switchMap(profileIdData) { profileId ->
+    val profileRecord = profileIdData.switchMap { profileId ->
         App.database.getProfileLiveData(profileId)
     }
 
 
     // A record id of 0 means a new record is created for the current profile
-    val recordData: LiveData<MealRecord?> = Transformations.switchMap(recordIdData) { recordId ->
+    val recordData: LiveData<MealRecord?> = recordIdData.switchMap { recordId ->
         liveData {
             val record = if (recordId == 0L) {
                 // Depends on profileIdData already holding a value; readIntent sets it alongside

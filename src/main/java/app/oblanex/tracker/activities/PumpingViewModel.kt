@@ -24,7 +24,7 @@ class PumpingViewModel : ViewModel() {
 
     //Observes the database for the current profile
     val latestRecord = profileId.switchMap {
-        App.repository.observeByProfileId(it)
+        App.repository.observeBabyProfile(it)
     }
 
     //Loads the record by id, or creates a new one using the breast side of the latest record

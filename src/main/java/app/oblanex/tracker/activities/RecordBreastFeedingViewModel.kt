@@ -30,7 +30,7 @@ class RecordBreastFeedingViewModel : ViewModel() {
 
     private val recordLiveData =
         profileId.switchMap { profileIdProvided ->
-            App.trackerRepository.getRecordLiveData(profileIdProvided)
+            App.trackerRepository.observeBabyProfile(profileIdProvided)
         }
 
     /**
