@@ -7,7 +7,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.managers.TimeFormatter.formatMillisWithPattern
-import app.oblanex.tracker.managers.UnitFormatter.formatServings
+import app.oblanex.tracker.managers.UnitFormatter.formatWeight as formatServings
 import app.tracker.binding.MealDiversityCardBinding
 import diary.DiaryItem
 import ext.getThemeColor
@@ -62,8 +62,8 @@ class MealRecordAdapter(
             // Only the first item of a day shows a header; hiding it otherwise stops recycled
             // views from keeping an old date.
             if (record.isDateHeader) {
-                val timeHeader = mealRecord.timestampMillis.formatMillisWithPattern(
-                    "EEEEdMMMMyyyy"
+                val timeHeader = formatMillisWithPattern(
+                    mealRecord.timestampMillis, "EEEEdMMMMyyyy"
                 )
                 val trackingPoint =
                     TrackingPoint.getColor(context, record.timedRecord.trackingPointId)
@@ -85,11 +85,10 @@ class MealRecordAdapter(
                 binding.tvDateHeader.setGone()
             }
 
-            binding.diversityView.setMeal(mealRecord)
+            binding.diversityView.setRecord(mealRecord)
 
-            binding.labelFour.text = mealRecord
-                .timestampMillis
-                .formatMillisWithPattern("jjmm")
+            binding.labelFour.text = formatMillisWithPattern(mealRecord
+                .timestampMillis, "jjmm")
 
             val mealTotal = context.getString(R.string.format_diary_item_meal_total)
 

@@ -1,12 +1,13 @@
 package ui
 
 /**
- * Callbacks for item interactions; only noOp has a default body.
+ * Callbacks for item interactions; onItemLongClick and noOp do nothing unless overridden.
  */
 interface ItemActionListener {
     fun onItemClick(identifiable: Identifiable)
 
-    fun onItemLongClick(identifiable: Identifiable)
+    fun onItemLongClick(identifiable: Identifiable) {
+    }
 
     fun onItemEdited(identifiable: Identifiable)
 

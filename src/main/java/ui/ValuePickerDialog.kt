@@ -85,7 +85,7 @@ class ValuePickerDialog(
     }
 
     private fun updateLabel(value: Float) {
-        binding.label.text = UnitFormatter.formatMass(context, value, numberSizeSp = 32)
+        binding.label.text = UnitFormatter.formatWeight(context, value, numberSizeSp = 32)
     }
 
     fun show() {

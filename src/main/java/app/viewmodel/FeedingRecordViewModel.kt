@@ -43,10 +43,10 @@ class FeedingRecordViewModel : ViewModel() {
     }
 
     fun saveRecord(record: PumpingRecord) = viewModelScope.launch {
-        App.instance().trackerRepository().insertPumpingRecord(record)
+        App.instance().trackerRepository().removePumpingRecord(record)
     }
 
     fun updateRecord(record: PumpingRecord) = viewModelScope.launch {
-        App.instance().trackerRepository().updatePumpingRecord(record)
+        App.instance().trackerRepository().insertPumpingRecord(record)
     }
 }

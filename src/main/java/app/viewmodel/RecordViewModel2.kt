@@ -35,7 +35,7 @@ class RecordViewModel2 : ViewModel() {
     }
 
     fun removeRecord(record: MealRecord) = viewModelScope.launch {
-        App.database.removeMealRecord(record = record)
+        App.database.insertMealRecord(record = record)
     }
 
     fun handleIntent(intent: Intent) {

@@ -114,8 +114,8 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
         binding.fab.setOnClickListener {
             // false selects the transition used when this screen opens another one.
             setSlideAnimation(false)
-            ActivityBottleAddEditRecord.launch(
-                this, viewModel.profileId
+            ActivityBottleAddEditRecord.start(
+                this, viewModel.getProfileId()
             )
         }
     }
@@ -139,7 +139,7 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
         if (item !is BottleRecord) return
         // Keep a copy so the removal can be undone from the snackbar
         deletedItemHolder = item.copy()
-        viewModel.saveRecord(item)
+        viewModel.deleteRecord(item)
         // The duration argument 0 is Snackbar's short length, so the undo action is only offered
         // briefly.
         Snackbar.make(binding.fab, StringRes.recordDeleted, 0)
@@ -147,19 +147,19 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
             .setTextColor(getThemeColor(ColorRes.snackbarText))
             .setActionTextColor(getThemeColor(ColorRes.snackbarText))
             .setAction(StringRes.undo) {
-                viewModel.deleteRecord(deletedItemHolder)
-                WidgetProviderBottle.update(this)
+                viewModel.saveRecord(deletedItemHolder)
+                WidgetProviderBottle.sendForceUpdate(this)
             }
             .show()
         // The widget is refreshed right away and again from the undo action, so it follows the
         // list in both cases.
-        WidgetProviderBottle.update(this)
+        WidgetProviderBottle.sendForceUpdate(this)
     }
 
     override fun onItemEdited(item: ItemModel) {
         if (item !is BottleRecord) return
-        ActivityBottleAddEditRecord.launch(
-            this, viewModel.profileId, item.id
+        ActivityBottleAddEditRecord.start(
+            this, viewModel.getProfileId(), item.id
         )
     }
 
@@ -191,7 +191,7 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ResourceIds.actionFilter) {
-            val sheet = BottleSettingsSheet.newInstance()
+            val sheet = BottleSettingsSheet.create()
             // After the filter is saved, the list setup is rebuilt and the menu icon refreshed to
             // match the new preference.
             sheet.setOnSaveListener {

@@ -101,7 +101,7 @@ class ActivityBreastfeedingDiary : BaseActivity(), ItemActionListener {
         }
 
         viewModel.profile.observe(this) { profile ->
-            applyProfileColor(profile.color)
+            setStatusBarColor2(profile.color)
         }
     }
 
@@ -109,7 +109,7 @@ class ActivityBreastfeedingDiary : BaseActivity(), ItemActionListener {
         binding.fab.setOnClickListener {
             // The slide animation is turned off before the add screen opens.
             setSlideAnimation(false)
-            ActivityBreastfeedingAddEditRecord.launcher.start(this, viewModel.profileId)
+            ActivityBreastfeedingAddEditRecord.Launcher.start(this, viewModel.getProfileId())
         }
     }
 
@@ -140,27 +140,27 @@ class ActivityBreastfeedingDiary : BaseActivity(), ItemActionListener {
         if (item !is BreastfeedingRecord) return
         // Keep a copy so the snackbar action can hand it back to the view model
         deletedItemHolder = item.copy()
-        viewModel.saveRecord(item)
+        viewModel.deleteRecord(item)
 
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(getThemeColor(this, ColorRes.snackbarColor))
             .setTextColor(getThemeColor(this, ColorRes.snackbarContentColor))
             .setActionTextColor(getThemeColor(this, ColorRes.snackbarContentColor))
             .setAction(StringRes.undo) {
-                viewModel.deleteRecord(deletedItemHolder)
-                WidgetProviderBreastfeeding.refreshWidgets(this)
+                viewModel.saveRecord(deletedItemHolder)
+                WidgetProviderBreastfeeding.sendForceUpdate(this)
             }
             .show()
 
         // Widgets are refreshed right away and again inside the undo action, so they follow both
         // changes.
-        WidgetProviderBreastfeeding.refreshWidgets(this)
+        WidgetProviderBreastfeeding.sendForceUpdate(this)
     }
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is BreastfeedingRecord) return
         // Passing the record id opens the add screen on this existing record rather than a new
         // one.
-        ActivityBreastfeedingAddEditRecord.launcher.start(this, viewModel.profileId, item.id)
+        ActivityBreastfeedingAddEditRecord.Launcher.start(this, viewModel.getProfileId(), item.id)
     }
 }

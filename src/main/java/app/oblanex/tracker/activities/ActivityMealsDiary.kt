@@ -122,7 +122,7 @@ class ActivityMealsDiary : BaseActivity(), ItemActionListener {
             setSlideAnimation(false)
             ActivityMealsAddEditRecord.start(
                 this,
-                viewModel.babyProfileId
+                viewModel.getBabyProfileId()
             )
         }
     }
@@ -143,17 +143,17 @@ class ActivityMealsDiary : BaseActivity(), ItemActionListener {
                 viewModel.removeRecord(deletedItemHolder)
                 // Refreshed again after undo so the home screen widget reflects the record being
                 // restored.
-                WidgetProviderMeal.refresh(this@ActivityMealsDiary)
+                WidgetProviderMeal.sendForceUpdate(this@ActivityMealsDiary)
             }
             .show()
         // Refreshes the widget right away so it drops the deleted record without waiting for the
         // snackbar to close.
-        WidgetProviderMeal.refresh(this)
+        WidgetProviderMeal.sendForceUpdate(this)
     }
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is MealRecord) return
-        ActivityMealsAddEditRecord.start(this, viewModel.babyProfileId, item.id)
+        ActivityMealsAddEditRecord.start(this, viewModel.getBabyProfileId(), item.id)
     }
 
     private fun runListAnimation() {

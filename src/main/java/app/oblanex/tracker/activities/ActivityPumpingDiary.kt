@@ -113,7 +113,7 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         viewModel.updateRecord(deletedItemHolder)
         // Widgets are refreshed after both the deletion and the undo so the home screen matches
         // the stored records.
-        WidgetProviderPumping.refreshAll(this)
+        WidgetProviderPumping.sendForceUpdate(this)
     }
 
     // Set up the floating action button to add new entries
@@ -123,9 +123,9 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
 
     // Handle add button click and navigate to the add/edit diary activity
     private fun onAddClick(view: View) {
-        ActivityPumpingAddEditRecord.launch(
+        ActivityPumpingAddEditRecord.start(
             context = this,
-            babyId = viewModel.getProfileId()
+            babyProfileId = viewModel.getProfileId()
         )
     }
 
@@ -145,7 +145,7 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
             .setAction(R.string.undo) { onUndoClick(it) }
             .show()
 
-        WidgetProviderPumping.refreshAll(this)
+        WidgetProviderPumping.sendForceUpdate(this)
     }
 
     override fun onItemEdited(item: Identifiable) {
@@ -154,9 +154,9 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         setSlideAnimation(false)
         if (item !is PumpingRecord) return
 
-        ActivityPumpingAddEditRecord.launch(
+        ActivityPumpingAddEditRecord.start(
             context = this,
-            babyId = viewModel.getProfileId(),
+            babyProfileId = viewModel.getProfileId(),
             recordId = item.id
         )
     }

@@ -102,7 +102,7 @@ class WidgetProviderBottle : AppWidgetProvider() {
             // A widget with no saved profile yields -1, which is passed on to the repository
             // unchanged; any exception thrown while loading drops into the empty-widget branch.
             val babyId = getProfileId(context, appWidgetId)
-            val babyProfile = App.getRepository().getBabyProfile(babyId)
+            val babyProfile = App.getRepository().getBabyProfile(babyId)!!
 
             // RemoteViews are built and pushed from the main thread, while the repository reads
             // above stay on IO.
@@ -200,7 +200,7 @@ class WidgetProviderBottle : AppWidgetProvider() {
                     // exists.
                     UnitFormatter.formatVolume(
                         context, latestBottle.volume,
-                        valueTextSize = 14, unitTextSize = 14
+                        numberSizeSp = 14, unitSizeSp = 14
                     ) ?: "-"
                 } else "-"
             )

@@ -107,7 +107,7 @@ class WidgetProviderBreastfeeding: AppWidgetProvider() {
 
         // Language settings
         if (Build.VERSION.SDK_INT < 33) {
-            val locale = LanguageDialog.currentLocale
+            val locale = LanguageDialog.getCurrentLocale()
             Locale.setDefault(locale)
             val resources = context.resources
             val configuration = resources.configuration
@@ -148,7 +148,7 @@ class WidgetProviderBreastfeeding: AppWidgetProvider() {
         try {
             // Get saved profileId for this widget
             val babyProfileId = getProfileId(context, appWidgetId)
-            val profile = App.repository.getBabyProfile(babyProfileId)
+            val profile = App.repository.getBabyProfile(babyProfileId)!!
 
             withContext(Dispatchers.Main) {
                 setClickIntents(context, views, profile, appWidgetId)

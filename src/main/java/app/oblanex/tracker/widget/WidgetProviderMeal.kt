@@ -94,14 +94,14 @@ class WidgetProviderMeal : AppWidgetProvider()
     // "-".
     views.setTextViewText(ResourceIds.textValue , String.format(context.getString(StringRes.formatEmptySpaceForAutoresize),
                                                                           mealRecord?.let {
-                                                                              UnitFormatter.format(context,
+                                                                              UnitFormatter.formatWeight(context,
                                                                                                    it.totalValue,
-                                                                                                   valueTextSize = 14,
-                                                                                                   unitTextSize = 14)
+                                                                                                   numberSizeSp = 14,
+                                                                                                   unitSizeSp = 14)
                                                                           } ?: "-"))
     // "jjmmdMMM" is a skeleton, so hour style follows the user's 12/24-hour setting. No record
     // shows "-".
-    views.setTextViewText(ResourceIds.textTime, mealRecord?.let { TimeFormatter.format(it.timestampMillis, "jjmmdMMM") } ?: "-")
+    views.setTextViewText(ResourceIds.textTime, mealRecord?.let { TimeFormatter.formatMillisWithPattern(it.timestampMillis, "jjmmdMMM") } ?: "-")
     // Each widget id is pushed separately, so every instance gets its own profile data and
     // intents.
     appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -32,7 +32,7 @@ class WidgetProviderPumping : AppWidgetProvider() {
         if (lastPumpingRecord != null) {
             // The formatter may return null; then "-" is shown, the same as when there is no
             // record.
-            formattedVolume = UnitFormatter.formatPoundsOunces(context, lastPumpingRecord.volumeTotal, valueTextSize = 14, unitTextSize = 14) ?: "-"
+            formattedVolume = UnitFormatter.formatVolume(context, lastPumpingRecord.volumeTotal, numberSizeSp = 14, unitSizeSp = 14) ?: "-"
         }
 
         // The side string is used as a format pattern with the volume as its argument; with no
@@ -112,7 +112,7 @@ class WidgetProviderPumping : AppWidgetProvider() {
         views.setTextViewText(R.id.tvCageTitle, babyProfile.name)
         views.setTextViewText(R.id.tvSubtitle, buildSubtitle(context, lastPumpingRecord))
         // With no record the date shows "-".
-        views.setTextViewText(R.id.tvSmallDate, lastPumpingRecord?.let { TimeFormatter.formatWithPattern(it.timestampMillis, "jjmmdMMM") } ?: "-")
+        views.setTextViewText(R.id.tvSmallDate, lastPumpingRecord?.let { TimeFormatter.formatMillisWithPattern(it.timestampMillis, "jjmmdMMM") } ?: "-")
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
     }
@@ -130,7 +130,7 @@ class WidgetProviderPumping : AppWidgetProvider() {
 
     private suspend fun refreshWidgetAsync(context: Context, remoteViews: RemoteViews, appWidgetId: Int, appWidgetManager: AppWidgetManager) {
         try {
-            val babyProfile = App.databaseInstance.getBabyProfile(readProfileId(context, appWidgetId))
+            val babyProfile = App.databaseInstance.getBabyProfile(readProfileId(context, appWidgetId))!!
             // The RemoteViews are filled and pushed on the main thread, after the profile is
             // loaded off it.
             withContext(Dispatchers.Main) {
