@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.oblanex.tracker.core.App
@@ -30,15 +30,15 @@ class GrowthViewModel : ViewModel() {
      * sets babyProfileId.
      */
     val babyProfile: LiveData<BabyProfile> =
-        Transformations.switchMap(babyProfileId) { id -> App.getInstance().getBabyProfile(id) }
+        babyProfileId.switchMap { id -> App.getInstance().getBabyProfile(id) }
 
     val heights: LiveData<List<HeightRecord>> =
-        Transformations.switchMap(babyProfile) { profile ->
+        babyProfile.switchMap { profile ->
             App.getInstance().getHeights(profile.babyId)
         }
 
     val weights: LiveData<List<WeightRecord>> =
-        Transformations.switchMap(babyProfile) { profile ->
+        babyProfile.switchMap { profile ->
             val sameDayLastMonth: Date = profile.birthDate.sameDayLastMonth()
             val begin: Long = sameDayLastMonth.startOfDay().time
             val end: Long = sameDayLastMonth.endOfDay().time
@@ -46,14 +46,14 @@ class GrowthViewModel : ViewModel() {
         }
 
     val ageRange: LiveData<List<WeightRecord>> =
-        Transformations.switchMap(babyProfile) { profile ->
+        babyProfile.switchMap { profile ->
             val begin: Long = profile.birthDate.startOfDay().time
             val end: Long = profile.birthDate.endOfDay().time
             App.getInstance().getWeightsBetween(profile.babyId, begin, end)
         }
 
     private val dailyAverages: LiveData<List<WeightRecord>> =
-        Transformations.switchMap(babyProfile) { profile ->
+        babyProfile.switchMap { profile ->
             App.getInstance().getWeights(profile.babyId)
         }
 
@@ -62,7 +62,7 @@ class GrowthViewModel : ViewModel() {
      * which is already set because dailyAverages only emits after babyProfile has.
      */
     val growthData: LiveData<List<GrowthRecord>> =
-        Transformations.switchMap(dailyAverages) { allWeights ->
+        dailyAverages.switchMap { allWeights ->
             liveData {
                 val result: List<GrowthRecord> = computeGrowth(allWeights)
                 emit(result)

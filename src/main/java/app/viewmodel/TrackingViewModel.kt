@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
@@ -26,17 +26,17 @@ class TrackingViewModel : ViewModel() {
      * The profile is looked up only after readIntentExtras sets an id; every derived stream below
      * re-queries when the profile changes.
      */
-    private val babyProfileData = Transformations.switchMap(babyProfileIdData) {
+    private val babyProfileData = babyProfileIdData.switchMap {
         App.trackerRepository.getBabyProfileLiveData(it)
     }
-    val profileTrackingData = Transformations.switchMap(babyProfileData) {
+    val profileTrackingData = babyProfileData.switchMap {
         App.trackerRepository.getProfileTrackingLiveData(it.babyId)
     }
     /**
      * The window runs from local midnight to one minute past now, so points stamped a few seconds
      * ahead still appear.
      */
-    val recentPointsData = Transformations.switchMap(babyProfileData) {
+    val recentPointsData = babyProfileData.switchMap {
         // Both bounds are computed when the profile emits, so the range stays fixed until the next
         // profile emission.
         App.trackerRepository.getPointsBetween(
@@ -49,7 +49,7 @@ class TrackingViewModel : ViewModel() {
      * Starts six hours before midnight, not six hours before now, so at 10:00 this covers 18:00
      * yesterday to 10:01 today.
      */
-    val lastSixHoursData = Transformations.switchMap(babyProfileData) {
+    val lastSixHoursData = babyProfileData.switchMap {
         App.trackerRepository.getPointsBetween(
             it.babyId,
             Date().startOfDay().time - 6.toDuration(DurationUnit.HOURS).inWholeMilliseconds,

@@ -5,7 +5,7 @@ import android.text.Editable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -29,14 +29,14 @@ class DiaperAddEditViewModel : ViewModel() {
         get() = launchedFromWidget
 
 
-    val profileRecord = Transformations.switchMap(profileIdData) { profileId ->
+    val profileRecord = profileIdData.switchMap { profileId ->
         App.database.getProfileLiveData(profileId)
     }
 
 
     // A record id of 0 means a new record is created for the current profile
     val recordData: LiveData<DiaperRecord?> =
-        Transformations.switchMap(recordIdData) { recordId ->
+        recordIdData.switchMap { recordId ->
             liveData {
                 val record = if (recordId == 0L) {
                     // Reads profileIdData synchronously, so the profile id must be set before or

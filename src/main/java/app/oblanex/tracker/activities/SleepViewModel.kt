@@ -66,7 +66,7 @@ class SleepViewModel : ViewModel() {
         // The timer service is stopped only when the record was created from the timer, which is
         // the -1 id.
         if(recordId.value != null && recordId.value == -1L) {
-            ServiceTimer.stopService()
+            ServiceTimer.removeCurrentTimer()
         }
     }
 

@@ -28,7 +28,7 @@ class WeightAddEditViewModel : ViewModel() {
      * Trigger for the current weight record
      */
     val recordLive = recordIdLive.switchMap {
-        liveData<WeightRecord> {
+        liveData<WeightRecord?> {
             val profileId = profileIdLive.value!!
             val lastRecord = App.getRepository().getLatestWeightRecord(profileId)
             val volume = lastRecord?.weightValue ?: 0F

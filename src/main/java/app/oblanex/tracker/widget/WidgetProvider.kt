@@ -141,11 +141,11 @@ class WidgetProvider : AppWidgetProvider() {
 			String.format(
 				context.getString(R.string.value_with_empty_space_for_autoresize),
 				weightRecord?.let { record ->
-					UnitFormatter.formatWeight(
+					UnitFormatter.formatMass(
 						context,
 						record.weight,
-						valueTextSize = 14,
-						unitTextSize = 14
+						numberSizeSp = 14,
+						unitSizeSp = 14
 					)
 				} ?: "-"
 			)
@@ -190,7 +190,7 @@ class WidgetProvider : AppWidgetProvider() {
 			val babyProfileId = getWidgetProfileId(context, appWidgetId)
 			val babyProfile = App.trackerRepository.getBabyProfile(
 				babyProfileId
-			)
+			)!!
 			
 			// Switch to UI
 			withContext(Dispatchers.Main) {

@@ -93,7 +93,7 @@ class WidgetProviderDiaper : AppWidgetProvider() {
         try {
             val id = getProfileId(context, widgetId)
 
-            val babyProfile = App.getRepository().getBabyProfile(id)
+            val babyProfile = App.getRepository().getBabyProfile(id)!!
 
             // RemoteViews are filled and pushed from Main once the profile has been loaded off the
             // main thread.
@@ -171,7 +171,7 @@ class WidgetProviderDiaper : AppWidgetProvider() {
         // Add row content
         views.setTextViewText(ResourceIds.textDiaperType, String.format(context.getString(StringRes.emptySpaceForAutoresize), record?.diaperType?.let { DiaperType.getLabel(context, it) } ?: "-"))
         // A dash is shown in both text fields when the profile has no diaper record yet.
-        views.setTextViewText(ResourceIds.textTime, record?.let { TimeFormatter.getFormattedDate(it.timestamp, "jjmmdMMM") } ?: "-")
+        views.setTextViewText(ResourceIds.textTime, record?.let { TimeFormatter.formatMillisWithPattern(it.timestamp, "jjmmdMMM") } ?: "-")
 
         appWidgetManager.updateAppWidget(widgetId, views)
     }

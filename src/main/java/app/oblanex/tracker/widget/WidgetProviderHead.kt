@@ -105,7 +105,7 @@ class WidgetProviderHead : AppWidgetProvider() {
         // lookup, leaves it in the cleared state instead of stopping the loop.
         try {
             val profileId = getProfileId(context, appWidgetId)
-            val babyProfile = App.trackerRepository.getBabyProfile(profileId)
+            val babyProfile = App.trackerRepository.getBabyProfile(profileId)!!
 
             withContext(Dispatchers.Main) {
                 bindClickIntents(context, remoteViews, babyProfile, appWidgetId)
@@ -159,7 +159,7 @@ class WidgetProviderHead : AppWidgetProvider() {
 
         //on android 12- manually set the language
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            val locale = LanguageDialog.currentLocale
+            val locale = LanguageDialog.getCurrentLocale()
             Locale.setDefault(locale)
             val resources = context.resources
             val configuration = resources.configuration
@@ -177,7 +177,7 @@ class WidgetProviderHead : AppWidgetProvider() {
             R.id.widget_head_value,
             String.format(
                 context.getString(R.string.value_with_empty_space_for_autoresize),
-                latestHeadRecord?.let { UnitFormatter.formatVolume(context, it.headSize, valueTextSize = 14, unitTextSize = 14) } ?: "-"
+                latestHeadRecord?.let { UnitFormatter.formatLength(context, it.headSize, numberSizeSp = 14, unitSizeSp = 14) } ?: "-"
             )
         )
 

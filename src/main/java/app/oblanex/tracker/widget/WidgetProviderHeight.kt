@@ -136,7 +136,7 @@ class WidgetProviderHeight : AppWidgetProvider() {
             String.format(
                 context.getString(R.string.ss_args),
                 heightRecord?.height?.let {
-                    UnitFormatter.formatLength(context, it, valueTextSize = 14, unitTextSize = 14)
+                    UnitFormatter.formatLength(context, it, numberSizeSp = 14, unitSizeSp = 14)
                 } ?: "-"
             )
         )
@@ -179,7 +179,7 @@ class WidgetProviderHeight : AppWidgetProvider() {
             val repository = App.trackerRepository
             // The id -1 from an unconfigured widget is passed straight to the repository; if that
             // lookup throws, the catch below clears the widget instead.
-            val babyProfile = babyProfileId.let { repository.getBabyProfile(it) }
+            val babyProfile = babyProfileId.let { repository.getBabyProfile(it) }!!
 
             // RemoteViews are filled and pushed on the main thread, while the profile lookup above
             // runs on the IO dispatcher.

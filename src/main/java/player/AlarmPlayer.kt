@@ -1,0 +1,27 @@
+package player
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.net.Uri
+
+/** Loops one sound (the white noise of the sleep timer) through a MediaPlayer. */
+class AlarmPlayer private constructor(private val context: Context) {
+
+    private val mediaPlayer = MediaPlayer().apply {
+        setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
+        isLooping = true
+    }
+
+    fun setUri(uri: Uri) = mediaPlayer.setDataSource(context, uri)
+
+    fun prepare() = mediaPlayer.prepare()
+
+    fun start() = mediaPlayer.start()
+
+    fun release() = mediaPlayer.release()
+
+    companion object {
+        fun create(context: Context) = AlarmPlayer(context)
+    }
+}
