@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resources.ColorRes
 
-class NoteViewModel : ViewModel() {
+class NoteViewModel2 : ViewModel() {
 
     private val babyProfileId: MutableLiveData<Long> = MutableLiveData()
     val babyProfile: LiveData<BabyProfile> = babyProfileId.switchMap { App.repository.observeBabyProfile(it) }

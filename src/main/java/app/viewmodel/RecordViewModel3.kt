@@ -12,7 +12,7 @@ import app.tracker.model.WeightRecord
 import ext.reassign
 import kotlinx.coroutines.launch
 
-class RecordViewModel : ViewModel() {
+class RecordViewModel3 : ViewModel() {
 
     private val babyProfileId: MutableLiveData<Long> = MutableLiveData()
     val babyProfile: LiveData<BabyProfile> = babyProfileId.switchMap { App.repository.observeBabyProfile(it) }

@@ -24,7 +24,7 @@ import ext.isPortrait
 import ext.setGone
 import ext.setVisible
 import app.viewmodel.BaseActivity
-import viewmodel.WeightDiaryViewModel
+import app.viewmodel.RecordViewModel3 as WeightDiaryViewModel
 import app.resources.ColorRes
 import com.google.android.material.snackbar.Snackbar
 import ads.AdCloseLauncher
