@@ -76,19 +76,19 @@ class ProfileAdapter(private val listener: ProfileListener) :
                 // Listeners are set again on every bind, so a recycled card always reports the
                 // profile it now shows.
                 root.setOnClickListener {
-                    listener.onProfileClick(profile)
+                    listener.onProfileDeleted(profile)
                 }
-                secondaryAction.setClickListener {
-                    listener.onSecondaryAction(profile)
+                secondaryAction.setOnActionClickListener {
+                    listener.onProfileIndexChanged(profile)
                 }
-                primaryAction.setClickListener {
-                    listener.onPrimaryAction(profile)
+                primaryAction.setOnActionClickListener {
+                    listener.onProfileSelected(profile)
                 }
-                quaternaryAction.setClickListener {
-                    listener.onQuaternaryAction(profile)
+                quaternaryAction.setOnActionClickListener {
+                    listener.onProfileEditRequested(profile)
                 }
-                tertiaryAction.setClickListener {
-                    listener.onTertiaryAction(profile)
+                tertiaryAction.setOnActionClickListener {
+                    listener.onProfileDeleteRequested(profile)
                 }
                 image.imageTintList = ColorStateList.valueOf(profile.color)
                 // Shown only for the last used profile
@@ -123,4 +123,21 @@ class ProfileAdapter(private val listener: ProfileListener) :
     }
 
     override fun getItemCount(): Int = profiles.size
+}
+
+/**
+ * What a profile card reports to ActivityProfileSelection (through adapter.ProfileAdapter): a tap on
+ * the card makes the profile the one in use (onProfileDeleted); its action buttons open the header
+ * art, the colour picker, the delete confirmation and the edit screen.
+ */
+interface ProfileListener {
+    fun onProfileSelected(profile: BabyProfile)
+
+    fun onProfileIndexChanged(profile: BabyProfile)
+
+    fun onProfileDeleted(profile: BabyProfile)
+
+    fun onProfileDeleteRequested(profile: BabyProfile)
+
+    fun onProfileEditRequested(profile: BabyProfile)
 }

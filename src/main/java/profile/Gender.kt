@@ -20,7 +20,7 @@ enum class Gender(val code: Int) {
 
         fun fromCode(code: Int): Gender = values().first { it.code == code }
 
-        /** The string resource naming the gender. */
+        /** The string resource naming the gender, shown on the profile form's choice row. */
         fun getName(gender: Gender): Int = when (gender) {
             BOY -> R.string.gender_boy
             GIRL -> R.string.gender_girl
