@@ -69,14 +69,13 @@ class EditableItemSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_editab
 
 
     private fun onEditClicked(view: View) {
-        listener.onItemClick(item)
+        listener.onItemEdited(item)
         dismiss()
     }
 
     private fun onDeleteClicked(view: View) {
-        // Delete is reported through onItemEdited; the callback names do not match the buttons, so
-        // keep this mapping in step with the listener.
-        listener.onItemEdited(item)
+        // Delete is reported through onItemClick: every diary deletes (with undo) there.
+        listener.onItemClick(item)
         dismiss()
     }
 

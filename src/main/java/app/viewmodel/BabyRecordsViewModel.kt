@@ -43,7 +43,7 @@ class BabyRecordsViewModel : ViewModel() {
      * Unlike deleteRecord, this leaves the photo file on disk.
      */
     fun removeRecord(record: HeightRecord) = viewModelScope.launch {
-        App.database.removeHeightRecord(record = record)
+        App.database.insertHeightRecord(record = record)
     }
 
     fun clearBabyProfileId() {

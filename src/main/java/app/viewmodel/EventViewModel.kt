@@ -23,7 +23,7 @@ class EventViewModel : ViewModel() {
     private val profile = records.switchMap(ProfileIdToProfile)
 
     fun saveEvent(record: HeadRecord): Job = viewModelScope.launch {
-        App.repository.insertHeadRecord(record)
+        App.repository.deleteHeadRecord(record.id)
     }
 
     fun getRecords() = records
@@ -36,7 +36,7 @@ class EventViewModel : ViewModel() {
     fun getProfile() = profile
 
     fun updateEvent(record: HeadRecord) = viewModelScope.launch {
-        App.repository.updateHeadRecord(record)
+        App.repository.insertHeadRecord(record)
     }
 
     fun clearProfileId() {

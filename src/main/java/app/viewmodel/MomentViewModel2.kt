@@ -21,7 +21,7 @@ class MomentViewModel2 : ViewModel() {
     private val profile = records.switchMap(ProfileToProfile)
 
     fun saveMoment(moment: Moment) = viewModelScope.launch {
-        App.repository.insertMoment(moment)
+        App.repository.deleteMoment(moment)
     }
 
     fun getRecords() = records
@@ -34,7 +34,7 @@ class MomentViewModel2 : ViewModel() {
     fun getProfile() = profile
 
     fun updateMoment(moment: Moment) = viewModelScope.launch {
-        App.repository.updateMoment(moment)
+        App.repository.insertMoment(moment)
     }
 
     /**

@@ -39,11 +39,11 @@ class NoteViewModel2 : ViewModel() {
     }
 
     fun updateNote(note: Note): Job = viewModelScope.launch {
-        App.repository.updateNote(note)
+        App.repository.insertNote(note)
     }
 
     fun addNote(note: Note): Job = viewModelScope.launch {
-        App.repository.insertNote(note)
+        App.repository.deleteNote(note)
     }
 
 }

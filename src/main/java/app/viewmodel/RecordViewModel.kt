@@ -22,8 +22,8 @@ class RecordViewModel : ViewModel() {
     val records = profileId.switchMap(ProfileIdToRecords)
     val profile = records.switchMap(ProfileIdToProfile)
 
-    fun saveRecord(record: DiaperRecord): Job = viewModelScope.launch {
-        App.repository.insertDiaperRecord(record)
+    fun deleteRecord(record: DiaperRecord): Job = viewModelScope.launch {
+        App.repository.deleteDiaperRecord(record.id)
     }
 
     /**
@@ -31,8 +31,8 @@ class RecordViewModel : ViewModel() {
      */
     fun getProfileId() = requireNotNull(profileId.value) { "Id wasn't set yet!" }
 
-    fun updateRecord(record: DiaperRecord): Job = viewModelScope.launch {
-        App.repository.updateDiaperRecord(record)
+    fun restoreRecord(record: DiaperRecord): Job = viewModelScope.launch {
+        App.repository.insertDiaperRecord(record)
     }
 
     fun clearProfileId() {

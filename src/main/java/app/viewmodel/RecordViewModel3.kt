@@ -31,11 +31,11 @@ class RecordViewModel3 : ViewModel() {
     }
 
     fun updateRecord(record: WeightRecord) = viewModelScope.launch {
-        App.repository.updateRecord(record)
+        App.repository.insertRecord(record)
     }
 
     fun addRecord(record: WeightRecord) = viewModelScope.launch {
-        App.repository.insertRecord(record)
+        App.repository.deleteWeightRecord(record.id)
     }
 
     fun clearProfileId() {

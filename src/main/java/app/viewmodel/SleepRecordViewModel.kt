@@ -47,10 +47,10 @@ class SleepRecordViewModel : ViewModel() {
     }
 
     fun saveRecord(record: SleepRecord) = viewModelScope.launch {
-        App.instance().trackerRepository().insertSleepRecord(record)
+        App.instance().trackerRepository().deleteSleepRecord(record)
     }
 
     fun updateRecord(record: SleepRecord) = viewModelScope.launch {
-        App.instance().trackerRepository().updateSleepRecord(record)
+        App.instance().trackerRepository().insertSleepRecord(record)
     }
 }

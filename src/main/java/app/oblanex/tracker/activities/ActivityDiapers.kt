@@ -125,10 +125,10 @@ class ActivityDiapers : BaseActivity() {
             InfoDialog(this, TrackingPointType.DIAPERS).show()
         }
         binding.header.onAddClickListener {
-            ActivityDiaperAddEditRecord.start(this, viewModel.profileId)
+            ActivityDiaperAddEditRecord.start(this, viewModel.getProfileId())
         }
         binding.rowSix.onActionClickListener {
-            ActivityDiapersDiary.start(this, viewModel.profileId, adCloseLauncher)
+            ActivityDiapersDiary.start(this, viewModel.getProfileId(), adCloseLauncher)
         }
         binding.dateRangePicker.weekChangedListener = { viewModel.loadDates(it) }
     }
@@ -180,7 +180,7 @@ class ActivityDiapers : BaseActivity() {
         binding = SummaryCardsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The intent is read before observers and listeners are set up, because they use
-        // viewModel.profileId.
+        // viewModel.getProfileId().
         viewModel.readIntent(intent)
         binding.header.setTrackPoint(TrackingPointType.DIAPERS)
         chart = DiaperBarChartController(this, binding.chartDiapers, binding.emptyStateChart)

@@ -127,7 +127,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
     private fun setupAddButton() {
         binding.fab.setOnClickListener {
             setSlideAnimation(false)
-            ActivityDiaperAddEditRecord.start(this, viewModel.profileId)
+            ActivityDiaperAddEditRecord.start(this, viewModel.getProfileId())
         }
     }
 
@@ -170,7 +170,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         if (item is DiaperRecord) {
-            ActivityDiaperAddEditRecord.start(this, viewModel.profileId, item.id)
+            ActivityDiaperAddEditRecord.start(this, viewModel.getProfileId(), item.id)
         }
     }
 

@@ -139,7 +139,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
 
     private fun onAddClicked(safeView: View) {
         setSlideAnimation(false)
-        ActivityHeadAddEditRecord.start(this, viewModel.profileId)
+        ActivityHeadAddEditRecord.start(this, viewModel.getProfileId())
     }
 
 
@@ -176,7 +176,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is HeadRecord) return
-        ActivityHeadAddEditRecord.start(this, viewModel.profileId, item.id)
+        ActivityHeadAddEditRecord.start(this, viewModel.getProfileId(), item.id)
     }
 
 

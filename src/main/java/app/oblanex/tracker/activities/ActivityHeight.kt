@@ -98,12 +98,12 @@ class ActivityHeight : BaseActivity() {
         binding.headerItem.setOnAddClick{
             ActivityHeightAddEditRecord.start(
                 this,
-                viewModel.profileId
+                viewModel.getProfileId()
             )
         }
 
         binding.rowTwo.setOnRowClick {
-            ActivityHeightDiary.startActivity(this, viewModel.profileId,adOnCloseLauncher)
+            ActivityHeightDiary.startActivity(this, viewModel.getProfileId(),adOnCloseLauncher)
         }
 
         binding.actionButton.setOnClickListener {

@@ -267,6 +267,6 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
             return
         }
 
-        ActivityHeightAddEditRecord.start(this, viewModel.babyProfileId, item.id)
+        ActivityHeightAddEditRecord.start(this, viewModel.getBabyProfileId(), item.id)
     }
 }

@@ -78,7 +78,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
     }
 
     private fun onAddClicked(view: View) {
-        ActivityMomentCreateEdit.start(this, viewModel.profileId)
+        ActivityMomentCreateEdit.start(this, viewModel.getProfileId())
     }
 
     private fun onUndoClicked(view: View) {
@@ -118,7 +118,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is Moment) return
-        ActivityMomentCreateEdit.start(this, viewModel.profileId, item.momentId)
+        ActivityMomentCreateEdit.start(this, viewModel.getProfileId(), item.momentId)
     }
 
     companion object Launcher {

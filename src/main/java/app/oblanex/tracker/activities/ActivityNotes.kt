@@ -89,7 +89,7 @@ class ActivityNotes : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         val safeItem = item as? Note ?: return
-        ActivityNoteAddEdit.launch(this, viewModel.babyProfileId, safeItem.noteId)
+        ActivityNoteAddEdit.launch(this, viewModel.getBabyProfileId(), safeItem.noteId)
     }
 
     override fun finish() {
@@ -138,7 +138,7 @@ class ActivityNotes : BaseActivity(), ItemActionListener {
         binding.toolbar.setNavigationOnClickListener { supportFinishAfterTransition() }
 
         binding.fab.setOnClickListener {
-            ActivityNoteAddEdit.launch(this, viewModel.babyProfileId)
+            ActivityNoteAddEdit.launch(this, viewModel.getBabyProfileId())
         }
     }
 

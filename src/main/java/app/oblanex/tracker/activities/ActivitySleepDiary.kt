@@ -169,7 +169,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
     private fun setupAddButton() {
         binding.fab.setOnClickListener {
             setSlideAnimation(false)
-            ActivitySleepAddEditRecord.start(this, viewModel.profileId)
+            ActivitySleepAddEditRecord.start(this, viewModel.getProfileId())
         }
     }
 
@@ -212,7 +212,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         val sleepRecord = item as? SleepRecord ?: return
-        ActivitySleepAddEditRecord.start(this, viewModel.profileId, sleepRecord.id)
+        ActivitySleepAddEditRecord.start(this, viewModel.getProfileId(), sleepRecord.id)
     }
 
 }

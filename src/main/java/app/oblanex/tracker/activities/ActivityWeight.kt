@@ -132,13 +132,13 @@ class ActivityWeight : BaseActivity() {
         binding.header.setOnAddClick {
             ActivityWeightAddEditRecord.launch(
                 this,
-                viewModel.babyProfileId
+                viewModel.getBabyProfileId()
             )
         }
         binding.row2.setOnRowClick {
             ActivityWeightDiary.NAVIGATOR.launch(
                 this,
-                viewModel.babyProfileId,
+                viewModel.getBabyProfileId(),
                 adOnCloseLauncher
             )
         }

@@ -155,7 +155,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         setSlideAnimation(false)
         ActivityWeightAddEditRecord.Navigator.launch(
             this,
-            viewModel.babyProfileId
+            viewModel.getBabyProfileId()
         )
     }
 
@@ -184,7 +184,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is WeightRecord) return
-        ActivityWeightAddEditRecord.Navigator.launch(this, viewModel.babyProfileId, item.id)
+        ActivityWeightAddEditRecord.Navigator.launch(this, viewModel.getBabyProfileId(), item.id)
     }
 
     private fun applyLayoutAnimation() {
