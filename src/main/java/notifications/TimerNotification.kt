@@ -5,26 +5,29 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
+import android.os.Build
 import androidx.core.app.NotificationCompat
-import resources.DrawableRes
-import resources.StringRes
+import app.oblanex.tracker.R
 
-/** The ongoing notification the sleep timer service runs under while it counts. */
+/** The ongoing notification the sleep timer service runs under; tapping it opens the app. */
 object TimerNotification {
-    private const val CHANNEL_ID = "sleepTimer"
+
+    private const val CHANNEL_ID = "timer"
 
     fun build(context: Context): Notification {
-        val manager = context.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(
-            NotificationChannel(CHANNEL_ID, context.getString(StringRes.tracker_name_sleep), NotificationManager.IMPORTANCE_LOW)
-        )
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
+        val title = context.getString(R.string.label_timer)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager::class.java)
+                .createNotificationChannel(NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW))
+        }
+        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE)
+        }
         return NotificationCompat.Builder(context, CHANNEL_ID)
-            .setSmallIcon(DrawableRes.ic_sleep)
-            .setContentTitle(context.getString(StringRes.tracker_name_sleep))
+            .setSmallIcon(R.drawable.ic_sleep)
+            .setContentTitle(title)
+            .setContentIntent(open)
             .setOngoing(true)
-            .setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE))
             .build()
     }
 }

@@ -5,11 +5,12 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
 
-/** Loops one sound (the white noise of the sleep timer) through a MediaPlayer. */
+/** Plays one sound over and over (the sleep timer's white noise) until released. */
 class AlarmPlayer private constructor(private val context: Context) {
 
     private val mediaPlayer = MediaPlayer().apply {
-        setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
+        setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
         isLooping = true
     }
 

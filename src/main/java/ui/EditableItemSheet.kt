@@ -74,7 +74,7 @@ class EditableItemSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_editab
     }
 
     private fun onDeleteClicked(view: View) {
-        // Delete is reported through onItemClick: every diary deletes (with undo) there.
+        // Delete is reported through onItemClick, which the diaries answer with delete and undo.
         listener.onItemClick(item)
         dismiss()
     }
