@@ -12,7 +12,7 @@ import app.tracker.model.WeightRecord
 import ext.reassign
 import kotlinx.coroutines.launch
 
-class RecordViewModel : ViewModel() {
+class RecordViewModel3 : ViewModel() {
 
     private val babyProfileId: MutableLiveData<Long> = MutableLiveData()
     val babyProfile: LiveData<BabyProfile> = babyProfileId.switchMap { App.repository.observeBabyProfile(it) }
@@ -31,11 +31,11 @@ class RecordViewModel : ViewModel() {
     }
 
     fun updateRecord(record: WeightRecord) = viewModelScope.launch {
-        App.repository.updateRecord(record)
+        App.repository.insertRecord(record)
     }
 
     fun addRecord(record: WeightRecord) = viewModelScope.launch {
-        App.repository.insertRecord(record)
+        App.repository.deleteWeightRecord(record.id)
     }
 
     fun clearProfileId() {
