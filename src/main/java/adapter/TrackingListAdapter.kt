@@ -44,7 +44,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
     fun updateRecords(records: List<Any>) {
         this.records.clear()
         this.records.addAll(records)
-        if (!hideAds && isNetworkAvailable(App.getInstance()) && this.records.size >= 2) {
+        if (!hideAds && isNetworkAvailable(App.getAppContext()) && this.records.size >= 2) {
             // The ad marker is stored in the list as the boxed TYPE_ADS integer itself, so
             // getItemViewType and removeAdItem recognise it by equality. Inserted at index 2 only
             // when at least two records exist, so with two records it ends up last (size 3).
@@ -98,7 +98,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
             val trackingPoint = trackingPointWithLastRecord.trackingPoint
             // Date and title are cleared first because holders are recycled; with no last record
             // the card would otherwise keep the previous row's text.
-            binding.amountText.text = TrackingPoint.getName3(context, trackingPoint.id)
+            binding.amountText.text = TrackingPoint.getNameText(context, trackingPoint.id)
             binding.cardIcon.setImageDrawable(TrackingPoint.getSelectedIcon(context, trackingPoint.id))
             binding.dateText.text = ""
             binding.titleText.text = ""

@@ -40,7 +40,7 @@ class FilterAdapter(private val callback: (List<Selectable>) -> Unit) :
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Selectable) {
             binding.rightIcon.setImageDrawable(TrackingPoint.getIcon(context, item.point.id))
-            binding.label.text = TrackingPoint.getName3(context, item.point.id)
+            binding.label.text = TrackingPoint.getNameText(context, item.point.id)
             // Enabled filters take the point's own colour; disabled ones fall back to the theme
             // hint colour.
             val tint = if (item.isFilterEnabled) ColorStateList.valueOf(

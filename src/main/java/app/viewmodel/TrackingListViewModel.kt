@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
 import app.tracker.model.Selectable
+import app.tracker.model.TimedRecord
 import kotlinx.coroutines.launch
 
 class TrackingListViewModel : ViewModel() {
@@ -16,7 +17,7 @@ class TrackingListViewModel : ViewModel() {
         App.trackerRepository.getBabyProfileLiveData(it)
     }
     val filteredListData = MutableLiveData<List<Selectable>>()
-    val trackingPointsData = MutableLiveData<List<Selectable>>()
+    val trackingPointsData = MutableLiveData<List<TimedRecord>>()
 
     /**
      * Runs on the main dispatcher of viewModelScope, so assigning the value directly is allowed.

@@ -8,6 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
+import app.tracker.model.TrackingPoint
 import kotlinx.coroutines.launch
 
 /**
@@ -17,9 +18,9 @@ import kotlinx.coroutines.launch
 class TrackingPointsViewModel : ViewModel() {
     private val profileId = MutableLiveData<Long>()
     private val records = profileId.switchMap(ProfileIdToRecords)
-    private val trackingPointsData = MutableLiveData<MutableList<Any>>(mutableListOf())
+    private val trackingPointsData = MutableLiveData<List<TrackingPoint>>(mutableListOf())
 
-    private var trackingPoints: List<Any> = emptyList()
+    private var trackingPoints: List<TrackingPoint> = emptyList()
 
     fun getRecords() = records
 
@@ -47,7 +48,7 @@ class TrackingPointsViewModel : ViewModel() {
         profileId.value = args.getLong("babyProfileId")
     }
 
-    fun setTrackingPoints(trackingPoints: List<Any>) {
+    fun setTrackingPoints(trackingPoints: List<TrackingPoint>) {
         this.trackingPoints = trackingPoints
     }
 

@@ -37,8 +37,8 @@ import ext.setGone
 import ext.setVisible
 import app.tracker.model.BabyProfile
 import app.tracker.model.TrackingPoint.TrackingPointType
-import rater.RaterManager
-import rater.RaterView
+import apprater.RateManager
+import apprater.RaterView
 import splash.SplashScreenHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +120,7 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
         // Counted only on a fresh start, so configuration changes such as rotation do not inflate
         // the launch count.
         if (savedInstanceState == null) {
-            RaterManager.getInstance(this).registerLaunch()
+            RateManager[this].incrementLaunchCount()
         }
         FirebaseCrashlytics.getInstance().log("Loading interstitial")
 
@@ -233,7 +233,7 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
         binding.fab.setOnClickListener { onFabClick(it) }
 
         // Profile Click
-        binding.profileHeader.setOnProfileClick {
+        binding.profileHeader.setOnPhotoClickListener {
             ActivityProfileSelection.start(this)
         }
 
@@ -286,9 +286,9 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
     private fun onOverflowItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             ResourceIds.premium -> ActivityPremium.start(this)
-            ResourceIds.reminders -> ActivityReminders.start(this, recordLauncher)
-            ResourceIds.notes -> ActivityNotes.start(this, viewModel.babyId, recordLauncher)
-            ResourceIds.moments -> ActivityMoments.start(this, viewModel.babyId, recordLauncher)
+            ResourceIds.reminders -> ActivityReminders.launch(this, recordLauncher)
+            ResourceIds.notes -> ActivityNotes.launch(this, viewModel.babyId, recordLauncher)
+            ResourceIds.moments -> ActivityMoments.launch(this, viewModel.babyId, recordLauncher)
             ResourceIds.development -> ActivityDevelopment.start(this, viewModel.babyId, recordLauncher)
             ResourceIds.trackingPointsEdit -> ActivityTrackingPointsEdit.start(this, viewModel.babyId)
             ResourceIds.preferences -> ActivityPreferences.start(this)
@@ -297,9 +297,9 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
     }
 
     private fun showRater() {
-        val raterManager = RaterManager.getInstance(this)
+        val raterManager = RateManager[this]
         // The container is left in its layout state when the rater should not show.
-        if (!raterManager.shouldShow()) return
+        if (!raterManager.shouldShowRater()) return
         binding.raterContainer.setVisible()
         val rater = RaterView(this)
         rater.setCallbacks(
@@ -321,15 +321,15 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
     }
 
     private fun updateWidgets() {
-        WidgetProvider.update(this)
-        WidgetProviderHeight.update(this)
-        WidgetProviderHead.update(this)
-        WidgetProviderMeal.update(this)
-        WidgetProviderPumping.update(this)
-        WidgetProviderBottle.update(this)
-        WidgetProviderBreastfeeding.update(this)
-        WidgetProviderDiaper.update(this)
-        WidgetProviderSleep.update(this)
+        WidgetProvider.sendForceUpdate(this)
+        WidgetProviderHeight.sendForceUpdate(this)
+        WidgetProviderHead.sendForceUpdate(this)
+        WidgetProviderMeal.sendForceUpdate(this)
+        WidgetProviderPumping.sendForceUpdate(this)
+        WidgetProviderBottle.sendForceUpdate(this)
+        WidgetProviderBreastfeeding.sendForceUpdate(this)
+        WidgetProviderDiaper.sendForceUpdate(this)
+        WidgetProviderSleep.sendForceUpdate(this)
     }
 
     /**
@@ -360,7 +360,7 @@ class ActivityMain : BaseActivity(), RecordTypeListener {
     }
 
     override fun onRemindersRequested() {
-        ActivityReminders.start(this, recordLauncher)
+        ActivityReminders.launch(this, recordLauncher)
     }
 
     /**

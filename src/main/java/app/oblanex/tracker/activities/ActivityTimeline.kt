@@ -32,20 +32,20 @@ class ActivityTimeline : BaseActivity() {
     private fun observeViewModel() {
         // Each profile emission recolours the list and starts tracking loading for that profile,
         // so the filter and record lists follow from the profile.
-        viewModel.getProfileData().observe(this) { profile ->
+        viewModel.profileData.observe(this) { profile ->
             setStatusBarColor(profile.color)
             val color = BabyProfile.resolveColor(this, profile.color)
             binding.recyclerOne.setBackgroundColor(color)
-            adapterRecords.setAccentColor(color)
+            adapterRecords.headerColor = color
             viewModel.loadProfileTracking(profile)
         }
 
-        viewModel.getFilteredListData().observe(this) { list ->
+        viewModel.filteredListData.observe(this) { list ->
             viewModel.loadFilteredPoints(list)
-            adapterFilter.updateFilters(list)
+            adapterFilter.items = list
         }
 
-        viewModel.getTrackingPointsData().observe(this) { list ->
+        viewModel.trackingPointsData.observe(this) { list ->
             if (list.isEmpty()) binding.tvEmptyState.setVisible() else binding.tvEmptyState.setGone()
             adapterRecords.submitList(DiaryItem.converter.convert(list).toMutableList())
         }

@@ -224,12 +224,12 @@ class ActivityReminderAddEdit : BaseActivity() {
             interstitialAd.showIfReady(isPremium())
             finish()
         }
-        binding.cancelButton.setOnClick {
+        binding.cancelButton.setOnClickListener {
             supportFinishAfterTransition()
         }
         // Saving happens before the transition starts, so the record is stored even if the closing
         // animation is interrupted.
-        binding.saveButton.setOnClick {
+        binding.saveButton.setOnClickListener {
             viewModel.saveAlarm()
             supportFinishAfterTransition()
         }

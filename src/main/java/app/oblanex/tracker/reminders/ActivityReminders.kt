@@ -73,7 +73,6 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
 
     private fun requestNotificationPermission(record: AlarmRecord) {
         val rationaleDialog = createPermissionDialog(
-            this,
             ColorResourceIds.permission_rationale,
             NotificationRationale
         )
@@ -142,7 +141,7 @@ class ActivityReminders : BaseActivity(), ReminderCallback {
         adapter = AlarmAdapter(
             this, isPremium(),
             onEdit = { record ->
-                ActivityReminderAddEdit.Launcher.start(this, id = record.id)
+                ActivityReminderAddEdit.Launcher.start(this, alarmRecordId = record.id)
             },
             onToggle = { record ->
                 if (record.isEnabled) {

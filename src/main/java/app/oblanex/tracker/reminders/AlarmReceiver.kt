@@ -50,7 +50,7 @@ class AlarmReceiver : BroadcastReceiver() {
         }
         // Only WEEK alarms read the current day, from the device's default time zone.
         val calendar = Calendar.getInstance()
-        val label = TrackingPoint.getTitle(context, alarm.trackingPointId)
+        val label = TrackingPoint.getNameText(context, alarm.trackingPointId)
 
         when (alarm.alarmType) {
             AlarmRecord.AlarmType.REPEAT -> {
@@ -70,13 +70,12 @@ class AlarmReceiver : BroadcastReceiver() {
                 )
             }
             AlarmRecord.AlarmType.WEEK -> {
-                // The days map is keyed by Calendar's DAY_OF_WEEK numbers, 1 for Sunday through 7
-                // for Saturday. DayOfWeek values are used only as those numbers, e.g.
-                // Calendar.MONDAY is 2, so it reads key 2 through DayOfWeek.TUESDAY.value. A value
-                // of 1 means the day is selected; a missing key or any other value shows nothing.
+                // The days map is keyed by ISO day numbers (DayOfWeek.value, 1 for Monday through 7
+                // for Sunday), as the weekday picker stores them. A value of 1 means the day is
+                // selected; a missing key or any other value shows nothing.
                 when (calendar.get(Calendar.DAY_OF_WEEK)) {
                     Calendar.SUNDAY -> {
-                        if (alarm.days[DayOfWeek.MONDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.SUNDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -86,7 +85,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         }
                     }
                     Calendar.MONDAY -> {
-                        if (alarm.days[DayOfWeek.TUESDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.MONDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -96,7 +95,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         }
                     }
                     Calendar.TUESDAY -> {
-                        if (alarm.days[DayOfWeek.WEDNESDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.TUESDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -107,7 +106,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     }
 
                     Calendar.WEDNESDAY -> {
-                        if (alarm.days[DayOfWeek.THURSDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.WEDNESDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -118,7 +117,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     }
 
                     Calendar.THURSDAY -> {
-                        if (alarm.days[DayOfWeek.FRIDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.THURSDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -129,7 +128,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     }
 
                     Calendar.FRIDAY -> {
-                        if (alarm.days[DayOfWeek.SATURDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.FRIDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,
@@ -140,7 +139,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     }
 
                     Calendar.SATURDAY -> {
-                        if (alarm.days[DayOfWeek.SUNDAY.value] == 1) {
+                        if (alarm.days[DayOfWeek.SATURDAY.value] == 1) {
                             ReminderNotifier.showNotification(
                                 context,
                                 label,

@@ -128,7 +128,7 @@ class ReminderAddEditViewModel : ViewModel() {
         profileIdInput.value = trackingPointId
 
         // Must run after alarmIdInput is assigned, because it reads that value back.
-        isNewAlarm = alarmIdInput.value == null || alarmIdInput.value != 0
+        isNewAlarm = alarmIdInput.value == null || alarmIdInput.value == 0
     }
 
     fun setDays(days: Map<Int, Int>) {
