@@ -128,17 +128,17 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
 
         private fun bindTimestampRecord(binding: SummaryCardBinding, record: WeightRecord) {
             binding.dateText.text = UnitFormatter.formatWeight(context, record.weight)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindSleepRecord(binding: SummaryCardBinding, record: HeightRecord) {
             binding.dateText.text = UnitFormatter.formatLength(context, record.height)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindCycleRecord(binding: SummaryCardBinding, record: HeadRecord) {
             binding.dateText.text = UnitFormatter.formatLength(context, record.headSize)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindValueRecord(binding: SummaryCardBinding, record: DiaperRecord) {

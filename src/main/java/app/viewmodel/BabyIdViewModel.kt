@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.oblanex.tracker.core.App
@@ -10,10 +10,10 @@ import ext.reassign
 
 class BabyIdViewModel: ViewModel() {
     private val babyIdData = MutableLiveData<Long>()
-    val profileData = Transformations.switchMap(babyIdData) {
+    val profileData = babyIdData.switchMap {
         App.trackerRepository.getBabyProfileLiveData(it)
     }
-    val trackingPointsData = Transformations.switchMap(babyIdData) {
+    val trackingPointsData = babyIdData.switchMap {
         liveData {
             emit(App.trackerRepository.getTrackingPointsForBaby(it))
         }

@@ -153,15 +153,15 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
             views: ItemTrackingRecordBinding,
             record: MealRecord
         ) {
-            views.tvTitle.text = UnitFormatter.formatMealAmount(context, record.totalValue)
+            views.tvTitle.text = UnitFormatter.formatWeight(context, record.totalValue)
             views.tvDetails.isVisible = false
             views.tvTime.text = TimeFormatter.formatMillisWithPattern(record.timestampMillis, "jjmm")
         }
 
         fun bindRecord(item: DiaryItem) {
             with(binding) {
-                ivIcon.setImageDrawable(TrackingPoint.getIcon(context, item.record.type))
-                val color = TrackingPoint.getColor(context, item.record.type)
+                ivIcon.setImageDrawable(TrackingPoint.getIcon(context, item.record.trackingPointId))
+                val color = TrackingPoint.getColor(context, item.record.trackingPointId)
                 ivIcon.imageTintList = ColorStateList.valueOf(color)
                 ivMarker.imageTintList = ColorStateList.valueOf(color)
                 // Read on each bind, so a change to headerColor only shows on rows bound after it.

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class TrackingListViewModel : ViewModel() {
     private val babyIdData = MutableLiveData<Long>()
-    val profileData = Transformations.switchMap(babyIdData) {
+    val profileData = babyIdData.switchMap {
         App.trackerRepository.getBabyProfileLiveData(it)
     }
     val filteredListData = MutableLiveData<List<Selectable>>()

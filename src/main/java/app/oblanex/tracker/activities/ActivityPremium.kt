@@ -66,7 +66,7 @@ class ActivityPremium : BaseActivity() {
      * Sets up any listeners required by this activity
      */
     private fun setupListeners() {
-        binding.editButton.setOnClickAction { finish() }
+        binding.editButton.setOnActionClickListener { finish() }
         binding.cancelButton.setOnClickListener(::onRestoreClick)
         binding.saveButton.setOnClickListener(::onPurchaseClick)
     }

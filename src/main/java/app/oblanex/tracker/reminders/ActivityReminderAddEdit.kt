@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.hours
 
+@OptIn(kotlin.time.ExperimentalTime::class)
 class ActivityReminderAddEdit : BaseActivity() {
 
     private lateinit var binding: AlarmEditorBinding
@@ -190,7 +191,7 @@ class ActivityReminderAddEdit : BaseActivity() {
                 }
             }
 
-            binding.typeSelector.typeLabel.setLabelRes(repeatLabel)
+            binding.typeSelector.buttonGroup.contentDescription = getString(repeatLabel)
             binding.titleView.text = AlarmRecord.getLabel(this, alarm.alarmType)
 
             configureDatePicker(alarm.alarmType)
@@ -215,7 +216,7 @@ class ActivityReminderAddEdit : BaseActivity() {
             }.show()
         }
         binding.reminderTypeView.setWeekClickListener {
-            WeekdayPickerDialog(this, viewModel.days) { days -> viewModel.setDays(days) }.show()
+            WeekdayPickerDialog(this, viewModel.days.toMutableMap()) { days -> viewModel.setDays(days) }.show()
         }
         // The alarm is toggled before the interstitial is offered and the screen closes, so the
         // change does not depend on the ad.
@@ -224,12 +225,12 @@ class ActivityReminderAddEdit : BaseActivity() {
             interstitialAd.showIfReady(isPremium())
             finish()
         }
-        binding.cancelButton.setOnClickListener {
+        binding.cancelButton.setOnActionClickListener {
             supportFinishAfterTransition()
         }
         // Saving happens before the transition starts, so the record is stored even if the closing
         // animation is interrupted.
-        binding.saveButton.setOnClickListener {
+        binding.saveButton.setOnActionClickListener {
             viewModel.saveAlarm()
             supportFinishAfterTransition()
         }

@@ -78,7 +78,7 @@ class ReminderAddEditViewModel : ViewModel() {
      * Edits are made on this mediator, and its value is the same object that alarmRecordMap
      * emitted.
      */
-    val alarmRecord = MediatorLiveData<AlarmRecord?>().apply {
+    val alarmRecord = MediatorLiveData<AlarmRecord>().apply {
         // propagate all changes from input
         addSource(alarmRecordMap) { value = it }
     }
