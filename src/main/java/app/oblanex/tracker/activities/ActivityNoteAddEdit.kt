@@ -86,7 +86,7 @@ class ActivityNoteAddEdit : BaseActivity() {
         viewModel.babyProfile.observe(this) { profile ->
             profile?.let {
                 setStatusBarColor2(it.color)
-                binding.datePicker.setColor(it.color)
+                binding.datePicker.color = it.color
                 // Dates before the profile's birth date cannot be picked.
                 binding.datePicker.setPastDateLimit(it.birthDate.time)
                 binding.actionButton.setTintColor(it.color)
@@ -105,13 +105,13 @@ class ActivityNoteAddEdit : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.actionButton.setOnBackClickListener { finish() }
+        binding.actionButton.setOnActionClickListener { finish() }
 
         binding.datePicker.setOnStepClickListener { newTime ->
             viewModel.noteDate.value = newTime
         }
 
-        binding.datePicker.setup(StringRes.datePickerTitle, PickerType.DATE_WITH_TIME, supportFragmentManager) { timestamp ->
+        binding.datePicker.setupSelectDuration(StringRes.datePickerTitle, PickerType.DATE_WITH_TIME, supportFragmentManager) { timestamp ->
             viewModel.noteDate.value = timestamp
         }
 

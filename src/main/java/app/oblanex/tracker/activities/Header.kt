@@ -17,9 +17,11 @@ enum class Header(val code: Int) {
 
         fun defaults(): List<Header> = values().toList()
 
-        /** The decoration drawn behind the profile photo for this header. */
-        fun getHeaderDrawable(context: Context, header: Header): Drawable? = when (header) {
-            ONE -> ContextCompat.getDrawable(context, R.drawable.header_one)
-        }
+        fun getHeaderDrawable(context: Context, header: Header): Drawable = ContextCompat.getDrawable(
+            context,
+            when (header) {
+                ONE -> R.drawable.header_one
+            }
+        )!!
     }
 }

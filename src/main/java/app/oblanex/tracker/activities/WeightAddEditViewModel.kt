@@ -28,7 +28,7 @@ class WeightAddEditViewModel : ViewModel() {
      * Trigger for the current weight record
      */
     val recordLive = recordIdLive.switchMap {
-        liveData<WeightRecord> {
+        liveData<WeightRecord?> {
             val profileId = profileIdLive.value!!
             val lastRecord = App.getRepository().getLatestWeightRecord(profileId)
             val volume = lastRecord?.weightValue ?: 0F
@@ -89,7 +89,7 @@ class WeightAddEditViewModel : ViewModel() {
     }
 
     fun setWeightValue(value: Float) {
-        weightRecord.value?.weightValue = value
+        weightRecord.value?.weight = value
         weightRecord.reassign()
     }
 

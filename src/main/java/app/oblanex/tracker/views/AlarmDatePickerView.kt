@@ -54,6 +54,11 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
      * change.
      */
     var step = Step.FIVE_MINUTES
+
+    @JvmName("setStepTo")
+    fun setStep(step: Step) {
+        this.step = step
+    }
     var color: Int by observableProperty(Color.GRAY) { newColor ->
         btnTimeMinus.imageTintList = ColorStateList.valueOf(newColor)
         btnTimePlus.imageTintList = ColorStateList.valueOf(newColor)
@@ -65,8 +70,8 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
      */
     private var timestamp: Long by Delegates.observable(System.currentTimeMillis()) { _, _, timestamp ->
         val text = when (step) {
-            Step.FIVE_MINUTES -> TimeFormatter.format(timestamp, "jjmm")
-            Step.ONE_DAY -> TimeFormatter.format(timestamp, "jjmmdMMM")
+            Step.FIVE_MINUTES -> TimeFormatter.formatMillisWithPattern(timestamp, "jjmm")
+            Step.ONE_DAY -> TimeFormatter.formatMillisWithPattern(timestamp, "jjmmdMMM")
         }
         tvText.text = text
     }
@@ -145,7 +150,7 @@ class AlarmDatePickerView(context: Context, attrs: AttributeSet,): ConstraintLay
             0L -> Date()
             else -> Date(futureDateLimit)
         }
-        DateTimePickerSheet.create(
+        DateTimePickerSheet.newInstance(
             Date(timestamp),
             Date(pastDateLimit),
             limitDate,
