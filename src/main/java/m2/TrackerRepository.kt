@@ -179,7 +179,7 @@ interface TrackerRepository {
     suspend fun getFilteredPoints(babyId: Long, trackingPoints: List<Selectable>) = getTrackedDataForDates(babyId, trackingPoints)
 
     fun getProfileTrackingLiveData(babyId: Long) = observeSleepRecords(babyId)
-    fun observeByProfileId(babyId: Long) = observeSleepRecords(babyId)
+    fun observeByProfileId(babyId: Long) = observeBabyProfile(babyId)
     fun getPointsBetween(babyId: Long, startTime: Long, endTime: Long) = observeSleepRecordsBetween(babyId, startTime, endTime)
     suspend fun getTrackingPointsForPeriod(babyId: Long, dates: List<Date>, period: SleepPeriod) = getSleepRecordsByDayAndType(babyId, dates, period)
     fun getSleepRecordSummary(babyId: Long) = observeSleepRecordsByBaby(babyId)
