@@ -2,21 +2,22 @@ package app.viewmodel
 
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
 import app.tracker.model.Selectable
+import app.tracker.model.TimedRecord
 import kotlinx.coroutines.launch
 
 class TrackingListViewModel : ViewModel() {
     private val babyIdData = MutableLiveData<Long>()
-    val profileData = Transformations.switchMap(babyIdData) {
+    val profileData = babyIdData.switchMap {
         App.trackerRepository.getBabyProfileLiveData(it)
     }
     val filteredListData = MutableLiveData<List<Selectable>>()
-    val trackingPointsData = MutableLiveData<List<Selectable>>()
+    val trackingPointsData = MutableLiveData<List<TimedRecord>>()
 
     /**
      * Runs on the main dispatcher of viewModelScope, so assigning the value directly is allowed.
