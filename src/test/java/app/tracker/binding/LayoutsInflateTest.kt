@@ -1,6 +1,5 @@
 package app.tracker.binding
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import resources.ColorResourceIds
 import resources.LayoutIds
 import resources.LayoutResourceIds
@@ -22,7 +20,6 @@ import resources.SComponent
 
 /** Each binding class finds every view it names, with the type it names, in the layout it is bound to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -36,6 +33,7 @@ class LayoutsInflateTest {
         BottomSheetDiarySettingsBinding::class.java to SComponent.bottom_sheet_diary_settings,
         BottomSheetDiaryHeightSettingsBinding::class.java to LayoutIds.bottomSheetDiaryHeightSettings,
         DateTimePickerBinding::class.java to R.layout.bottom_sheet_date_time_picker,
+        BottomSheetWhiteNoiseBinding::class.java to ColorResourceIds.bottom_sheet_white_noise,
     )
 
     private fun failure(call: () -> Any?): Throwable? = runCatching(call).exceptionOrNull()?.let { it.cause ?: it }
