@@ -43,7 +43,7 @@ class FoodGroupBarChart(
         val barEntries = mutableListOf<BarEntry>()
         labels.clear()
         this.forEachIndexed { index, pumpingRecordsByDate ->
-            labels.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
+            labels.add(TimeFormatter.formatDateWithPattern(pumpingRecordsByDate.date, "EE"))
             val mealRecords = pumpingRecordsByDate.records.filterIsInstance<MealRecord>()
             // Each group is summed as Double and narrowed to Float for the chart; only MealRecord
             // items count, so other record types in the day add nothing.
@@ -136,7 +136,7 @@ class FoodGroupBarChart(
         override fun refreshContent(e: Entry, highlight: Highlight) {
             // Retrieve data from supplied entry
             val data: TrackingRecordsByDate = e.data as TrackingRecordsByDate
-            val date = TimeFormatter.formatDate(data.date, "yyyy-MM-dd")
+            val date = TimeFormatter.formatDateWithPattern(data.date, "yyyy-MM-dd")
             val mealRecords = data.records.filterIsInstance<MealRecord>()
             // Sums are truncated to Int, so a group totalling 0.5 servings counts as 0 and its row
             // is hidden.
@@ -155,42 +155,42 @@ class FoodGroupBarChart(
                 fruitView.setGone()
             } else {
                 fruitView.setVisible()
-                fruitView.text = UnitFormatter.formatServings(context, fruit, valueTextSize = 12, unitTextSize = 12)
+                fruitView.text = UnitFormatter.formatWeight(context, fruit.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
             if (grains == 0) {
                 grainsView.setGone()
             } else {
                 grainsView.setVisible()
-                grainsView.text = UnitFormatter.formatServings(context, grains, valueTextSize = 12, unitTextSize = 12)
+                grainsView.text = UnitFormatter.formatWeight(context, grains.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
             if (vegetables == 0) {
                 vegetablesView.setGone()
             } else {
                 vegetablesView.setVisible()
-                vegetablesView.text = UnitFormatter.formatServings(context, vegetables, valueTextSize = 12, unitTextSize = 12)
+                vegetablesView.text = UnitFormatter.formatWeight(context, vegetables.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
             if (dairy == 0) {
                 dairyView.setGone()
             } else {
                 dairyView.setVisible()
-                dairyView.text = UnitFormatter.formatServings(context, dairy, valueTextSize = 12, unitTextSize = 12)
+                dairyView.text = UnitFormatter.formatWeight(context, dairy.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
             if (meat == 0) {
                 meatView.setGone()
             } else {
                 meatView.setVisible()
-                meatView.text = UnitFormatter.formatServings(context, meat, valueTextSize = 12, unitTextSize = 12)
+                meatView.text = UnitFormatter.formatWeight(context, meat.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
             if (others == 0) {
                 othersView.setGone()
             } else {
                 othersView.setVisible()
-                othersView.text = UnitFormatter.formatServings(context, others, valueTextSize = 12, unitTextSize = 12)
+                othersView.text = UnitFormatter.formatWeight(context, others.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
                 notZeroCount++
             }
 
@@ -201,7 +201,7 @@ class FoodGroupBarChart(
                 totalView.setGone()
             } else {
                 totalView.setVisible()
-                totalView.text = UnitFormatter.formatServings(context, total, valueTextSize = 12, unitTextSize = 12)
+                totalView.text = UnitFormatter.formatWeight(context, total.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
             }
 
             super.refreshContent(e, highlight)

@@ -43,7 +43,7 @@ class PumpingBarChart(
         val barEntries = mutableListOf<BarEntry>()
         labels.clear()
         this.forEachIndexed { index, pumpingRecordsByDate ->
-            labels.add(TimeFormatter.formatDate(pumpingRecordsByDate.date, "EE"))
+            labels.add(TimeFormatter.formatDateWithPattern(pumpingRecordsByDate.date, "EE"))
             val pumpingRecords = pumpingRecordsByDate.records.filterIsInstance<PumpingRecord>()
             val left = pumpingRecords.sumOf { it.volumeLeft.toDouble() }.toFloat()
             val right = pumpingRecords.sumOf { it.volumeRight.toDouble() }.toFloat()
@@ -110,7 +110,7 @@ class PumpingBarChart(
         override fun refreshContent(e: Entry, highlight: Highlight) {
             // Retrieve data from supplied entry
             val data: TrackingRecordsByDate = e.data as TrackingRecordsByDate
-            val date = TimeFormatter.formatDate(data.date, "yyyy-MM-dd")
+            val date = TimeFormatter.formatDateWithPattern(data.date, "yyyy-MM-dd")
             val pumpingRecords = data.records.filterIsInstance<PumpingRecord>()
             // Volumes are truncated to Int, so a side under 1 reads as 0 and its row is hidden.
             val pumpedLeft = pumpingRecords.sumOf { it.volumeLeft.toDouble() }.toInt()
@@ -121,13 +121,13 @@ class PumpingBarChart(
                 pumpedLeftView.setGone()
             } else {
                 pumpedLeftView.setVisible()
-                pumpedLeftView.text = UnitFormatter.formatVolume(context, pumpedLeft, valueTextSize = 12, unitTextSize = 12)
+                pumpedLeftView.text = UnitFormatter.formatVolume(context, pumpedLeft.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
             }
             if (pumpedRight == 0) {
                 pumpedRightView.setGone()
             } else {
                 pumpedRightView.setVisible()
-                pumpedRightView.text = UnitFormatter.formatVolume(context, pumpedRight, valueTextSize = 12, unitTextSize = 12)
+                pumpedRightView.text = UnitFormatter.formatVolume(context, pumpedRight.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
             }
 
             val total = pumpedLeft + pumpedRight
@@ -137,7 +137,7 @@ class PumpingBarChart(
                 totalView.setGone()
             } else {
                 totalView.setVisible()
-                totalView.text = UnitFormatter.formatVolume(context, total, valueTextSize = 12, unitTextSize = 12)
+                totalView.text = UnitFormatter.formatVolume(context, total.toFloat(), numberSizeSp = 12, unitSizeSp = 12)
             }
 
             super.refreshContent(e, highlight)

@@ -8,7 +8,9 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
-import app.tracker.model.TimedRecord
+import app.tracker.model.BottleRecord
+import app.tracking.TrackingRecordsByDate
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,7 +19,7 @@ class BabyDatesViewModel : ViewModel() {
 
     private val babyProfileId = MutableLiveData<Long>()
 
-    val dates = MutableLiveData<List<Long>>()
+    val dates = MutableLiveData<List<TrackingRecordsByDate>>()
 
     /**
      * Each new id swaps the source, so observers always see the profile for the latest id set by
@@ -25,7 +27,7 @@ class BabyDatesViewModel : ViewModel() {
      */
     val babyProfile: LiveData<BabyProfile> = babyProfileId.switchMap { id -> App.database.babyProfileLiveData(id) }
 
-    val records: LiveData<List<TimedRecord>> = babyProfile.switchMap { babyProfile -> App.database.recordsLiveData(babyProfile.babyId) }
+    val records: LiveData<BottleRecord> = babyProfile.switchMap { babyProfile -> App.database.observeBottleRecords(babyProfile.babyId) }
 
     var launchedFromWidget = false
         private set
@@ -38,7 +40,7 @@ class BabyDatesViewModel : ViewModel() {
      * Runs off the main thread; getBabyProfileId throws inside the coroutine if handleIntent was
      * never called.
      */
-    fun saveDates(dates: List<Long>) = viewModelScope.launch(Dispatchers.Default) {
+    fun saveDates(dates: List<Date>) = viewModelScope.launch(Dispatchers.Default) {
         val ds = App.database.saveBabyDates(babyProfileId = getBabyProfileId(), dates = dates)
         // LiveData.value may only be set on the main thread, so the saved list is posted back
         // there.

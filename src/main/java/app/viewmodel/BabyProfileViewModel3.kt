@@ -8,6 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
+import app.tracking.TrackingRecordsByDate
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Holds one baby profile chosen by id and exposes its profile, details and a list of dates for
  * that id.
  */
-class BabyProfileViewModel : ViewModel() {
+class BabyProfileViewModel3 : ViewModel() {
 
     private val babyProfileId: MutableLiveData<Long> = MutableLiveData()
     fun getBabyProfileId(): Long = babyProfileId.value ?: throw IllegalArgumentException("Id wasn't set yet!")
@@ -28,9 +29,9 @@ class BabyProfileViewModel : ViewModel() {
      * Re-subscribes to details whenever the observed profile emits, keyed by its babyId rather
      * than the profile id.
      */
-    val babyProfileDetails = babyProfile.switchMap { App.repository.observeDetails(it.babyId) }
+    val babyProfileDetails = babyProfile.switchMap { App.repository.observePumpingRecords(it.babyId) }
 
-    val dates: MutableLiveData<List<Date>> = MutableLiveData()
+    val dates: MutableLiveData<List<TrackingRecordsByDate>> = MutableLiveData()
 
     var launchedFromWidget: Boolean = false
         private set
@@ -49,9 +50,9 @@ class BabyProfileViewModel : ViewModel() {
         return viewModelScope.launch(Dispatchers.Default) {
             // Runs on a background dispatcher and throws if loadFromIntent has not set the id yet;
             // the result is posted back on Main because setValue must run on the main thread.
-            val _dates = App.repository.dates(getBabyProfileId(), dates)
+            val _dates = App.repository.getPumpingRecordsByDay(getBabyProfileId(), dates)
             withContext(Dispatchers.Main) {
-                this@BabyProfileViewModel.dates.value = _dates
+                this@BabyProfileViewModel3.dates.value = _dates
             }
         }
     }

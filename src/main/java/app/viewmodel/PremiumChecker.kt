@@ -9,7 +9,7 @@ import com.revenuecat.purchases.getCustomerInfoWith
 object PremiumChecker {
     // Returns the cached status; the RevenueCat lookup only refreshes the cache asynchronously
     fun isPremium(): Boolean {
-        var isPremium = PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+        var isPremium = PreferenceManager.getDefaultSharedPreferences(App.getAppContext())
             .getBoolean("localPremiumStatus", false)
 
         // The callback runs after this method has returned, so the assignment below never changes
@@ -18,7 +18,7 @@ object PremiumChecker {
 
         }, onSuccess = {
             isPremium = it.entitlements["Premium"]?.isActive == true
-            PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit {
+            PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit {
                 putBoolean("localPremiumStatus", isPremium)
             }
         })

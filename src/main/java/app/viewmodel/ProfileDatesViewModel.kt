@@ -11,6 +11,8 @@ import app.tracker.model.BabyProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.tracker.model.MealRecord
+import app.tracking.TrackingRecordsByDate
 import java.util.Date
 
 class ProfileDatesViewModel : ViewModel() {
@@ -25,7 +27,7 @@ class ProfileDatesViewModel : ViewModel() {
         App.getInstance().getProfileLiveData(profileIdNotNull)
     }
 
-    val profileDetails: LiveData<BabyProfile> = profileInfo.switchMap { babyProfile ->
+    val profileDetails: LiveData<MealRecord> = profileInfo.switchMap { babyProfile ->
         App.getInstance().getProfileDetailsLiveData(babyProfile.babyId)
     }
 
@@ -38,7 +40,7 @@ class ProfileDatesViewModel : ViewModel() {
         return launchedFromWidget
     }
 
-    val dates = MutableLiveData<List<Date>>()
+    val dates = MutableLiveData<List<TrackingRecordsByDate>>()
 
     fun loadProfileIdFromIntent(intent: Intent) {
         val extras = intent.extras?: throw IllegalArgumentException("Impossible to start this fragment without having " +

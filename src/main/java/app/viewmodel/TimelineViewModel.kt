@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
@@ -13,7 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.tracker.model.BabyProfile
-import app.tracker.model.Moment
+import app.tracker.model.BreastfeedingRecord
+import app.tracking.TrackingRecordsByDate
 
 class TimelineViewModel : ViewModel() {
 
@@ -28,8 +29,8 @@ class TimelineViewModel : ViewModel() {
     }
 
     val babyProfile: LiveData<BabyProfile> =
-        Transformations.switchMap(babyProfileId) { id ->
-            App.getInstance().getBabyProfile(id)
+        babyProfileId.switchMap { id ->
+            App.getInstance().observeBabyProfile(id)
         }
 
     fun loadFromIntent(intent: Intent) {
@@ -38,14 +39,14 @@ class TimelineViewModel : ViewModel() {
         launchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
     }
 
-    val ageEntries: LiveData<List<Moment>> =
-        Transformations.switchMap(babyProfile) {profile ->
-            App.getInstance().getMoments(babyProfileId = profile.babyId)
+    val ageEntries: LiveData<BreastfeedingRecord> =
+        babyProfile.switchMap {profile ->
+            App.getInstance().observeBreastfeedingRecords(profile.babyId)
         }
 
-    private val selectedDates: MutableLiveData<List<Date>> = MutableLiveData()
+    private val selectedDates: MutableLiveData<List<TrackingRecordsByDate>> = MutableLiveData()
 
-    val dates: MutableLiveData<List<Date>>
+    val dates: MutableLiveData<List<TrackingRecordsByDate>>
         get() = selectedDates
 
     /**

@@ -20,7 +20,6 @@ import resources.LayoutResourceIds
 
 /** Each binding class finds every view it names, with the type it names, in the layout it is bound to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

@@ -131,23 +131,23 @@ class ActivityBottle : BaseActivity() {
      * Setup click listeners for buttons and headers
      */
     private fun setupListeners() {
-        binding.headerItem.setOnBackClickListener { finishAfterTransition() }
+        binding.headerItem.setBackClickListener { finishAfterTransition() }
 
         // Info dialog
-        binding.headerItem.setOnInfoClickListener {
+        binding.headerItem.setCardClickListener {
             InfoDialog(this, TrackingPoint.TrackingPointType.BOTTLE).show()
         }
 
         // Add bottle record
-        binding.headerItem.setOnAddClickListener {
-            ActivityBottleAddEditRecord.launcher.start(this, viewModel.babyProfileId)
+        binding.headerItem.setFabClickListener {
+            ActivityBottleAddEditRecord.start(this, viewModel.getBabyProfileId())
         }
 
         // Open diary
         binding.sixthRow.setOnActionClickListener {
             ActivityBottleDiary.launch(
                 this,
-                viewModel.babyProfileId,
+                viewModel.getBabyProfileId(),
                 adOnCloseLauncher
             )
         }
@@ -247,7 +247,7 @@ class ActivityBottle : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the activity closes as soon as it leaves the foreground, so
         // returning to the app does not land back on this screen.
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.launchedFromWidget) {
             finish()
         }
         super.onPause()

@@ -155,20 +155,20 @@ class ActivityBreastfeeding : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.headerItem.setOnBackClickListener {
+        binding.headerItem.setBackClickListener {
             finishAfterTransition()
         }
 
-        binding.headerItem.setOnInfoClickListener {
+        binding.headerItem.setCardClickListener {
             InfoDialog(this, TrackingPoint.TrackingPointType.BREASTFEEDING).show()
         }
 
-        binding.headerItem.setOnAddClickListener {
-            ActivityBreastfeedingTimer.start(this, viewModel.babyProfileId)
+        binding.headerItem.setFabClickListener {
+            ActivityBreastfeedingTimer.start(this, viewModel.getBabyProfileId())
         }
 
         binding.sixthRow.setOnActionClickListener {
-            ActivityBreastfeedingDiary.start(this, viewModel.babyProfileId, adCloseLauncher)
+            ActivityBreastfeedingDiary.start(this, viewModel.getBabyProfileId(), adCloseLauncher)
         }
 
         binding.rangePicker.setWeekChangedListener {

@@ -82,10 +82,10 @@ class ActivityMeals : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.headerView.setOnBackClickListener({ finishAfterTransition() })
-        binding.headerView.setOnInfoClickListener({ InfoDialog(this, TrackingPoint.TrackingPointType.MEAL).show() })
-        binding.headerView.setOnAddClickListener({ ActivityMealsAddEditRecord.start(this, viewModel.profileId) })
-        binding.rowThree.setOnActionClickListener({ ActivityMealsDiary.start(this, viewModel.profileId, adCloseLauncher) })
+        binding.headerView.setBackClickListener({ finishAfterTransition() })
+        binding.headerView.setCardClickListener({ InfoDialog(this, TrackingPoint.TrackingPointType.MEAL).show() })
+        binding.headerView.setFabClickListener({ ActivityMealsAddEditRecord.start(this, viewModel.getProfileId()) })
+        binding.rowThree.setOnActionClickListener({ ActivityMealsDiary.Navigator.launch(this, viewModel.getProfileId(), adCloseLauncher) })
         binding.dateRangePicker.setWeekChangedListener { weekDays ->
             viewModel.loadDates(weekDays)
         }
@@ -154,7 +154,7 @@ class ActivityMeals : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DashboardContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The profile id must be read before observers and listeners use viewModel.profileId.
+        // The profile id must be read before observers and listeners use viewModel.getProfileId().
         viewModel.loadProfileIdFromIntent(intent)
         binding.headerView.setTrackPoint(TrackingPoint.TrackingPointType.MEAL)
         chart = FoodGroupBarChart(this, binding.chartMeals, binding.emptyStateChart)
@@ -178,7 +178,7 @@ class ActivityMeals : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it loses focus instead of
         // staying in the back stack.
-        if (viewModel.isLaunchedFromWidget) finish()
+        if (viewModel.getIsLaunchedFromWidget()) finish()
         super.onPause()
     }
 

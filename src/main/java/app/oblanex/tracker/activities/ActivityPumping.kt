@@ -20,7 +20,7 @@ import app.tracking.TrackingRecordsByDate
 import ext.isToday
 import ext.setGone
 import ext.setVisible
-import core.PumpingViewModel
+import app.viewmodel.BabyProfileViewModel3 as PumpingViewModel
 import app.viewmodel.BaseActivity
 import charts.PumpingBarChart
 import java.util.Date
@@ -123,18 +123,18 @@ class ActivityPumping : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.headerItem.setOnBackClickListener {
+        binding.headerItem.setBackClickListener {
             finishAfterTransition()
         }
-        binding.headerItem.setOnInfoClickListener {
+        binding.headerItem.setCardClickListener {
             ui.InfoDialog(this, TrackingPoint.TrackingPointType.PUMPING).show()
         }
-        binding.headerItem.setOnAddClickListener {
-            ActivityPumpingAddEditRecord.start(this, viewModel.babyProfileId)
+        binding.headerItem.setFabClickListener {
+            ActivityPumpingAddEditRecord.start(this, viewModel.getBabyProfileId())
         }
 
         binding.sixthRow.setOnActionClickListener {
-            ActivityPumpingDiary.launch(this, viewModel.babyProfileId, adCloseLauncher)
+            ActivityPumpingDiary.launch(this, viewModel.getBabyProfileId(), adCloseLauncher)
         }
 
         binding.dateRangePicker.setWeekChangedListener { weekDays ->
@@ -213,7 +213,7 @@ class ActivityPumping : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it leaves the foreground rather
         // than staying in the back stack.
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.launchedFromWidget) {
             finish()
         }
         super.onPause()
