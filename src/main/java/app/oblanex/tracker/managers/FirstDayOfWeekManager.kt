@@ -39,7 +39,7 @@ object FirstDayOfWeekManager {
         }
         // A saved choice always overrides the country default; the stored value is the DayOfWeek
         // number from 1 to 7.
-        val day = PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+        val day = PreferenceManager.getDefaultSharedPreferences(App.instance)
             .getInt("pref_key_first_day_of_week", defaultDay)
         return DayOfWeek.of(day)
     }

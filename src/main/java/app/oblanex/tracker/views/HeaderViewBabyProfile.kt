@@ -96,7 +96,7 @@ class HeaderViewBabyProfile(context: Context, attrs: AttributeSet) :
     ageView.text =
       if (isToday(babyProfile.birthDate)) {
         val relnow = RelativeDateTimeFormatter.getInstance(
-          LanguageDialog.currentLocale
+          LanguageDialog.getCurrentLocale()
         )
         relnow.format(
           THIS,
