@@ -10,4 +10,6 @@ interface TimedRecord {
     val timeMillis: Long
 
     val trackingPoint: TrackingPoint.TrackingPointType get() = trackingPointId
+
+    val type: TrackingPoint.TrackingPointType get() = trackingPointId
 }
