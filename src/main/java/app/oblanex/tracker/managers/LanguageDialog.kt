@@ -27,6 +27,9 @@ object LanguageDialog {
             .orEmpty()
     }
 
+    val currentLocale: Locale
+        @JvmName("currentLocaleProperty") get() = getCurrentLocale()
+
     fun getCurrentLocale(): Locale {
         // Falls back to the system default when no app-specific locale has been set.
         return AppCompatDelegate.getApplicationLocales()[0] ?: Locale.getDefault()
