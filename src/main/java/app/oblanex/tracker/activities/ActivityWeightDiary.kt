@@ -24,7 +24,7 @@ import ext.isPortrait
 import ext.setGone
 import ext.setVisible
 import app.viewmodel.BaseActivity
-import viewmodel.WeightDiaryViewModel
+import app.viewmodel.RecordViewModel3 as WeightDiaryViewModel
 import app.resources.ColorRes
 import com.google.android.material.snackbar.Snackbar
 import ads.AdCloseLauncher
@@ -155,7 +155,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         setSlideAnimation(false)
         ActivityWeightAddEditRecord.Navigator.launch(
             this,
-            viewModel.babyProfileId
+            viewModel.getBabyProfileId()
         )
     }
 
@@ -184,7 +184,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is WeightRecord) return
-        ActivityWeightAddEditRecord.Navigator.launch(this, viewModel.babyProfileId, item.id)
+        ActivityWeightAddEditRecord.Navigator.launch(this, viewModel.getBabyProfileId(), item.id)
     }
 
     private fun applyLayoutAnimation() {
