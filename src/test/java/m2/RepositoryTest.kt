@@ -93,6 +93,10 @@ class RepositoryTest {
         repo.saveTrackingPoints(points.map { it.apply { isOn = it.id == TrackingPoint.TrackingPointType.WEIGHT } })
         repo.insertWeightRecord(WeightRecord(profileId = 1, timestamp = t, weight = 4f, comment = ""))
         assertEquals(4f, (repo.getTrackingPointsForBaby(profileId).single().lastRecord as WeightRecord).weight)
+        repo.insertBottleRecord(BottleRecord.create(1, BottleType.values()[0], 60f).copy(timestamp = t))
+        assertEquals(listOf(4f), repo.getFilteredPoints(profileId, points.map { Selectable(it, it.id == TrackingPoint.TrackingPointType.WEIGHT) })
+            .map { (it as WeightRecord).weight })
+        assertEquals(1, repo.saveBabyDates(babyProfileId = 1, dates = listOf(Date(t))).single().records.size)
 
         repo.updateProfile(repo.loadProfile(profileId)!!.copy(name = "Bea"))
         assertEquals("Bea", repo.getBabyProfile(profileId)!!.name)
