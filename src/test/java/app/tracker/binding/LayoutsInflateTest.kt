@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import resources.ColorResourceIds
 import resources.LayoutIds
+import resources.LayoutRes
 import resources.LayoutResourceIds
 import resources.SComponent
 
@@ -34,6 +35,10 @@ class LayoutsInflateTest {
         BottomSheetDiaryHeightSettingsBinding::class.java to LayoutIds.bottomSheetDiaryHeightSettings,
         DateTimePickerBinding::class.java to R.layout.bottom_sheet_date_time_picker,
         BottomSheetWhiteNoiseBinding::class.java to ColorResourceIds.bottom_sheet_white_noise,
+        DatePickerBinding2::class.java to LayoutRes.bottom_sheet_development,
+        DateTimePickerBinding2::class.java to SComponent.bottom_sheet_date_range_picker,
+        ThreeButtonBinding::class.java to LayoutRes.bottom_sheet_editable_item,
+        ButtonListBinding::class.java to ColorResourceIds.bottom_sheet_create_reminder,
     )
 
     private fun failure(call: () -> Any?): Throwable? = runCatching(call).exceptionOrNull()?.let { it.cause ?: it }
