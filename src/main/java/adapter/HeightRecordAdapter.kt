@@ -43,7 +43,7 @@ class HeightRecordAdapter(
         return HeightViewHolder(parent.context, itemLayoutInflated, itemClickListener)
     }
 
-    fun submitRecords(records: MutableList<HeightRecord>) {
+    fun submitRecords(records: List<HeightRecord>) {
         // The diff must run on the old contents before clear, or it would compare the new list
         // with itself.
         val diffResult = DiffUtil.calculateDiff(HeightDiffCallback(this.records, records))
@@ -80,8 +80,8 @@ class HeightRecordAdapter(
         private val photoView: ImageView = itemView.findViewById(R.id.ivHeightPhoto)
 
         fun bind(record: HeightRecord) {
-            dateHeaderView.text = record.timestamp.formatMillisWithPattern(
-                "EEEEdMMMMyyyy"
+            dateHeaderView.text = formatMillisWithPattern(
+                record.timestamp, "EEEEdMMMMyyyy"
             )
 
             // Change against the following record; the last record is compared with itself
@@ -103,7 +103,7 @@ class HeightRecordAdapter(
                 itemView.context, effectWeight
             )
 
-            heightValueView.text = formatLength(itemView.context, record.height, largeTextSize = 24, smallTextSize = 14)
+            heightValueView.text = formatLength(itemView.context, record.height, numberSizeSp = 24, unitSizeSp = 14)
 
             commentView.text = record.comment
 
@@ -113,7 +113,7 @@ class HeightRecordAdapter(
                 commentView.setVisible()
             }
 
-            val uri = record.tempUriForDebug
+            val uri = record.photoUri
             var effectiveUri: Uri? = uri
 
             // The small layout shows no placeholder photo

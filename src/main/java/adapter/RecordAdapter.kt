@@ -52,7 +52,7 @@ class RecordAdapter(
                 .formatSignedMass(context, weightIncrease)
 
             binding.valueFour.text = UnitFormatter
-                .formatLength(context, record.weight, numberTextSize = 24, unitTextSize = 14)
+                .formatMass(context, record.weight, numberSizeSp = 24, unitSizeSp = 14)
 
             binding.tvComment.text = record.comment
 

@@ -26,7 +26,7 @@ class WeightRecordAdapter(
         return WeightViewHolder(parent.context, childCardItem, itemClickListener)
     }
 
-    fun submitRecords(records: MutableList<HeadRecord>) {
+    fun submitRecords(records: List<HeadRecord>) {
         // Diff against the old list before replacing it; the callback needs both lists intact.
         val diffResult = DiffUtil.calculateDiff(HeadRecordDiffCallback(this.records, records))
 
@@ -53,8 +53,8 @@ class WeightRecordAdapter(
         fun bind(record: HeadRecord) {
 
             binding.labelTwo.text =
-                record.timestamp.formatMillisWithPattern(
-                    "EEEEdMMMMyyyy"
+                formatMillisWithPattern(
+                    record.timestamp, "EEEEdMMMMyyyy"
                 )
 
             // Change against the following record; the last record is compared with itself
@@ -77,7 +77,7 @@ class WeightRecordAdapter(
             )
 
             binding.labelFour.text = formatLength(
-                context, record.headSize, largeTextSize = 24, smallTextSize = 14
+                context, record.headSize, numberSizeSp = 24, unitSizeSp = 14
             )
 
 

@@ -58,7 +58,7 @@ class GrowthChartBuilder(
                     // aligned with the percentile curves built from the full list.
                     return@mapIndexedNotNull null // placeholder point without a measurement
                 }
-                val convertedValue = convertValue(lms.value)
+                val convertedValue = convertValue(lms.weight)
                 Entry(index.toFloat(), convertedValue, lms)
 
             }
@@ -93,12 +93,12 @@ class GrowthChartBuilder(
 
                 // placeholder points take over the values of the last real point
                 if (currentPoint.date == -1L || currentPoint.date == prev!!.date) {
-                    // The copied fields include lmsTag and age, but lambda, mu and sigma keep the
+                    // The copied fields include zScore and key, but the L, M and S values keep the
                     // point's own values, so the percentile curves still follow each index.
                     currentPoint.date = prev!!.date
-                    currentPoint.value = prev!!.value
-                    currentPoint.age = prev!!.age
-                    currentPoint.lmsTag = prev!!.lmsTag
+                    currentPoint.weight = prev!!.weight
+                    currentPoint.key = prev!!.key
+                    currentPoint.zScore = prev!!.zScore
                 }
             }
             currentPoint
@@ -157,7 +157,7 @@ class GrowthChartBuilder(
     private fun buildEntries(chartList: List<GrowthPoint>, value: Float): ArrayList<Entry> {
         // Index becomes x, matching the x used for measured entries.
         return ArrayList(chartList.mapIndexed { index, data ->
-            Entry(index.toFloat(), computePercentileValue(data.lambda, data.mu, data.sigma, value), data)
+            Entry(index.toFloat(), computePercentileValue(data.dataL, data.dataM, data.dataS, value), data)
         })
     }
 

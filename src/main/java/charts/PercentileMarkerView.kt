@@ -11,7 +11,7 @@ import ext.setVisible
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import resources.R
-import tracking.PercentileChartData
+import app.tracking.GrowthPoint
 import app.tracking.PercentileType
 
 /**
@@ -44,27 +44,27 @@ class PercentileMarkerView(
     }
 
     override fun refreshContent(e: Entry, highlight: Highlight) {
-        // Each highlighted entry must carry a PercentileChartData.
-        val point = e.data as PercentileChartData
+        // Each highlighted entry must carry a GrowthPoint (zScore holds its percentile, key its z-score).
+        val point = e.data as GrowthPoint
 
-        dateView.text = TimeFormatter.formatWithPattern(point.date, "yyyy-MM-dd")
+        dateView.text = TimeFormatter.formatMillisWithPattern(point.date, "yyyy-MM-dd")
         valueView.text = when (lmsType) {
-            PercentileType.WEIGHT_AGE -> UnitFormatter.formatWeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
-            PercentileType.HEIGHT_AGE -> UnitFormatter.formatHeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
+            PercentileType.WEIGHT_AGE -> UnitFormatter.formatMass(context, point.weight, numberSizeSp = 12, unitSizeSp = 12)
+            PercentileType.HEIGHT_AGE -> UnitFormatter.formatLength(context, point.weight, numberSizeSp = 12, unitSizeSp = 12)
             // Head values are formatted with the height formatter, the same as height.
-            PercentileType.HEAD_AGE -> UnitFormatter.formatHeightValue(context, point.value, valueTextSize = 12, unitTextSize = 12)
+            PercentileType.HEAD_AGE -> UnitFormatter.formatLength(context, point.weight, numberSizeSp = 12, unitSizeSp = 12)
             else -> throw IllegalArgumentException("It is not allowed here a constant like this = $lmsType")
         }
 
         // A percentile of -1f means none is known, so its row is hidden.
-        if (point.percentile == -1f) {
+        if (point.zScore == -1f) {
             percentileView.setGone()
         } else {
             percentileView.setVisible()
             // Rounds to one place before formatting, so for example 12.345 shows as 12.3.
-            percentileView.text = "%.1f".format(roundTo(point.percentile, 1))
+            percentileView.text = "%.1f".format(roundTo(point.zScore, 1))
         }
-        zScoreView.text = "%.1f".format(point.zScore)
+        zScoreView.text = "%.1f".format(point.key)
 
         super.refreshContent(e, highlight)
     }

@@ -223,7 +223,7 @@ interface TrackerRepository {
     suspend fun getWeightRecordById(id: Long) = getWeightRecord(id)
     suspend fun insertRecord(record: WeightRecord) = insertWeightRecord(record)
     suspend fun updateRecord(record: WeightRecord) = updateWeightRecord(record)
-    fun observeSummary(babyId: Long) = observeWeightRecords(babyId)
+    fun observeSummary(babyId: Long) = observeWeightRecord(babyId)
 
     fun getSleepSummary(babyId: Long) = observeHeightRecords(babyId)
     fun getBabyStats(babyId: Long) = observeHeightRecord(babyId)

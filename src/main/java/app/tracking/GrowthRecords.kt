@@ -29,9 +29,9 @@ interface TrackingRecord : MeasurementRecord {
 /** One point of a growth chart: the measurement (or -1 values) with the LMS row of that age. */
 data class GrowthPoint(
     var date: Long,
-    val weight: Float,
-    val zScore: Float,
-    val key: Float,
+    var weight: Float,
+    var zScore: Float,
+    var key: Float,
     val dataL: Float,
     val dataM: Float,
     val dataS: Float

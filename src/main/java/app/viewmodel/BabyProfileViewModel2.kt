@@ -9,6 +9,7 @@ import androidx.lifecycle.switchMap
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.GrowthCalculator
 import app.tracker.model.HeightRecord
+import app.tracking.GrowthPoint
 import app.tracking.PercentileType
 import app.ui.ext.endOfDay
 import ext.sameDayLastMonth
@@ -52,11 +53,11 @@ class BabyProfileViewModel2 : ViewModel() {
     /**
      * Rebuilds the timeline in a coroutine each time the stats list changes.
      */
-    val timeline: LiveData<List<HeightRecord>> = summary.switchMap {
+    val timeline: LiveData<List<GrowthPoint>> = summary.switchMap {
         liveData { emit(buildTimeline(it)) }
     }
 
-    private suspend fun buildTimeline(baby: List<HeightRecord>): List<HeightRecord> {
+    private suspend fun buildTimeline(baby: List<HeightRecord>): List<GrowthPoint> {
         val type = PercentileType.HEIGHT_AGE.code
         // Relies on profile already holding a value, which holds because summary is only derived
         // from a loaded profile.

@@ -24,7 +24,7 @@ class BabyRecordsViewModel : ViewModel() {
 
     val babyProfile: LiveData<BabyProfile> = babyProfileId.switchMap { profileId -> App.database.babyProfileLiveData(profileId) }
 
-    val records: LiveData<List<TimedRecord>> = babyProfile.switchMap { profile -> App.database.timedRecordsLiveData(profile.babyId) }
+    val records: LiveData<List<HeightRecord>> = babyProfile.switchMap { profile -> App.database.getHeights(profile.babyId) }
 
     /**
      * Deletes the row first, then the photo file; a missing file is skipped, but a photoUri

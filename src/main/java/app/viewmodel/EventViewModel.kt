@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
+import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.model.BabyProfile
 import app.tracker.model.HeadRecord
 import ext.reassign
@@ -37,6 +38,11 @@ class EventViewModel : ViewModel() {
 
     fun updateEvent(record: HeadRecord) = viewModelScope.launch {
         App.repository.insertHeadRecord(record)
+    }
+
+    fun toggleFilter() {
+        PrefsManager.monthlyHeadRecords = !PrefsManager.monthlyHeadRecords
+        clearProfileId()
     }
 
     fun clearProfileId() {

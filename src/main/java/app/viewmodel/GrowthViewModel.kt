@@ -13,7 +13,7 @@ import ext.sameDayLastMonth
 import app.ui.ext.startOfDay
 import java.util.Date
 import app.tracker.model.BabyProfile
-import model.GrowthRecord
+import app.tracking.GrowthPoint as GrowthRecord
 import app.tracker.model.HeightRecord
 import app.tracker.model.WeightRecord
 import app.tracking.PercentileType
@@ -30,14 +30,14 @@ class GrowthViewModel : ViewModel() {
      * sets babyProfileId.
      */
     val babyProfile: LiveData<BabyProfile> =
-        babyProfileId.switchMap { id -> App.getInstance().getBabyProfile(id) }
+        babyProfileId.switchMap { id -> App.getInstance().getBabyProfileLiveData(id) }
 
-    val heights: LiveData<List<HeightRecord>> =
+    val heights: LiveData<WeightRecord> =
         babyProfile.switchMap { profile ->
-            App.getInstance().getHeights(profile.babyId)
+            App.getInstance().observeWeightRecords(profile.babyId)
         }
 
-    val weights: LiveData<List<WeightRecord>> =
+    val weights: LiveData<WeightRecord> =
         babyProfile.switchMap { profile ->
             val sameDayLastMonth: Date = profile.birthDate.sameDayLastMonth()
             val begin: Long = sameDayLastMonth.startOfDay().time
@@ -45,7 +45,7 @@ class GrowthViewModel : ViewModel() {
             App.getInstance().getWeightsBetween(profile.babyId, begin, end)
         }
 
-    val ageRange: LiveData<List<WeightRecord>> =
+    val ageRange: LiveData<WeightRecord> =
         babyProfile.switchMap { profile ->
             val begin: Long = profile.birthDate.startOfDay().time
             val end: Long = profile.birthDate.endOfDay().time
@@ -83,7 +83,7 @@ class GrowthViewModel : ViewModel() {
         launchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
     }
 
-    private suspend fun computeGrowth(allWeights: List<WeightRecord>): MutableList<GrowthRecord> {
+    private suspend fun computeGrowth(allWeights: List<WeightRecord>): List<GrowthRecord> {
         // without any weights a fixed upper bound is used
         val days: Float = if (allWeights.isEmpty()) {
             1855f
@@ -100,7 +100,7 @@ class GrowthViewModel : ViewModel() {
         return GrowthCalculator.computeGrowthRecords(
             App.getInstance().getPercentiles(
                 PercentileType.WEIGHT_AGE.getCode(),
-                babyProfile.value!!.gender.getCode(),
+                babyProfile.value!!.gender.code,
                 0f, days
             ),
             App.getInstance().getReferenceData(), allWeights, babyProfile.value!!.birthDate.time

@@ -1,6 +1,5 @@
 package app.tracker.binding
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import resources.ColorResourceIds
 import resources.LayoutIds
 import resources.LayoutResourceIds
@@ -22,7 +20,6 @@ import resources.SComponent
 
 /** Each binding class finds every view it names, with the type it names, in the layout it is bound to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

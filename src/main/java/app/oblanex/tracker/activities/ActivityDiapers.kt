@@ -120,14 +120,14 @@ class ActivityDiapers : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.header.onBackClickListener { finishAfterTransition() }
-        binding.header.onInfoClickListener {
+        binding.header.setBackClickListener { finishAfterTransition() }
+        binding.header.setCardClickListener {
             InfoDialog(this, TrackingPointType.DIAPERS).show()
         }
-        binding.header.onAddClickListener {
+        binding.header.setFabClickListener {
             ActivityDiaperAddEditRecord.start(this, viewModel.getProfileId())
         }
-        binding.rowSix.onActionClickListener {
+        binding.rowSix.setOnActionClickListener {
             ActivityDiapersDiary.start(this, viewModel.getProfileId(), adCloseLauncher)
         }
         binding.dateRangePicker.weekChangedListener = { viewModel.loadDates(it) }

@@ -19,6 +19,8 @@ import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.ChartCardBinding
 import app.tracker.model.HeadRecord
 import app.tracking.PercentileType
+import app.tracking.GrowthPoint
+import androidx.lifecycle.map
 import app.ui.ext.endOfDay
 import ext.setGone
 import ext.setVisible
@@ -98,7 +100,7 @@ class ActivityHead : BaseActivity() {
                         source.headSize
                     )
                 )
-                binding.rowThird.setValue(TimeFormatter.formatDateWithPattern(source.timestamp, "dMMMMyyyy"))
+                binding.rowThird.setValue(TimeFormatter.formatMillisWithPattern(source.timestamp, "dMMMMyyyy"))
             } else {
                 binding.rowThird.setTitle("-")
                 binding.rowThird.setValue("-")
@@ -126,17 +128,17 @@ class ActivityHead : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.headerItem.setOnBackListener { finishAfterTransition() }
-        binding.headerItem.setOnInfoListener {
+        binding.headerItem.setBackClickListener { finishAfterTransition() }
+        binding.headerItem.setCardClickListener {
             InfoDialog(
                 this,
                 TrackingPoint.TrackingPointType.HEAD
             ).show()
         }
-        binding.headerItem.setOnAddListener {
+        binding.headerItem.setFabClickListener {
             ActivityHeadAddEditRecord.start(this, viewModel.getBabyId())
         }
-        binding.rowSecond.setOnOpenDiaryListener {
+        binding.rowSecond.setOnActionClickListener {
             // Only the diary goes through adCloseLauncher, so only returning from it tries to show
             // the interstitial.
             ActivityHeadDiary.start(this, viewModel.getBabyId(), adCloseLauncher)
@@ -200,7 +202,7 @@ class ActivityHead : BaseActivity() {
 
         /** BabyProfile with all its fields used for this screen */
         val profile = babyId.switchMap {
-            App.getRepository().getBabyProfile(it)
+            App.getRepository().getBabyProfileLiveData(it)
         }
         /** Head records of the profile, used to compute the percentile chart **/
         val details = profile.switchMap {
@@ -217,7 +219,7 @@ class ActivityHead : BaseActivity() {
             val date = it.birthDate.sameDayLastMonth().run {
                 this.startOfDay() to this.endOfDay()
             }
-            App.getRepository().getRecordsInRange(it.babyId, date.first.time, date.second.time)
+            App.getRepository().getRecordsInRange(it.babyId, date.first.time, date.second.time).map { list -> list.firstOrNull() }
         }
         /** Record within the birth day of the profile **/
         val records = profile.switchMap {
@@ -225,18 +227,18 @@ class ActivityHead : BaseActivity() {
                 it.babyId,
                 it.birthDate.startOfDay().time,
                 it.birthDate.endOfDay().time
-            )
+            ).map { list -> list.firstOrNull() }
         }
         /** Chart data computed from the percentile curves and [details] **/
         val percentiles = details.switchMap { recordsToWork ->
-            liveData<List<Any>> {
+            liveData<List<GrowthPoint>> {
                 emit(computePercentiles(recordsToWork))
             }
         }
 
         private suspend fun computePercentiles(
             records: List<HeadRecord>
-        ): List<Any> {
+        ): List<GrowthPoint> {
             val repository = App.getRepository()
             // The upper bound of the curve range is the age in days of the last record in the
             // list; with no records a fixed range of 1855 days is asked for instead.

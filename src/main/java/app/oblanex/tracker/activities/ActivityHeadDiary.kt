@@ -94,7 +94,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
     }
 
     private fun observeViewModel() {
-        viewModel.events().observe(this) { headRecords ->
+        viewModel.getProfile().observe(this) { headRecords ->
             if (headRecords.isEmpty()) {
                 binding.tvEmptyState.setVisible()
             } else {
@@ -104,7 +104,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
             if (monthlyHeadRecords) {
                 // Assumes the profile is already loaded when records arrive while the monthly
                 // filter is on; a null profile here throws.
-                val birthDateTime = viewModel.profile.value!!.birthDate.time
+                val birthDateTime = viewModel.getRecords().value!!.birthDate.time
                 // With the filter on, the list is narrowed by the day of the month of the birth
                 // date before display.
                 adapter.submitRecords(GrowthCalculator.filterByDayOfMonth(birthDateTime, headRecords) as List<HeadRecord>)
@@ -114,7 +114,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
             applyLayoutAnimation()
         }
 
-        viewModel.profile.observe(this) { profile ->
+        viewModel.getRecords().observe(this) { profile ->
             setStatusBarColor2(profile.color)
         }
     }
@@ -130,7 +130,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
     private fun onDeleteClicked(v: View) {
         viewModel.updateEvent(deletedItemHolder)
         // Widgets are refreshed again after Undo, so they show the restored record.
-        WidgetProviderHead.refreshAll(this@ActivityHeadDiary)
+        WidgetProviderHead.sendForceUpdate(this@ActivityHeadDiary)
     }
 
     private fun setupAddButton() {
@@ -171,7 +171,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
                 .setAction(StringRes.undo) { v -> onDeleteClicked(v) }
                 .show()
         // Home screen widgets are refreshed after every save so they match the diary.
-        WidgetProviderHead.refreshAll(this@ActivityHeadDiary)
+        WidgetProviderHead.sendForceUpdate(this@ActivityHeadDiary)
     }
 
     override fun onItemEdited(item: Identifiable) {

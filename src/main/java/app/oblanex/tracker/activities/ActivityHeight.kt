@@ -89,20 +89,20 @@ class ActivityHeight : BaseActivity() {
 
     private fun setupButtons() {
 
-        binding.headerItem.setOnBackClick { finishAfterTransition() }
+        binding.headerItem.setBackClickListener { finishAfterTransition() }
 
-        binding.headerItem.setOnInfoClick{
+        binding.headerItem.setCardClickListener {
             InfoDialog(this, TrackingPoint.Type.HEIGHT).show()
         }
 
-        binding.headerItem.setOnAddClick{
+        binding.headerItem.setFabClickListener {
             ActivityHeightAddEditRecord.start(
                 this,
                 viewModel.getProfileId()
             )
         }
 
-        binding.rowTwo.setOnRowClick {
+        binding.rowTwo.setOnActionClickListener {
             ActivityHeightDiary.startActivity(this, viewModel.getProfileId(),adOnCloseLauncher)
         }
 
@@ -153,7 +153,7 @@ class ActivityHeight : BaseActivity() {
 
     override fun onPause() {
         // Screens opened from a widget are closed when left
-        if (viewModel.isLaunchedFromWidget()) finish()
+        if (viewModel.launchedFromWidget) finish()
         super.onPause()
     }
 

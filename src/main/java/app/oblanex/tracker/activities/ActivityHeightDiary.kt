@@ -138,7 +138,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
         }
 
         adapter = HeightRecordAdapter(
-            onItemClick = { record ->
+            itemClickListener = { record ->
                 val trackingPoint = TrackingPoint.getTypeColor(this, record.trackingPointId)
                 val isPhotoUri = record.photoUri != HeightRecord.defaultPhotoUri
                 val sheet = EditableItemSheet.newInstance(record, trackingPoint, isPhotoUri)
@@ -209,7 +209,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
         // Undo re-adds the copy held from the last delete, so a second delete before undo replaces
         // what can be restored.
         viewModel.removeRecord(deletedRecordHolder)
-        WidgetProviderHeight.updateWidgets(this)
+        WidgetProviderHeight.sendForceUpdate(this)
     }
 
     private fun updateFilterIcon() {
@@ -248,7 +248,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
             .show()
         // Widgets are refreshed right after the delete and again after an undo so they match the
         // stored records.
-        WidgetProviderHeight.updateWidgets(this)
+        WidgetProviderHeight.sendForceUpdate(this)
     }
 
     override fun onItemLongClick(item: Identifiable) {
@@ -258,7 +258,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
 
         // The formatted height is passed as plain text, so the two text sizes have no effect on
         // what the photo viewer shows.
-        val height = UnitFormatter.formatLength(this, item.height, valueTextSize = 28, unitTextSize = 16).toString()
+        val height = UnitFormatter.formatLength(this, item.height, numberSizeSp = 28, unitSizeSp = 16).toString()
         ActivityPhotoViewer.start(this, item.photoUri, item.timestamp, height)
     }
 

@@ -169,16 +169,16 @@ class ActivitySleep : BaseActivity() {
 
 
     private fun setupClickListeners() {
-        binding.header.onBackClickListener {
+        binding.header.setBackClickListener {
             finishAfterTransition()
         }
-        binding.header.onInfoClickListener {
+        binding.header.setCardClickListener {
             InfoDialog(this, TrackingPointType.SLEEP).show()
         }
-        binding.header.onAddClickListener {
+        binding.header.setFabClickListener {
             ActivitySleepTimer.start(this, viewModel.babyId)
         }
-        binding.row3.onActionClickListener {
+        binding.row3.setOnActionClickListener {
             ActivitySleepDiary.start(this, viewModel.babyId, adCloseLauncher)
         }
         // The week is kept so a later tab tap can reload the same days with a new period.

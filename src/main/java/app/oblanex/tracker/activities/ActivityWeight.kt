@@ -101,7 +101,7 @@ class ActivityWeight : BaseActivity() {
                 binding.row3.setTitle(
                     UnitFormatter.formatMass(this, height.value)
                 )
-                binding.row3.setValue(TimeFormatter.formatDate(height.date, "dMMMMyyyy"))
+                binding.row3.setValue(TimeFormatter.formatDateWithPattern(height.date, "dMMMMyyyy"))
                 return@observe
             }
             binding.row3.setTitle("-")
@@ -125,18 +125,18 @@ class ActivityWeight : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.header.setOnBackClick { finishAfterTransition() }
-        binding.header.setOnInfoClick {
+        binding.header.setBackClickListener { finishAfterTransition() }
+        binding.header.setCardClickListener {
             InfoDialog(this, TrackingPointType.WEIGHT).show()
         }
-        binding.header.setOnAddClick {
+        binding.header.setFabClickListener {
             ActivityWeightAddEditRecord.launch(
                 this,
                 viewModel.getBabyProfileId()
             )
         }
-        binding.row2.setOnRowClick {
-            ActivityWeightDiary.NAVIGATOR.launch(
+        binding.row2.setOnActionClickListener {
+            ActivityWeightDiary.Navigator.launch(
                 this,
                 viewModel.getBabyProfileId(),
                 adOnCloseLauncher

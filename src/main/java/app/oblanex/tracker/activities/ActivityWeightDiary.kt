@@ -109,7 +109,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         // A new adapter is built on every call, so records shown before a filter change are
         // dropped until the observer next posts a list.
         adapter = RecordAdapter { selectedRecord ->
-            val color = TrackingPoint.colorFor(this, selectedRecord.type)
+            val color = TrackingPoint.colorFor(this, selectedRecord.trackingPointId)
             val sheet = EditableItemSheet.Factory.newInstance(selectedRecord, color)
             sheet.setListener(this)
             sheet.show(supportFragmentManager, sheet.tag)
@@ -153,7 +153,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         // Turned off before leaving so the add screen opens without the slide transition enabled
         // in onCreate.
         setSlideAnimation(false)
-        ActivityWeightAddEditRecord.Navigator.launch(
+        ActivityWeightAddEditRecord.launch(
             this,
             viewModel.getBabyProfileId()
         )
@@ -164,7 +164,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         // after that point do not reach the restored record.
         viewModel.updateRecord(deletedItemHolder)
         // Widgets read the stored records, so they are refreshed after both removal and undo.
-        WidgetProvider.refresh(this)
+        WidgetProvider.sendForceUpdate(this)
     }
 
     override fun onItemClick(item: Identifiable) {
@@ -179,12 +179,12 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
             .setActionTextColor(getThemeColor(ColorRes.snackbarText))
             .setAction(StringRes.undo, ::onDeleteClicked)
             .show()
-        WidgetProvider.refresh(this@ActivityWeightDiary)
+        WidgetProvider.sendForceUpdate(this@ActivityWeightDiary)
     }
 
     override fun onItemEdited(item: Identifiable) {
         if (item !is WeightRecord) return
-        ActivityWeightAddEditRecord.Navigator.launch(this, viewModel.getBabyProfileId(), item.id)
+        ActivityWeightAddEditRecord.launch(this, viewModel.getBabyProfileId(), item.id)
     }
 
     private fun applyLayoutAnimation() {

@@ -1,0 +1,100 @@
+package app.oblanex.tracker.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.oblanex.tracker.core.App
+import app.tracker.model.BabyProfile
+import app.tracker.model.HeadRecord
+import app.tracker.model.HeightRecord
+import app.tracker.model.WeightRecord
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import app.oblanex.tracker.database.AppDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import profile.Gender
+import java.util.Date
+
+/** Growth trackers: each add/edit screen saves through the repository; edit opens the saved record. */
+@RunWith(RobolectricTestRunner::class)
+class GrowthScreensTest {
+
+    private val repo get() = App.getRepository()
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** The database outlives the test (App holds it statically): leave it as the next test expects it. */
+    @After
+    fun clear() {
+        val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
+        listOf("baby_profiles", "tracking_points", "weight_records", "height_records", "head_records", "sleep_records", "notes", "moments")
+            .forEach { db.execSQL("DELETE FROM $it") }
+        db.execSQL("DELETE FROM sqlite_sequence")
+    }
+
+    private fun profile(): Long = io {
+        repo.insertBabyProfile(BabyProfile(name = "Ada", gender = Gender.values()[0], birthDate = Date(0), color = 1))
+    }
+
+    /** Lets the view model's loads and saves (Room executors, then the main looper) finish. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit): A {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls).apply(extras)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun <V : androidx.lifecycle.ViewModel> vm(activity: Activity, cls: Class<V>) =
+        ViewModelProvider(activity as ComponentActivity)[cls]
+
+    private fun confirm(activity: Activity, id: Int) {
+        activity.findViewById<MaterialButton>(id).performClick()
+        settle()
+    }
+
+    @Test
+    fun weightIsAddedThenEdited() {
+        val id = profile()
+        val add = open(ActivityWeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraWeighRecordId", 0L) }
+        vm(add, WeightAddEditViewModel::class.java).setWeightValue(4.2f)
+        confirm(add, resources.ResourceIds.confirmButton)
+        val saved: WeightRecord = io { repo.getLatestWeightRecord(id) }!!
+        assertEquals(4.2f, saved.weight)
+
+        val edit = open(ActivityWeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraWeighRecordId", saved.id) }
+        vm(edit, WeightAddEditViewModel::class.java).setWeightValue(4.5f)
+        confirm(edit, resources.ResourceIds.confirmButton)
+        assertEquals(4.5f, io { repo.getWeightRecordById(saved.id) }!!.weight)
+    }
+
+    @Test
+    fun heightAndHeadAreAdded() {
+        val id = profile()
+        val height = open(ActivityHeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraHeightRecordId", 0L) }
+        vm(height, HeightRecordViewModel::class.java).setHeightValue(55f)
+        confirm(height, resources.ResourceIds.confirmButton)
+        assertEquals(55f, io { repo.getHeightRecordForProfile(id) }!!.height)
+
+        val head = open(ActivityHeadAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraHeadRecordId", 0L) }
+        vm(head, HeadRecordViewModel::class.java).setHeadValue(36f)
+        confirm(head, resources.ResourceIds.confirmButton)
+        assertEquals(36f, io { repo.getHeadRecordForProfile(id) }!!.headSize)
+    }
+}
