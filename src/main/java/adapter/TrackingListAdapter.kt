@@ -44,7 +44,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
     fun updateRecords(records: List<Any>) {
         this.records.clear()
         this.records.addAll(records)
-        if (!hideAds && isNetworkAvailable(App.getInstance()) && this.records.size >= 2) {
+        if (!hideAds && isNetworkAvailable(App.getAppContext()) && this.records.size >= 2) {
             // The ad marker is stored in the list as the boxed TYPE_ADS integer itself, so
             // getItemViewType and removeAdItem recognise it by equality. Inserted at index 2 only
             // when at least two records exist, so with two records it ends up last (size 3).
@@ -98,7 +98,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
             val trackingPoint = trackingPointWithLastRecord.trackingPoint
             // Date and title are cleared first because holders are recycled; with no last record
             // the card would otherwise keep the previous row's text.
-            binding.amountText.text = TrackingPoint.getName3(context, trackingPoint.id)
+            binding.amountText.text = TrackingPoint.getNameText(context, trackingPoint.id)
             binding.cardIcon.setImageDrawable(TrackingPoint.getSelectedIcon(context, trackingPoint.id))
             binding.dateText.text = ""
             binding.titleText.text = ""
@@ -128,17 +128,17 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
 
         private fun bindTimestampRecord(binding: SummaryCardBinding, record: WeightRecord) {
             binding.dateText.text = UnitFormatter.formatWeight(context, record.weight)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindSleepRecord(binding: SummaryCardBinding, record: HeightRecord) {
             binding.dateText.text = UnitFormatter.formatLength(context, record.height)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindCycleRecord(binding: SummaryCardBinding, record: HeadRecord) {
             binding.dateText.text = UnitFormatter.formatLength(context, record.headSize)
-            binding.titleText.text = TimeFormatter.formatDateWithPattern(record.timestamp, "dMMMMyyyy")
+            binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
         private fun bindValueRecord(binding: SummaryCardBinding, record: DiaperRecord) {

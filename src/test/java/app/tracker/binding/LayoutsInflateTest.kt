@@ -33,6 +33,7 @@ class LayoutsInflateTest {
         BottomSheetDiarySettingsBinding::class.java to SComponent.bottom_sheet_diary_settings,
         BottomSheetDiaryHeightSettingsBinding::class.java to LayoutIds.bottomSheetDiaryHeightSettings,
         DateTimePickerBinding::class.java to R.layout.bottom_sheet_date_time_picker,
+        BottomSheetWhiteNoiseBinding::class.java to ColorResourceIds.bottom_sheet_white_noise,
     )
 
     private fun failure(call: () -> Any?): Throwable? = runCatching(call).exceptionOrNull()?.let { it.cause ?: it }

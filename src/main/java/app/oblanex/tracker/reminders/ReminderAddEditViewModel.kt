@@ -78,7 +78,7 @@ class ReminderAddEditViewModel : ViewModel() {
      * Edits are made on this mediator, and its value is the same object that alarmRecordMap
      * emitted.
      */
-    val alarmRecord = MediatorLiveData<AlarmRecord?>().apply {
+    val alarmRecord = MediatorLiveData<AlarmRecord>().apply {
         // propagate all changes from input
         addSource(alarmRecordMap) { value = it }
     }
@@ -128,7 +128,7 @@ class ReminderAddEditViewModel : ViewModel() {
         profileIdInput.value = trackingPointId
 
         // Must run after alarmIdInput is assigned, because it reads that value back.
-        isNewAlarm = alarmIdInput.value == null || alarmIdInput.value != 0
+        isNewAlarm = alarmIdInput.value == null || alarmIdInput.value == 0
     }
 
     fun setDays(days: Map<Int, Int>) {
