@@ -7,7 +7,7 @@ import net.time4j.Moment
 import net.time4j.PrettyTime
 import net.time4j.TemporalType
 import net.time4j.tz.Timezone
-import java.text.SimpleDateFormat
+import android.icu.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period
 import java.time.ZoneId
