@@ -83,8 +83,8 @@ class RecordBreastFeedingViewModel : ViewModel() {
 
     // Sums (end - start) of every interval; an end of -1 means the interval is still running.
     private fun computeTotalDuration(durations: List<Pair<Long, Long>>): Long {
-        // Example: intervals (1000, 4000) and (5000, 7000) sum to 5000 ms before toSeconds
-        // converts them. An empty list yields the conversion of 0.
+        // Example: intervals (1000, 4000) and (5000, 7000) sum to 5000 ms; the total is cut to
+        // whole seconds and stays in ms, as setLeftTime/setRightTime take it. An empty list gives 0.
         var total = 0L
         if (durations.isNotEmpty()) {
             durations.forEach { entry: Pair<Long, Long> ->
@@ -93,7 +93,7 @@ class RecordBreastFeedingViewModel : ViewModel() {
                 total += endTime - entry.first
             }
         }
-        total = total.toSeconds()
+        total = total.toSeconds() * 1000
         return total
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.core.App
+import app.oblanex.tracker.managers.PrefsManager
 import app.tracker.model.BabyProfile
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
@@ -119,8 +120,15 @@ class FeedsTest {
     }
 
     @Test
-    fun breastfeedingIsSavedAndListed() {
+    fun breastfeedingIsTimedSavedAndListed() {
         val profileId = newProfile()
+        PrefsManager.saveListOfDurations(profileId, BreastSide.LEFT, listOf(1_000L to 66_500L))
+        val timer = open(ActivityBreastfeedingTimer::class.java, profileId)
+        val timing = timer.vm(RecordBreastFeedingViewModel::class.java)
+        waitUntil { timing.getRecordMediator().value?.leftDuration == 65_000L }
+        timer.finish()
+        PrefsManager.saveListOfDurations(profileId, BreastSide.LEFT, emptyList())
+
         val screen = open(ActivityBreastfeedingAddEditRecord::class.java, profileId, "keyExtraBreastFeedingRecordId" to 0L)
         val vm = screen.vm(RecordBreastFeedingViewModel::class.java)
         waitUntil { vm.getRecordMediator().value != null }
