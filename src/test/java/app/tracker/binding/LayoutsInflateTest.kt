@@ -1,6 +1,5 @@
 package app.tracker.binding
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -14,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import resources.ColorResourceIds
+import resources.LayoutIds
+import resources.LayoutRes
 import resources.LayoutResourceIds
+import resources.SComponent
 
 /** Each binding class finds every view it names, with the type it names, in the layout it is bound to. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,14 @@ class LayoutsInflateTest {
         FourButtonBinding::class.java to ColorResourceIds.BOTTOM_SHEET_PROFILE_MAIN_ACTIONS,
         BottomSheetDiaryBottleSettingsBinding::class.java to LayoutResourceIds.bottomSheetDiaryBottleSettings,
         BottomSheetDiaryDiaperSettingsBinding::class.java to LayoutResourceIds.bottomSheetDiaryDiaperSettings,
+        BottomSheetDiarySettingsBinding::class.java to SComponent.bottom_sheet_diary_settings,
+        BottomSheetDiaryHeightSettingsBinding::class.java to LayoutIds.bottomSheetDiaryHeightSettings,
+        DateTimePickerBinding::class.java to R.layout.bottom_sheet_date_time_picker,
+        BottomSheetWhiteNoiseBinding::class.java to ColorResourceIds.bottom_sheet_white_noise,
+        DatePickerBinding2::class.java to LayoutRes.bottom_sheet_development,
+        DateTimePickerBinding2::class.java to SComponent.bottom_sheet_date_range_picker,
+        ThreeButtonBinding::class.java to LayoutRes.bottom_sheet_editable_item,
+        ButtonListBinding::class.java to ColorResourceIds.bottom_sheet_create_reminder,
     )
 
     private fun failure(call: () -> Any?): Throwable? = runCatching(call).exceptionOrNull()?.let { it.cause ?: it }
