@@ -24,7 +24,7 @@ class EntryListAdapter(
 ) :
     ListAdapter<Moment, EntryListAdapter.EntryViewHolder>(Moment.DIFF_CALLBACK) {
 
-    companion object
+    companion object {}
 
     /**
      * Alternating view types give even and odd positions different layouts; type 1 is even, type 2
@@ -79,7 +79,7 @@ class EntryListAdapter(
             nameText.setText(moment.name)
             // set moment date
             val formattedDate: String = TimeFormatter.formatMillisWithPattern(
-                timeInMillis = moment.timestamp,
+                millis = moment.timestamp,
                 pattern = "dMMMMyyyy"
             )
             dateText.setText(formattedDate)

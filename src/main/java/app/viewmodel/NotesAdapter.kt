@@ -58,9 +58,9 @@ class NotesAdapter(private val itemClickListener: (text: Note) -> Unit) :
                     // Query and note text are lowercased with the same current locale and the
                     // query is trimmed, so matching ignores case and leading or trailing spaces,
                     // e.g. "  Bath" matches "bath time".
-                    val filter = charSequence.toString().lowercase(LanguageDialog.instance.currentLocale).trim()
+                    val filter = charSequence.toString().lowercase(LanguageDialog.getCurrentLocale()).trim()
                     for (note in notes) {
-                        if (note.text.lowercase(LanguageDialog.instance.currentLocale).contains(filter))
+                        if (note.text.lowercase(LanguageDialog.getCurrentLocale()).contains(filter))
                             tagList.add(note)
                     }
                 }

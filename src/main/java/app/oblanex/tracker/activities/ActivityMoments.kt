@@ -17,7 +17,7 @@ import ext.setGone
 import ext.setVisible
 import app.viewmodel.BaseActivity
 import app.viewmodel.EntryListAdapter
-import viewmodel.MomentViewModel
+import app.viewmodel.MomentViewModel2 as MomentViewModel
 import com.google.android.material.snackbar.Snackbar
 import ads.AdCloseLauncher
 import resources.AnimIds
@@ -45,7 +45,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
     }
 
     private fun observeViewModel() {
-        viewModel.records.observe(this) { profile ->
+        viewModel.getRecords().observe(this) { profile ->
             setStatusBarColor(profile.color)
             binding.fab.backgroundTintList = ColorStateList.valueOf(profile.color)
             // A new adapter is built on each records emission so that item rows and the edit sheet
@@ -60,7 +60,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
             binding.recycler.adapter = adapter
         }
 
-        viewModel.profile.observe(this) { list: List<Moment> ->
+        viewModel.getProfile().observe(this) { list: List<Moment> ->
             if (list.isEmpty()) {
                 setVisible(binding.tvEmptyState)
             } else {

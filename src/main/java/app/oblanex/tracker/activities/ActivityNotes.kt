@@ -144,7 +144,7 @@ class ActivityNotes : BaseActivity(), ItemActionListener {
 
     private fun setupRecyclerView() {
         adapter = NotesAdapter { note ->
-            val sheet = EditableItemSheet.newInstance(note, viewModel.profileColor)
+            val sheet = EditableItemSheet.newInstance(note, viewModel.getProfileColor())
             // The sheet reports back to this activity, so its actions arrive in onItemClick and
             // onItemEdited.
             sheet.setListener(this)

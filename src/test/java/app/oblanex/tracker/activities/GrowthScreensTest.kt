@@ -97,4 +97,24 @@ class GrowthScreensTest {
         confirm(head, resources.ResourceIds.confirmButton)
         assertEquals(36f, io { repo.getHeadRecordForProfile(id) }!!.headSize)
     }
+
+    @Test
+    fun sleepNoteAndMomentAreAdded() {
+        val id = profile()
+        val sleep = open(ActivitySleepAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraSleepRecordId", 0L) }
+        vm(sleep, SleepViewModel::class.java).apply { setStartTime(1_000_000L); setEndTime(4_600_000L) }
+        confirm(sleep, resources.ResourceIds.formButton)
+        val slept = io { repo.getLatestSleepRecord(id) }!!
+        assertEquals(1_000_000L to 4_600_000L, slept.startTime to slept.endTime)
+
+        val note = open(ActivityNoteAddEdit::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraNoteId", 0L) }
+        vm(note, app.viewmodel.NoteViewModel::class.java).noteTitle.value = "Bath"
+        confirm(note, resources.ResourceIds.secondButton)
+        assertEquals("Bath", io { repo.getNoteById(1L) }!!.text)
+
+        val moment = open(ActivityMomentCreateEdit::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraMomentId", 0L) }
+        vm(moment, app.viewmodel.MomentViewModel::class.java).apply { nameData.value = "First smile"; timestampData.value = 2_000_000L }
+        confirm(moment, resources.ResourceIds.save_button)
+        assertEquals("First smile", io { repo.getMomentsForBaby(id) }.single().name)
+    }
 }
