@@ -76,5 +76,7 @@ class RemindersTest {
         val posted = notifications.allNotifications.single()
         assertEquals("Nap time", shadowOf(posted).contentText.toString())
         assertNotNull(shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm())
+        // The database outlives the test (App holds it statically): leave the default reminders alone.
+        io { App.repository.cancelAlarmReminder(context, saved) }
     }
 }
