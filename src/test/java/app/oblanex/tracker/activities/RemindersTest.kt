@@ -51,32 +51,35 @@ class RemindersTest {
         edit.findViewById<TextView>(R.id.name_input).text = "Nap time"
         edit.findViewById<View>(R.id.primary_button).performClick()
         settle()
-        val all = io { App.repository.getAllAlarms() }
-        val saved = all.single { it.comment == "Nap time" }
-        assertEquals(TrackingPointType.SLEEP, saved.trackingPointId)
-        assertEquals(AlarmRecord.AlarmType.WEEK, saved.alarmType)
-        assertEquals("Nap time", saved.comment)
+        val saved = io { App.repository.getAllAlarms() }.single { it.comment == "Nap time" }
+        try {
+            assertEquals(TrackingPointType.SLEEP, saved.trackingPointId)
+            assertEquals(AlarmRecord.AlarmType.WEEK, saved.alarmType)
+            assertEquals("Nap time", saved.comment)
 
-        // List: every reminder (the defaults made with the database, and the new one) shows as a card named
-        // after its tracking point.
-        val list = Robolectric.buildActivity(ActivityReminders::class.java).setup().get()
-        settle()
-        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
-        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
-        assertEquals(all.size, recycler.adapter!!.itemCount)
-        val card = recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(TrackingPoint.getNameText(context, all[0].trackingPointId), card.findViewById<TextView>(R.id.headline_text).text.toString())
+            // List: every reminder (the defaults made with the database, and the new one) shows as a card named
+            // after its tracking point.
+            val list = Robolectric.buildActivity(ActivityReminders::class.java).setup().get()
+            settle()
+            val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
+            recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
+            val shown = io { App.repository.getAllAlarms() }
+            assertEquals(shown.size, recycler.adapter!!.itemCount)
+            val card = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals(TrackingPoint.getNameText(context, shown[0].trackingPointId), card.findViewById<TextView>(R.id.headline_text).text.toString())
 
-        // Due: an enabled reminder posts its notification and is scheduled again.
-        io { App.repository.updateAlarm(context, saved.copy(alarmType = AlarmRecord.AlarmType.REPEAT, isEnabled = true)) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        AlarmReceiver().onReceive(context, Intent().putExtra("alarmId", saved.id))
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        repeat(40) { if (notifications.allNotifications.isEmpty()) Thread.sleep(50) }
-        val posted = notifications.allNotifications.single()
-        assertEquals("Nap time", shadowOf(posted).contentText.toString())
-        assertNotNull(shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm())
-        // The database outlives the test (App holds it statically): leave the default reminders alone.
-        io { App.repository.cancelAlarmReminder(context, saved) }
+            // Due: an enabled reminder posts its notification and is scheduled again.
+            io { App.repository.updateAlarm(context, saved.copy(alarmType = AlarmRecord.AlarmType.REPEAT, isEnabled = true)) }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            AlarmReceiver().onReceive(context, Intent().putExtra("alarmId", saved.id))
+            val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+            repeat(40) { if (notifications.allNotifications.isEmpty()) Thread.sleep(50) }
+            val posted = notifications.allNotifications.single()
+            assertEquals("Nap time", shadowOf(posted).contentText.toString())
+            assertNotNull(shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm())
+        } finally {
+            // The database outlives the test (App holds it statically): leave the default reminders alone.
+            io { App.repository.cancelAlarmReminder(context, saved) }
+        }
     }
 }
