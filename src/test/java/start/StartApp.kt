@@ -29,8 +29,9 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
-        var intent: Intent? = launcher.setClassName(app, info.name)
+        // -Dstart.activity=<class> starts another activity of the manifest instead of the launcher.
+        val name = System.getProperty("start.activity") ?: app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo.name
+        var intent: Intent? = launcher.setClassName(app, name)
         var count = 0
         while (intent != null && count++ < 3) {
             val activity = launch(intent)
