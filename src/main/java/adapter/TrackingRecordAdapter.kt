@@ -62,8 +62,8 @@ class TrackingRecordAdapter(private val itemClickListener: (DiaperRecord) -> Uni
             // Only the first item of a day carries a header; the else branch hides it so a
             // recycled view never shows a stale date.
             if (record.isDateHeader) {
-                val timeHeader = trackingRecord.timestamp.formatMillisWithPattern(
-                    "EEEEdMMMMyyyy"
+                val timeHeader = formatMillisWithPattern(
+                    trackingRecord.timestamp, "EEEEdMMMMyyyy"
                 )
                 val trackingPoint =
                     TrackingPoint.getColor(context, record.timedRecord.trackingPointId)
@@ -85,11 +85,11 @@ class TrackingRecordAdapter(private val itemClickListener: (DiaperRecord) -> Uni
                 binding.tvDateHeader.setGone()
             }
 
-            binding.textFour.text = trackingRecord.timestamp.formatMillisWithPattern(
-                "jjmm"
+            binding.textFour.text = formatMillisWithPattern(
+                trackingRecord.timestamp, "jjmm"
             )
 
-            binding.textThree.text = DiaperType.getName2(context, trackingRecord.diaperType)
+            binding.textThree.text = DiaperType.getName(context, trackingRecord.diaperType)
 
             binding.iconTwo.setBackgroundDrawable(DiaperType.getDrawable(context, trackingRecord.diaperType))
 

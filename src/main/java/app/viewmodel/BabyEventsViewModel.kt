@@ -7,6 +7,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.DiaperType
+import app.tracking.TrackingRecordsByDate
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -43,7 +45,7 @@ class BabyEventsViewModel : ViewModel() {
         )
     }
 
-    var dates = MutableLiveData<List<Any>>()
+    var dates = MutableLiveData<List<TrackingRecordsByDate>>()
         private set
 
     fun getProfileId(): Long {
@@ -51,7 +53,7 @@ class BabyEventsViewModel : ViewModel() {
                 ?: throw IllegalArgumentException("Id wasn't set yet!")
     }
 
-    fun loadDates(dates: List<Any>): Job {
+    fun loadDates(dates: List<Date>): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             val repository = App.getRepository()
             // getProfileId throws inside this coroutine if readIntent has not run yet.

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
  */
 class RecordViewModel : ViewModel() {
     private val profileId = MutableLiveData<Long>()
-    val records = profileId.switchMap(ProfileIdToRecords)
-    val profile = records.switchMap(ProfileIdToProfile)
+    val profile = profileId.switchMap(ProfileIdToRecords)
+    val records = profile.switchMap(ProfileIdToProfile)
 
     fun deleteRecord(record: DiaperRecord): Job = viewModelScope.launch {
         App.repository.deleteDiaperRecord(record.id)
@@ -55,7 +55,7 @@ class RecordViewModel : ViewModel() {
         override fun invoke(profileId: Long) = App.repository.getProfileLiveData(profileId)
     }
 
-    private object ProfileIdToProfile : (BabyProfile) -> LiveData<BabyProfile> {
+    private object ProfileIdToProfile : (BabyProfile) -> LiveData<List<DiaperRecord>> {
         override fun invoke(profile: BabyProfile) = App.repository.getBabyLiveData(profile.babyId)
     }
 }

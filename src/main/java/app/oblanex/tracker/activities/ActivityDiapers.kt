@@ -92,9 +92,9 @@ class ActivityDiapers : BaseActivity() {
                 } else {
                     "jjmmdMMM"
                 }
-                binding.rowEight.value = TimeFormatter.formatMillisWithPattern(it.timestamp, pattern)
+                binding.rowEight.setValue(TimeFormatter.formatMillisWithPattern(it.timestamp, pattern))
             } else {
-                binding.rowEight.value = "-"
+                binding.rowEight.setValue("-")
             }
         }
 
@@ -105,11 +105,11 @@ class ActivityDiapers : BaseActivity() {
                 } else {
                     "jjmmdMMM"
                 }
-                binding.rowSeven.icon = DiaperType.getDrawable(this, it.diaperType)
-                binding.rowSeven.title = DiaperType.getTitle(this, it.diaperType)
-                binding.rowSeven.value = TimeFormatter.formatMillisWithPattern(it.timestamp, pattern)
+                binding.rowSeven.setIcon(DiaperType.getDrawable(this, it.diaperType))
+                binding.rowSeven.setTitle(DiaperType.getTitle(this, it.diaperType))
+                binding.rowSeven.setValue(TimeFormatter.formatMillisWithPattern(it.timestamp, pattern))
             } else {
-                binding.rowSeven.value = "-"
+                binding.rowSeven.setValue("-")
             }
         }
 
@@ -128,9 +128,9 @@ class ActivityDiapers : BaseActivity() {
             ActivityDiaperAddEditRecord.start(this, viewModel.getProfileId())
         }
         binding.rowSix.setOnActionClickListener {
-            ActivityDiapersDiary.start(this, viewModel.getProfileId(), adCloseLauncher)
+            ActivityDiapersDiary.launch(this, viewModel.getProfileId(), adCloseLauncher)
         }
-        binding.dateRangePicker.weekChangedListener = { viewModel.loadDates(it) }
+        binding.dateRangePicker.setWeekChangedListener { viewModel.loadDates(it) }
     }
 
     private fun updateChart(records: List<TrackingRecordsByDate>) {
@@ -143,11 +143,11 @@ class ActivityDiapers : BaseActivity() {
         val days = records.count { it.records.isNotEmpty() }.toDouble()
         // With no recorded days, every average would divide by zero, so all rows show "-" instead.
         if (days == 0.0) {
-            binding.rowThree.value = "-"
-            binding.rowFive.value = "-"
-            binding.rowFour.value = "-"
-            binding.rowTwo.value = "-"
-            binding.rowOne.value = "-"
+            binding.rowThree.setValue("-")
+            binding.rowFive.setValue("-")
+            binding.rowFour.setValue("-")
+            binding.rowTwo.setValue("-")
+            binding.rowOne.setValue("-")
             return
         }
 
@@ -155,17 +155,17 @@ class ActivityDiapers : BaseActivity() {
         // For example, 20 records over 4 recorded days gives 5 per day.
         val totalPerDay = diaperRecords.size.toDouble() / days
 
-        binding.rowThree.value = String.format("%d", totalPerDay.roundToInt())
+        binding.rowThree.setValue(String.format("%d", totalPerDay.roundToInt()))
         // This counts records of the type, not distinct days, and the shared day total is used as
         // the divisor.
         val wetDays = diaperRecords.count { it.diaperType == DiaperType.WET }.toDouble()
-        binding.rowFive.value = formatShare(wetDays, days)
+        binding.rowFive.setValue(formatShare(wetDays, days))
         val stoolDays = diaperRecords.count { it.diaperType == DiaperType.POOPED }.toDouble()
-        binding.rowFour.value = formatShare(stoolDays, days)
+        binding.rowFour.setValue(formatShare(stoolDays, days))
         val mixedDays = diaperRecords.count { it.diaperType == DiaperType.MIXED }.toDouble()
-        binding.rowTwo.value = formatShare(mixedDays, days)
+        binding.rowTwo.setValue(formatShare(mixedDays, days))
         val cleanDays = diaperRecords.count { it.diaperType == DiaperType.CLEAN }.toDouble()
-        binding.rowOne.value = formatShare(cleanDays, days)
+        binding.rowOne.setValue(formatShare(cleanDays, days))
     }
 
     override fun finish() {
@@ -202,7 +202,7 @@ class ActivityDiapers : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it loses the foreground instead
         // of staying in the back stack.
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.launchedFromWidget) {
             finish()
         }
         super.onPause()

@@ -147,7 +147,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
     }
 
     // ItemActionListener implementation
-    override fun onItemDeleted(item: Identifiable) {
+    override fun onItemClick(item: Identifiable) {
         if (item is DiaperRecord) {
             // The copy is kept so the undo action can re-insert the record after the view model
             // has deleted the original.
@@ -159,12 +159,12 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
                 .setActionTextColor(getThemeColor(this, ColorRes.onAccent))
                 .setAction(StringRes.undo) {
                     viewModel.restoreRecord(deletedItemHolder)
-                    WidgetProviderDiaper.refreshAll(this)
+                    WidgetProviderDiaper.sendForceUpdate(this)
                 }
                 .show()
             // Widgets are refreshed both right after the delete and again on undo, so they match
             // the stored records in either case.
-            WidgetProviderDiaper.refreshAll(this)
+            WidgetProviderDiaper.sendForceUpdate(this)
         }
     }
 
@@ -198,7 +198,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem) = when {
         item.itemId == ResourceIds.actionFilter -> {
-            val sheet = DiaperSettingsSheet.newInstance()
+            val sheet = DiaperSettingsSheet.create()
             sheet.setOnSaveListener {
                 // After the filter settings are saved, the layout manager is rebuilt and the
                 // filter icon redrawn to match the new preference.
