@@ -18,7 +18,7 @@ import resources.StringRes
  */
 class AchievementDateSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_development) {
     private val binding by viewBinding(BottomSheetDevelopmentBinding::bind)
-    lateinit var listener: AchievementListener
+    lateinit var listener: AchievementDateListener
     private lateinit var achievement: AchievementRecord
     private var birthdate = -1L
     private var accentColor = Color.GRAY
@@ -48,7 +48,7 @@ class AchievementDateSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_dev
         }
 
         binding.button.backgroundTintList = ColorStateList.valueOf(accentColor)
-        binding.actionButton.tintColor = ColorStateList.valueOf(accentColor)
+        binding.actionButton.setTintColor(ColorStateList.valueOf(accentColor))
 
         binding.datePicker.apply {
             step = DatePickerView.Step.ONE_DAY
@@ -58,7 +58,7 @@ class AchievementDateSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_dev
             // Shows today as the initial date; the achievement timestamp stays unchanged until the
             // user moves the picker.
             updateTimestamp(System.currentTimeMillis())
-            setup(
+            setupSelectDuration(
                 StringRes.date_picker_title,
                 DateTimePickerSheet.PickerType.DATE,
                 parentFragmentManager
@@ -79,7 +79,7 @@ class AchievementDateSheet: BottomSheetDialogFragment(LayoutRes.bottom_sheet_dev
         achievement.isAchieved = true
         // listener is lateinit and must be set by the caller before the button is tapped, or this
         // throws.
-        listener.onConfirm(achievement)
+        listener.onAchievementDateChanged(achievement)
         dismiss()
     }
 

@@ -23,7 +23,7 @@ class BirthdateViewModel : ViewModel() {
      * Re-queries whenever profile emits, keyed by its babyId; no profileInfo value appears before
      * profileId is set.
      */
-    val profileInfo: LiveData<BabyProfile> = profile.switchMap { babyProfile ->
+    val profileInfo: LiveData<List<AchievementRecord>> = profile.switchMap { babyProfile ->
         App.getInstance().getProfileInfoLiveData(babyProfile.babyId)
     }
 
@@ -43,7 +43,7 @@ class BirthdateViewModel : ViewModel() {
      * Throws until profile has delivered a value with a birthDate, so callers must wait for the
      * first emission.
      */
-    fun getBirthdateMillis(): Long {
+    val birthdateMillis: Long get() {
         return profile.value?.birthDate?.time
             ?: throw IllegalArgumentException("Development Baby Profile Birthdate wasn't set yet!")
     }
