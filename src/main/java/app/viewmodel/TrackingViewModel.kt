@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.oblanex.tracker.core.App
 import app.tracker.model.BabyProfile
-import app.tracker.model.Selectable
+import app.tracking.TrackingRecordsByDate
 import enums.SleepPeriod
 import app.ui.ext.startOfDay
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class TrackingViewModel : ViewModel() {
             System.currentTimeMillis() + 1.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
         )
     }
-    val filteredPointsData = MutableLiveData<List<Selectable>>()
+    val filteredPointsData = MutableLiveData<List<TrackingRecordsByDate>>()
 
     /**
      * The query runs on Default and the result is posted on Main, because setValue must be called

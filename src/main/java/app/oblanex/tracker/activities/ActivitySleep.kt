@@ -25,7 +25,7 @@ import enums.SleepPeriod.ALL
 import enums.SleepPeriod.DAY
 import enums.SleepPeriod.NIGHT
 import app.tracking.TrackingRecordsByDate
-import tracking.TrackingRecordsByDateWithSleepNorm
+import app.tracking.TrackingRecordsByDateWithSleepNorms as TrackingRecordsByDateWithSleepNorm
 import ext.isToday
 import ext.setGone
 import ext.setVisible
@@ -79,7 +79,7 @@ class ActivitySleep : BaseActivity() {
      * calls a different calculation from the day's time and the birth date.
      */
     private fun computeDayFraction(date: Date): Float {
-        val birthMs = viewModel.getBirthDateMillis()
+        val birthMs = viewModel.birthDateMillis
         return when (PrefsManager.chartPartOfTheDay) {
             DAY -> GrowthCalculator.getFeedIntervalHours(date.time, birthMs)
             NIGHT -> GrowthCalculator.getEarlyFeedHours(date.time, birthMs)
@@ -95,7 +95,7 @@ class ActivitySleep : BaseActivity() {
             TrackingRecordsByDateWithSleepNorm(
                 date = d.date,
                 records = d.records,
-                fraction = computeDayFraction(d.date)
+                sleepNorm = computeDayFraction(d.date)
             )
         }
 
@@ -132,7 +132,7 @@ class ActivitySleep : BaseActivity() {
         }
 
         // Sleep day/night summary cards
-        viewModel.recentPoints.observe(this) { points ->
+        viewModel.recentPointsData.observe(this) { points ->
             points?.let {
                 // Day total is the sum of end minus start over DAY-period points only, e.g. two
                 // naps of 30 and 45 minutes give 75 minutes.
@@ -144,7 +144,7 @@ class ActivitySleep : BaseActivity() {
             } ?: binding.row5.setValue("-")
         }
 
-        viewModel.lastSixHoursPoints.observe(this) { points ->
+        viewModel.lastSixHoursData.observe(this) { points ->
             points?.let {
                 // Night total works the same way, but only over NIGHT-period points from this
                 // source.
@@ -159,7 +159,7 @@ class ActivitySleep : BaseActivity() {
 
         // Averages and chart both come from the same filtered list, so they always agree on the
         // selected period.
-        viewModel.filteredPoints.observe(this@ActivitySleep) { recordsByDate ->
+        viewModel.filteredPointsData.observe(this@ActivitySleep) { recordsByDate ->
             updateAverageSummary(recordsByDate)
             renderChart(buildChartEntries(recordsByDate))
         }
@@ -321,7 +321,7 @@ class ActivitySleep : BaseActivity() {
      * When opened from a widget the screen closes as soon as it leaves the foreground.
      */
     override fun onPause() {
-        if (viewModel.isLaunchedFromWidget()) {
+        if (viewModel.launchedFromWidget) {
             finish()
         }
         super.onPause()

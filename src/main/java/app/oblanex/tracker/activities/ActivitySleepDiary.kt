@@ -91,7 +91,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
             sheet.setOnSavedListener {
                 // Resetting the profile id is expected to trigger a fresh summary emission so the
                 // rebuilt adapter gets data.
-                viewModel.resetProfileId()
+                viewModel.reset()
                 setupRecyclerView()
                 updateFilterIcon()
             }
@@ -203,11 +203,11 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
                 // Reads the field when the action fires, so a second removal before the first
                 // snackbar's undo overwrites which record comes back.
                 viewModel.updateRecord(deletedRecord)
-                WidgetProviderSleep.updateWidgets(this)
+                WidgetProviderSleep.sendForceUpdate(this)
             }
             .show()
         // Widgets refresh right away and again on undo, keeping them in step with both states.
-        WidgetProviderSleep.updateWidgets(this)
+        WidgetProviderSleep.sendForceUpdate(this)
     }
 
     override fun onItemEdited(item: Identifiable) {
