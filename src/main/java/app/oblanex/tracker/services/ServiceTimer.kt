@@ -40,8 +40,8 @@ class ServiceTimer: Service() {
         }
 
         /**
-         * Shared by every caller with no locking; the tick loop reads it from Dispatchers.Default
-         * while other code may change it.
+         * Shared by every caller with no locking; the tick loop reads it on the main thread, as the
+         * screens change it.
          */
         var timers: MutableList<SleepTimerData> = ArrayList()
             private set
@@ -63,7 +63,7 @@ class ServiceTimer: Service() {
     private val binder = LocalBinder()
 
     private var alarmPlayer: AlarmPlayer? = null
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     inner class LocalBinder : Binder() {
         fun getService(): ServiceTimer {
