@@ -38,10 +38,10 @@ class TrackTypeAdapter(
                 binding.tvPremium.setVisible()
             }
 
-            binding.primaryButton.setOnClickAction() { playClickListener(trackType) }
+            binding.primaryButton.setOnActionClickListener { playClickListener(trackType) }
             // Pause takes no track, so it acts on whatever is playing rather than this card's
             // type.
-            binding.secondaryButton.setOnClickAction() { pauseClickListener() }
+            binding.secondaryButton.setOnActionClickListener { pauseClickListener() }
 
             binding.root.setOnClickListener { itemClickListener(trackType) }
         }

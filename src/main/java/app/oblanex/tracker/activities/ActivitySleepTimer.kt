@@ -6,14 +6,19 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
+import androidx.activity.result.contract.ActivityResultContracts
+import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.services.ServiceTimer
 import app.tracker.binding.TransactionPanelBinding
 import app.tracking.SleepTimerData
 import app.viewmodel.BaseActivity
+import ads.AdCloseLauncher
 import enums.SleepPeriod
+import enums.TrackType
 import ext.setGone
 import ext.setVisible
+import ui.WhiteNoiseSheet
 
 class ActivitySleepTimer : BaseActivity() {
 
@@ -31,6 +36,12 @@ class ActivitySleepTimer : BaseActivity() {
             service = null
         }
     }
+
+    /** The selection screen returns the chosen track's ordinal. */
+    private val whiteNoiseLauncher: AdCloseLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.let { showWhiteNoise(TrackType.values()[it.getIntExtra("keyGetSelectedWhiteNoise", 0)]) }
+        }
 
     companion object {
         fun start(context: Context, babyProfileId: Long) {
@@ -55,6 +66,7 @@ class ActivitySleepTimer : BaseActivity() {
         binding.choiceView.setOnChoiceChangedListener { setSleepPeriod(SleepPeriod.fromIndex(it)) }
         setSleepPeriod(runningEntry()?.sleepPeriod ?: SleepPeriod.DAY)
         showRunning(runningEntry() != null)
+        showWhiteNoise(PrefsManager.getWhiteNoiseType())
 
         ServiceTimer.selectedEntryLiveData.observe(this) { entry ->
             binding.textView1.text = entry?.let { TimeFormatter.formatTimeOfDay(it.endSleep - it.startSleep, true) } ?: "-"
@@ -62,6 +74,10 @@ class ActivitySleepTimer : BaseActivity() {
 
         binding.materialButton1.setOnClickListener { startTimer() }
         binding.materialButton2.setOnClickListener { stopTimer() }
+        binding.secondaryAction.setClickListener { ActivityWhiteNoiseSelection.launch(this, whiteNoiseLauncher) }
+        binding.circleAction1.setOnActionClickListener {
+            WhiteNoiseSheet.newInstance().show(supportFragmentManager, null)
+        }
     }
 
     private fun runningEntry(): SleepTimerData? = ServiceTimer.timers.firstOrNull { it.babyProfileId == babyProfileId }
@@ -70,6 +86,10 @@ class ActivitySleepTimer : BaseActivity() {
         sleepPeriod = period
         runningEntry()?.sleepPeriod = period
         binding.choiceView.setChoiceName(SleepPeriod.getLabel(this, period))
+    }
+
+    private fun showWhiteNoise(track: TrackType) {
+        binding.secondaryAction.setWhiteNoiseName(TrackType.getLabel(this, track))
     }
 
     private fun showRunning(running: Boolean) {

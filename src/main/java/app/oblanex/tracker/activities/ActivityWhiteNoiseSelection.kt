@@ -46,13 +46,13 @@ class ActivityWhiteNoiseSelection : BaseActivity() {
             LinearLayoutManager(this)
         }
         adapter = TrackTypeAdapter(
-            isPremium = isPremium(),
+            premium = isPremium(),
             {
                 // Non-premium users may pick only the white noise track; choosing another opens
                 // the premium screen and resets the stored choice to white noise instead of
                 // returning a result.
                 if (!isPremium() && it != TrackType.WHITE_NOISE) {
-                    ActivityPremium.launch(this)
+                    ActivityPremium.start(this)
                     PrefsManager.setWhiteNoiseType(TrackType.WHITE_NOISE)
                 } else {
                     val intent = Intent()

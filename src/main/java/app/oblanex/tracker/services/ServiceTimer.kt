@@ -90,7 +90,7 @@ class ServiceTimer: Service() {
             alarmPlayer = AlarmPlayer.create(App.instance)
             alarmPlayer?.setUri(uri)
             alarmPlayer?.prepare()
-            if (PrefsManager.isWhiteNoiseStopped()) {
+            if (!PrefsManager.isWhiteNoiseStopped()) {
                 alarmPlayer?.start()
             }
         }

@@ -7,15 +7,20 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.R
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.database.AppDatabase
+import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.services.ServiceTimer
 import app.oblanex.tracker.views.DatePickerView
+import app.tracker.binding.BottomSheetWhiteNoiseBinding
 import app.tracker.model.BabyProfile
 import enums.SleepPeriod
+import enums.TrackType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +34,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
 import profile.Gender
 import java.time.Duration
 import java.util.Date
@@ -114,5 +121,35 @@ class SleepTimerTest {
         assertEquals(vm.record.value!!.endTime, saved.endTime)
         assertEquals(SleepPeriod.DAY, saved.sleepPeriod)
         assertTrue(ServiceTimer.timers.isEmpty())
+    }
+
+    @Test
+    fun whiteNoiseChosenOnTheTimerScreenIsTheTrackTheServicePlays() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        // ShadowMediaPlayer plays only data sources it has media info for.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        val (_, timer) = openTimer(0L)
+
+        timer.bound("circleAction1").findViewById<View>(R.id.ivBackground).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = BottomSheetWhiteNoiseBinding.bind((timer.supportFragmentManager.fragments.single() as DialogFragment).requireView())
+        sheet.toggle.isChecked = true
+        sheet.stopButton.performClick() // the sheet's save
+        assertTrue(PrefsManager.isWhiteNoiseOn())
+
+        timer.bound("secondaryAction").findViewById<View>(R.id.ivBackground).performClick()
+        val request = shadowOf(timer).nextStartedActivityForResult
+        val selection = Robolectric.buildActivity(ActivityWhiteNoiseSelection::class.java, request.intent).setup().get()
+        val list = (selection.bound("recyclerView") as RecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val result = shadowOf(selection).resultIntent
+        shadowOf(timer).receiveResult(request.intent, shadowOf(selection).resultCode, result)
+        val chosen = TrackType.values()[result.getIntExtra("keyGetSelectedWhiteNoise", -1)]
+        assertEquals(TrackType.getLabel(app, chosen), timer.bound("secondaryAction").findViewById<TextView>(R.id.tvText).text.toString())
+
+        startTimer(timer)
+        assertEquals(DataSource.toDataSource(app, TrackType.uriOf(chosen)), players.last().dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
     }
 }
