@@ -64,35 +64,35 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
     private fun setSummaryProviders() {
         // The when has no else branch, so adding a unit enum value requires a new case here.
-        findPreference<Preference>("pref_key_units_weight")?.summaryProvider = Preference.SummaryProvider { preference ->
+        findPreference<Preference>("pref_key_units_weight")?.summaryProvider = Preference.SummaryProvider<Preference> { preference ->
             when (PrefsManager.getUserWeightUnits()) {
                 WeightUnit.KG -> requireContext().getString(R.string.kg)
                 WeightUnit.LB -> requireContext().getString(R.string.lb)
             }
         }
-        findPreference<Preference>("pref_key_units_height")?.summaryProvider = Preference.SummaryProvider { preference ->
+        findPreference<Preference>("pref_key_units_height")?.summaryProvider = Preference.SummaryProvider<Preference> { preference ->
             when (PrefsManager.getUserHeightUnits()) {
                 HeightUnit.CM -> requireContext().getString(R.string.cm)
                 HeightUnit.IN -> requireContext().getString(R.string.inch)
             }
         }
-        findPreference<Preference>("pref_key_units_volume")?.summaryProvider = Preference.SummaryProvider { preference ->
+        findPreference<Preference>("pref_key_units_volume")?.summaryProvider = Preference.SummaryProvider<Preference> { preference ->
             when (PrefsManager.getUserVolumeUnits()) {
                 VolumeUnit.ML -> requireContext().getString(R.string.ml)
                 VolumeUnit.OZ -> requireContext().getString(R.string.oz)
             }
         }
 
-        findPreference<Preference>("pref_key_first_day_of_week")?.summaryProvider = Preference.SummaryProvider { preference ->
+        findPreference<Preference>("pref_key_first_day_of_week")?.summaryProvider = Preference.SummaryProvider<Preference> { preference ->
             val firstDay = FirstDayOfWeekManager.getFirstDayOfWeek(requireContext())
             FirstDayOfWeekManager.getDayName(requireContext(), firstDay)
         }
 
-        findPreference<Preference>("pref_key_app_theme")?.summaryProvider = Preference.SummaryProvider {
+        findPreference<Preference>("pref_key_app_theme")?.summaryProvider = Preference.SummaryProvider<Preference> {
             ThemeDialog.getThemeLabel(requireContext())
         }
 
-        findPreference<Preference>("pref_key_language_change")?.summaryProvider = Preference.SummaryProvider {
+        findPreference<Preference>("pref_key_language_change")?.summaryProvider = Preference.SummaryProvider<Preference> {
             LanguageDialog.getLanguageName()
         }
     }
@@ -115,7 +115,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 // only post the event.
                 WeightUnitDialog(requireContext()) {
                     EventBus.getDefault().post(UnitsChangedEvent())
-                    WidgetProvider.refreshWidgets(requireContext())
+                    WidgetProvider.sendForceUpdate(requireContext())
                 }.show()
                 true
             }
