@@ -127,7 +127,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
         }
 
         private fun bindTimestampRecord(binding: SummaryCardBinding, record: WeightRecord) {
-            binding.dateText.text = UnitFormatter.formatWeight(context, record.weight)
+            binding.dateText.text = UnitFormatter.formatMass(context, record.weight)
             binding.titleText.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "dMMMMyyyy")
         }
 
@@ -157,7 +157,7 @@ class TrackingListAdapter(private val activity: Activity, private val hideAds: B
         }
 
         private fun bindWeightRecord(binding: SummaryCardBinding, record: MealRecord) {
-            binding.dateText.text = UnitFormatter.formatMass(context, record.totalValue)
+            binding.dateText.text = UnitFormatter.formatWeight(context, record.totalValue)
             binding.titleText.text = TimeFormatter.formatRelativeMillis(record.timestampMillis)
         }
 

@@ -106,7 +106,7 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
          * whatever text the recycled view last held.
          */
         private fun bindMeasurementEntry(views: ItemTrackingRecordBinding, record: WeightRecord) {
-            views.tvTitle.text = UnitFormatter.formatWeight(context, record.weight)
+            views.tvTitle.text = UnitFormatter.formatMass(context, record.weight)
             views.tvTime.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "jjmm")
         }
 

@@ -67,7 +67,7 @@ class ActivityMeals : BaseActivity() {
                  */
                 val mealTimePattern = if (Date(record.timestampMillis).isToday()) "jjmm" else "jjmmdMMM"
                 binding.mealDiversityView.setRecord(record)
-                binding.rowSeven.setValue(UnitFormatter.formatMass(this, record.totalValue))
+                binding.rowSeven.setValue(UnitFormatter.formatWeight(this, record.totalValue))
                 binding.rowSix.setValue(TimeFormatter.formatMillisWithPattern(record.timestampMillis, mealTimePattern))
             }else{
                 binding.rowSix.setValue("-")
@@ -119,15 +119,15 @@ class ActivityMeals : BaseActivity() {
         val avgMeatPoultry = ceil(mealRecords.sumOf { it.meatProteinValue.toDouble() } / daysCount.toDouble())
         val avgOther = ceil(mealRecords.sumOf { it.otherValue.toDouble() } / daysCount.toDouble())
         // Update UI rows
-        binding.rowFour.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgFruits.toFloat()))
-        binding.rowFive.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgGrains.toFloat()))
-        binding.rowTen.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgVeggies.toFloat()))
-        binding.rowTwo.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgDairy.toFloat()))
-        binding.rowEight.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgMeatPoultry.toFloat()))
-        binding.rowNine.setValue(UnitFormatter.formatMass(this@ActivityMeals, avgOther.toFloat()))
+        binding.rowFour.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgFruits.toFloat()))
+        binding.rowFive.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgGrains.toFloat()))
+        binding.rowTen.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgVeggies.toFloat()))
+        binding.rowTwo.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgDairy.toFloat()))
+        binding.rowEight.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgMeatPoultry.toFloat()))
+        binding.rowNine.setValue(UnitFormatter.formatWeight(this@ActivityMeals, avgOther.toFloat()))
         // Total Weight (sum of all components)
         val totalWeight = avgFruits + avgGrains + avgVeggies + avgDairy + avgMeatPoultry + avgOther
-        binding.rowOne.setValue(UnitFormatter.formatMass(this@ActivityMeals, totalWeight.toFloat()))
+        binding.rowOne.setValue(UnitFormatter.formatWeight(this@ActivityMeals, totalWeight.toFloat()))
     }
 
 

@@ -1,20 +1,31 @@
 package app.oblanex.tracker.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.oblanex.tracker.R
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.PrefsManager
+import app.oblanex.tracker.managers.UnitFormatter
+import app.oblanex.tracker.views.RulerView
 import app.tracker.model.BabyProfile
 import app.tracker.model.BottleRecord
 import app.tracker.model.BottleType
 import app.tracker.model.BreastfeedingRecord
+import app.tracker.model.DiaperRecord
+import app.tracker.model.DiaperType
 import app.tracker.model.MealRecord
 import app.tracker.model.PumpingRecord
 import enums.BreastSide
@@ -29,7 +40,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import profile.Gender
+import ui.DiaperSettingsSheet
+import ui.EditableItemSheet
+import units.WeightUnit
 import java.util.Date
 
 /** The feed trackers' screens on the repository as App wires it. */
@@ -44,7 +59,7 @@ class FeedsTest {
     @After
     fun emptyDatabase() = io {
         val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
-        for (table in listOf("baby_profiles", "tracking_points", "breastfeeding_records", "bottle_records", "pumping_records", "meal_records")) {
+        for (table in listOf("baby_profiles", "tracking_points", "breastfeeding_records", "bottle_records", "pumping_records", "meal_records", "diaper_records")) {
             db.execSQL("DELETE FROM $table")
             db.execSQL("DELETE FROM sqlite_sequence WHERE name = ?", arrayOf(table))
         }
@@ -86,6 +101,14 @@ class FeedsTest {
     }
 
     private fun Activity.list() = bound("recyclerView") as RecyclerView
+
+    /** The texts of the list's rows, laid out. */
+    private fun Activity.rows() = list().run { measure(0, 0); layout(0, 0, 1000, 4000); texts(this) }
+
+    private inline fun <reified F : Fragment> AppCompatActivity.sheet(): F {
+        shadowOf(Looper.getMainLooper()).idle()
+        return supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
 
     @Test
     fun bottleIsAddedEditedListedAndDeleted() {
@@ -171,22 +194,71 @@ class FeedsTest {
 
     @Test
     fun mealIsSavedAndListed() {
+        PrefsManager.setUserWeightUnits(WeightUnit.KG)
         val profileId = newProfile()
         val screen = open(ActivityMealsAddEditRecord::class.java, profileId, "keyExtraMealRecordId" to 0L)
         val vm = screen.vm(MealAddEditViewModel::class.java)
         waitUntil { vm.mealValue.value != null }
-        vm.updateProtein(30f)
+        // 40 g of fruit: the fruit card's picker, its ruler dragged forty marks, then OK.
+        screen.bound("mealCardTwo").findViewById<View>(R.id.btnAction).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val ruler = picker.findViewById<RulerView>(R.id.ruler)!!
+        val mark = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, ruler.resources.displayMetrics)
+        ruler.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000f, 0f, 0))
+        ruler.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1000f - 40.5f * mark, 0f, 0))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         screen.bound("submitButton").performClick()
         waitUntil { io { repo.getLatestMealRecord(profileId) } != null }
         val saved: MealRecord = io { repo.getLatestMealRecord(profileId) }!!
-        assertEquals(30f, saved.fruitValue)
+        assertEquals(40f, saved.fruitValue)
 
+        val grams = UnitFormatter.formatWeight(screen, 40f).toString()
+        val overview = open(ActivityMeals::class.java, profileId)
+        waitUntil { grams in texts(overview.window.decorView) }
         val diary = open(ActivityMealsDiary::class.java, profileId)
         waitUntil { diary.list().adapter!!.itemCount == 1 }
+        assertTrue(diary.rows().any { grams in it })
         diary.onItemClick(saved)
         waitUntil { io { repo.getLatestMealRecord(profileId) } == null }
+    }
 
-        val overview = open(ActivityMeals::class.java, profileId)
-        assertTrue(texts(overview.window.decorView).isNotEmpty())
+    @Test
+    fun diaperDiaryListsFiltersEditsAndDeletesWithUndo() {
+        val profileId = newProfile()
+        val now = System.currentTimeMillis()
+        io {
+            repo.insertDiaperRecord(DiaperRecord(profileId = profileId, timestamp = now - 7_200_000L, diaperType = DiaperType.WET, comment = ""))
+            repo.insertDiaperRecord(DiaperRecord(profileId = profileId, timestamp = now - 3_600_000L, diaperType = DiaperType.POOPED, comment = ""))
+        }
+        val diary = open(ActivityDiapersDiary::class.java, profileId)
+        val name = { type: DiaperType -> diary.getString(DiaperType.getName(type)) }
+        waitUntil { diary.list().adapter!!.itemCount == 2 }
+        assertTrue(diary.rows().containsAll(listOf(name(DiaperType.WET), name(DiaperType.POOPED))))
+
+        // Filter: dirty diapers only.
+        shadowOf(diary).clickMenuItem(R.id.action_filter)
+        val filter = diary.sheet<DiaperSettingsSheet>().requireView()
+        filter.findViewById<View>(R.id.radio_dirty_diapers).performClick()
+        filter.findViewById<View>(R.id.save_button).performClick()
+        waitUntil { diary.list().adapter!!.itemCount == 1 }
+        val pooped = io { repo.getLatestDiaperRecord(profileId) }!!
+
+        // Edit: the row's sheet opens the editor, which saves it as mixed.
+        diary.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        diary.sheet<EditableItemSheet>().requireView().findViewById<View>(R.id.button1).performClick()
+        val editor = Robolectric.buildActivity(ActivityDiaperAddEditRecord::class.java, shadowOf(diary).nextStartedActivity).setup().get()
+        waitUntil { editor.vm(DiaperAddEditViewModel::class.java).diaperValue.value != null }
+        editor.findViewById<View>(R.id.mixed).performClick()
+        editor.bound("button").performClick()
+        waitUntil { io { repo.getDiaperRecord(pooped.id) }!!.diaperType == DiaperType.MIXED }
+        waitUntil { name(DiaperType.MIXED) in diary.rows() }
+
+        // Delete, then undo from the snackbar.
+        diary.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        diary.sheet<EditableItemSheet>().requireView().findViewById<View>(R.id.button2).performClick()
+        waitUntil { io { repo.getDiaperRecord(pooped.id) } == null && diary.list().adapter!!.itemCount == 0 }
+        diary.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitUntil { io { repo.getDiaperRecord(pooped.id) }?.diaperType == DiaperType.MIXED && diary.list().adapter!!.itemCount == 1 }
     }
 }

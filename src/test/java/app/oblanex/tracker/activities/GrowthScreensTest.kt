@@ -3,9 +3,12 @@ package app.oblanex.tracker.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.oblanex.tracker.core.App
+import app.oblanex.tracker.managers.PrefsManager
+import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.model.BabyProfile
 import app.tracker.model.HeadRecord
 import app.tracker.model.HeightRecord
@@ -16,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import app.oblanex.tracker.database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.Gender
+import units.WeightUnit
 import java.util.Date
 
 /** Growth trackers: each add/edit screen saves through the repository; edit opens the saved record. */
@@ -82,6 +87,14 @@ class GrowthScreensTest {
         vm(edit, WeightAddEditViewModel::class.java).setWeightValue(4.5f)
         confirm(edit, resources.ResourceIds.confirmButton)
         assertEquals(4.5f, io { repo.getWeightRecordById(saved.id) }!!.weight)
+
+        // The overview shows the latest weight in kilograms.
+        PrefsManager.setUserWeightUnits(WeightUnit.KG)
+        val overview = open(ActivityWeight::class.java) { putExtra("babyProfileId", id) }
+        val shown = ArrayList<View>().apply {
+            overview.window.decorView.findViewsWithText(this, UnitFormatter.formatMass(overview, 4.5f), View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertTrue(shown.isNotEmpty())
     }
 
     @Test
