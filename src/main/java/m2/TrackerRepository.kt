@@ -159,7 +159,7 @@ interface TrackerRepository {
     suspend fun getAlarm(id: Int) = getAlarmById(id)
     suspend fun addAlarm(context: Context, alarm: AlarmRecord) = scheduleAlarmReminder(context, alarm)
     suspend fun updateAlarm(context: Context, alarm: AlarmRecord) = rescheduleReminder(context, alarm)
-    suspend fun saveAlarm(context: Context, alarm: AlarmRecord) = rescheduleReminder(context, alarm)
+    suspend fun saveAlarm(context: Context, alarm: AlarmRecord) = if (alarm.id == 0) addAlarm(context, alarm) else updateAlarm(context, alarm)
     suspend fun getAllAlarmRecords() = getAllAlarms()
 
     fun getBabyProfileLiveData(id: Long) = observeBabyProfile(id)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.R
@@ -19,12 +20,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
@@ -79,6 +82,38 @@ class RemindersTest {
             assertNotNull(shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm())
         } finally {
             // The database outlives the test (App holds it statically): leave the default reminders alone.
+            io { App.repository.cancelAlarmReminder(context, saved) }
+        }
+    }
+
+    @Test
+    fun reminderSavedWithTheRoundButtonIsListedAndScheduledOnceSwitchedOn() {
+        val intent = Intent(context, ActivityReminderAddEdit::class.java)
+            .putExtra("keyExtraTrackingPointId", TrackingPointType.DIAPERS.value)
+            .putExtra("keyExtraAlarmRecordId", 0)
+        val edit = Robolectric.buildActivity(ActivityReminderAddEdit::class.java, intent).setup().get()
+        settle()
+        edit.findViewById<TextView>(R.id.name_input).text = "Change"
+        edit.findViewById<View>(R.id.secondary_button).findViewById<View>(R.id.ivBackground).performClick()
+        // The first save also opens the database, which can take a while.
+        fun stored() = io { App.repository.getAllAlarms() }.singleOrNull { it.comment == "Change" }
+        repeat(100) { if (stored() == null) settle() }
+        val saved = stored()!!
+        try {
+            val list = Robolectric.buildActivity(ActivityReminders::class.java).setup().get()
+            settle()
+            val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
+            recycler.measure(0, 0); recycler.layout(0, 0, 1000, 20000)
+            val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.summary_text).text.toString() == "Change" }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+            card.findViewById<CompoundButton>(R.id.toggle_switch).isChecked = true
+            settle()
+            assertTrue(io { App.repository.getAlarm(saved.id) }!!.isEnabled)
+            val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+            assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getIntExtra("alarmId", -1) == saved.id })
+        } finally {
             io { App.repository.cancelAlarmReminder(context, saved) }
         }
     }
