@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.activities.ActivityPremium
-import app.profiles.BottleViewModel
+import app.viewmodel.BabyProfileViewModel
 import app.profiles.ProfileAdapter
 import app.tracker.binding.ListScreenBinding
 import ext.getBooleanResource
@@ -22,7 +22,7 @@ class ActivityConfigureWidgetBottle : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
 
-    private val viewModel: BottleViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     private fun observeProfiles() {
         viewModel.profiles.observe(this) { adapter.setProfiles(it) }
@@ -85,7 +85,7 @@ class ActivityConfigureWidgetBottle : BaseActivity() {
         // closes and the premium screen opens.
         if (!isPremium()) {
             finish()
-            ActivityPremium.launcher.start(this)
+            ActivityPremium.start(this)
         }
 
         binding = ListScreenBinding.inflate(layoutInflater)

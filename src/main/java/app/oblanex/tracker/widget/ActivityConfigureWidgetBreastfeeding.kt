@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.activities.ActivityPremium
-import app.profiles.BreastfeedingViewModel
+import app.viewmodel.BabyProfileViewModel
 import app.profiles.ProfileAdapter
 import app.tracker.binding.ListScreenBinding
 import ext.getBooleanResource
@@ -22,7 +22,7 @@ class ActivityConfigureWidgetBreastfeeding : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
 
-    private val viewModel: BreastfeedingViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     private fun observeProfiles() {
         viewModel.profiles.observe(this) { adapter.setProfiles(it) }
@@ -82,7 +82,7 @@ class ActivityConfigureWidgetBreastfeeding : BaseActivity() {
         // finish() does not return, so the rest of onCreate still runs for users without premium.
         if (!isPremium()) {
             finish()
-            ActivityPremium.launcher.start(this)
+            ActivityPremium.start(this)
         }
 
         binding = ListScreenBinding.inflate(layoutInflater)

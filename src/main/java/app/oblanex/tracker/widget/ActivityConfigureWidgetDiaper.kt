@@ -11,7 +11,7 @@ import app.oblanex.tracker.activities.ActivityPremium
 import app.viewmodel.BaseActivity
 import app.tracker.binding.ListScreenBinding
 import app.profiles.ProfileAdapter
-import profiles.ProfilesViewModel
+import app.viewmodel.BabyProfileViewModel
 import resources.DrawableRes
 import resources.LayoutRes
 import ext.getBooleanResource
@@ -24,7 +24,7 @@ import ext.isPortrait
 class ActivityConfigureWidgetDiaper : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
-    private val viewModel: ProfilesViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     private fun applyProfileAndFinish(profileId: Long) {
         val intent = intent
@@ -83,7 +83,7 @@ class ActivityConfigureWidgetDiaper : BaseActivity() {
 
         if (!isPremium) {
             finish()
-            ActivityPremium.launch(this)
+            ActivityPremium.start(this)
         }
 
         binding = ListScreenBinding.inflate(layoutInflater)

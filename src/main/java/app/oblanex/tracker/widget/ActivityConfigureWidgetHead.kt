@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.activities.ActivityPremium
 import app.viewmodel.BaseActivity
 import app.tracker.binding.ListScreenBinding
-import profiles.HeadViewModel
+import app.viewmodel.BabyProfileViewModel
 import app.profiles.ProfileAdapter
 import resources.DrawableRes
 import resources.LayoutRes
@@ -19,12 +19,12 @@ import ext.isPortrait
 
 /**
  * Configuration screen for the head widget. It follows the same flow as the diaper screen but uses
- * HeadViewModel and WidgetProviderHead.
+ * BabyProfileViewModel and WidgetProviderHead.
  */
 class ActivityConfigureWidgetHead : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
-    private val viewModel: HeadViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     private fun applyProfileAndFinish(profileId: Long) {
         val intent = intent
@@ -85,7 +85,7 @@ class ActivityConfigureWidgetHead : BaseActivity() {
 
         if (!isPremium) {
             finish()
-            ActivityPremium.launch(this)
+            ActivityPremium.start(this)
         }
 
         // View-Binding

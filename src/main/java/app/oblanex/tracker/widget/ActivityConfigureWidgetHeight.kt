@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.activities.ActivityPremium
-import profiles.HeightProfileViewModel
+import app.viewmodel.BabyProfileViewModel
 import app.profiles.ProfileAdapter
 import resources.ColorResourceIds
 import resources.DrawableRes
@@ -27,7 +27,7 @@ class ActivityConfigureWidgetHeight : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
 
-    private val viewModel: HeightProfileViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +75,7 @@ class ActivityConfigureWidgetHeight : BaseActivity() {
     }
 
     private fun observeProfiles() {
-        viewModel.getProfiles().observe(this) {
+        viewModel.profiles.observe(this) {
             adapter.setProfiles(it)
         }
     }
@@ -95,7 +95,7 @@ class ActivityConfigureWidgetHeight : BaseActivity() {
 
         // The profile is stored before the widget is redrawn and the force update is sent, so both
         // read the new choice.
-        WidgetProviderHeight.setHeight(this, appWidgetId, profileId)
+        WidgetProviderHeight.saveBabyProfileId(this, appWidgetId, profileId)
 
         val appWidgetManager = AppWidgetManager.getInstance(this)
         val remoteViews = RemoteViews(packageName, ColorResourceIds.widget_layout)

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.oblanex.tracker.activities.ActivityPremium
-import profiles.MealProfileViewModel
+import app.viewmodel.BabyProfileViewModel
 import app.profiles.ProfileAdapter
 import resources.ColorResourceIds
 import resources.DrawableRes
@@ -23,7 +23,7 @@ class ActivityConfigureWidgetMeal : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
 
-    private val viewModel: MealProfileViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class ActivityConfigureWidgetMeal : BaseActivity() {
     }
 
     private fun observeProfiles() {
-        viewModel.getProfiles().observe(this) {
+        viewModel.profiles.observe(this) {
             adapter.setProfiles(it)
         }
     }

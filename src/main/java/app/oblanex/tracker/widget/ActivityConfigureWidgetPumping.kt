@@ -14,13 +14,13 @@ import app.tracker.binding.ListScreenBinding
 import ext.isLargeScreen
 import ext.isPortrait
 import app.profiles.ProfileAdapter
-import app.profiles.PumpingViewModel
+import app.viewmodel.BabyProfileViewModel
 import resources.Drawables
 import resources.Layouts
 
 class ActivityConfigureWidgetPumping : BaseActivity() {
 
-    private val viewModel: PumpingViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
 
@@ -30,7 +30,7 @@ class ActivityConfigureWidgetPumping : BaseActivity() {
         // widget host then discards the widget.
         setResult(Activity.RESULT_CANCELED)
         // Non-premium users are sent to the premium screen
-        if (!isPremium()) { finish(); ActivityPremium.launcher.launch(this) }
+        if (!isPremium()) { finish(); ActivityPremium.start(this) }
         binding = ListScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()

@@ -12,7 +12,7 @@ import app.oblanex.tracker.activities.ActivityPremium
 import app.viewmodel.BaseActivity
 import app.tracker.binding.ListScreenBinding
 import app.profiles.ProfileAdapter
-import profiles.ProfileViewModel
+import app.viewmodel.BabyProfileViewModel
 import resources.ColorResourceIds
 import resources.DrawableRes
 import ext.getBooleanResource
@@ -23,7 +23,7 @@ class ActivityConfigureWidgetWeight : BaseActivity() {
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: ProfileAdapter
     
-    private val viewModel: ProfileViewModel by viewModels()
+    private val viewModel: BabyProfileViewModel by viewModels()
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +84,7 @@ class ActivityConfigureWidgetWeight : BaseActivity() {
         val appWidgetId = intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             ?: AppWidgetManager.INVALID_APPWIDGET_ID
         
-        WidgetProvider.saveWidgetConfig(this, appWidgetId, weight)
+        WidgetProvider.setWidgetProfileId(this, appWidgetId, weight)
         
         val appWidgetManager = AppWidgetManager.getInstance(this)
         // Pushes a freshly inflated layout straight away so the host has views before the full
@@ -97,7 +97,7 @@ class ActivityConfigureWidgetWeight : BaseActivity() {
         result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         setResult(RESULT_OK, result)
         
-        WidgetProvider.updateWidgets(this)
+        WidgetProvider.sendForceUpdate(this)
         finish()
     }
 }
