@@ -10,6 +10,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import app.oblanex.tracker.activities.ActivitySleep
 import app.oblanex.tracker.activities.ActivitySleepAddEditRecord
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.DurationUnit
@@ -83,8 +84,7 @@ class WidgetProviderSleep : AppWidgetProvider() {
     }
 
     private fun setClickIntents(context: Context, views: RemoteViews, babyProfile: BabyProfile, widgetId: Int) {
-        // ActivitySleep is named by class name: it is not compiled yet (see the README's "Files left out").
-        val intent = Intent().setClassName(context, "app.oblanex.tracker.activities.ActivitySleep")
+        val intent = Intent(context, ActivitySleep::class.java)
         intent.putExtra("babyProfileId", babyProfile.babyId)
         intent.putExtra("launchedFromWidget", true)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
