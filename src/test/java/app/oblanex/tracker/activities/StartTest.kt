@@ -13,7 +13,12 @@ import app.oblanex.tracker.core.App
 import app.oblanex.tracker.database.AppDatabase
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.reminders.ActivityReminders
+import app.oblanex.tracker.R
+import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.model.BabyProfile
+import app.tracker.model.MealRecord
+import app.tracker.model.WeightRecord
+import apprater.RateManager
 import app.tracker.model.TrackingPoint
 import app.tracker.model.TrackingPoint.TrackingPointType
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -35,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import profile.Gender
 import resources.ResourceIds
+import units.WeightUnit
 import java.time.Duration
 import java.util.Date
 
@@ -127,6 +133,12 @@ class StartTest {
         val id = db { repo.insertBabyProfile(BabyProfile(name = "Ada", gender = Gender.GIRL, birthDate = Date(0), color = 1)) }
         db { repo.insertTrackingPoints(TrackingPoint.createDefaults(id)) }
         PrefsManager.setLastUsedProfileId(id)
+        PrefsManager.setUserWeightUnits(WeightUnit.KG)
+        db {
+            repo.insertWeightRecord(WeightRecord(profileId = id, timestamp = 0L, weight = 4.5f, comment = ""))
+            repo.insertMealRecord(MealRecord(profileId = id, timestamp = 0L, fruitValue = 40f, grainsValue = 0f, vegetablesValue = 0f,
+                dairyValue = 0f, meatProteinValue = 0f, otherValue = 0f, comment = ""))
+        }
         val main = home()
         val overview = mapOf(
             TrackingPointType.HEIGHT to ActivityHeight::class, TrackingPointType.WEIGHT to ActivityWeight::class,
@@ -142,8 +154,16 @@ class StartTest {
             TrackingPointType.PUMPING to ActivityPumpingAddEditRecord::class)
         val points = db { repo.getTrackingPointsForBaby(id) }.map { it.trackingPoint }
         val cards = main.findViewById<RecyclerView>(ResourceIds.recyclerView)
-        val opened = (0 until cards.adapter!!.itemCount).mapNotNull { cards.item(it).performClick(); main.opened() }
-        assertEquals(points.map { overview[it.id]!!.java.name }, opened)
+        val opened = (0 until cards.adapter!!.itemCount).mapNotNull { cards.item(it).performClick(); shadowOf(main).nextStartedActivity }
+        assertEquals(points.map { overview[it.id]!!.java.name }, opened.map { it.component!!.className })
+        // The weight card reads in kilograms, the meal card in grams.
+        for (text in listOf(UnitFormatter.formatMass(main, 4.5f), UnitFormatter.formatWeight(main, 40f))) {
+            assertTrue(ArrayList<View>().apply { cards.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        }
+        // Back from an overview, the interstitial flag it set is used once and cleared.
+        PrefsManager.showInterstitial = true
+        shadowOf(main).receiveResult(opened[0], Activity.RESULT_OK, null)
+        assertFalse(PrefsManager.showInterstitial)
 
         fun sheet(): View {
             main.findViewById<View>(ResourceIds.fab).performClick()
@@ -172,5 +192,33 @@ class StartTest {
             list.performItemClick(null, i, 0)
             assertEquals(screen.java.name, main.opened())
         }
+    }
+
+    @Test
+    fun raterShowsFromTheFourthLaunchAndHandsItsAnswersOn() {
+        val id = db { repo.insertBabyProfile(BabyProfile(name = "Ada", gender = Gender.GIRL, birthDate = Date(0), color = 1)) }
+        db { repo.insertTrackingPoints(TrackingPoint.createDefaults(id)) }
+        PrefsManager.setLastUsedProfileId(id)
+        // Each launch counts one more; the prompt's state starts again from a first launch now.
+        fun launch(before: Int): Pair<ActivityMain, ViewGroup> {
+            RateManager[context].apply { resetPromptState(); repeat(before) { incrementLaunchCount() } }
+            return home().let { it to it.findViewById(ResourceIds.frameContainer) }
+        }
+        assertEquals(0, launch(2).second.childCount)
+
+        // Enjoying it: rate, which opens the store.
+        val (main, card) = launch(3)
+        assertEquals(1, card.childCount)
+        repeat(2) { card.findViewById<View>(R.id.btnPositive).performClick() }
+        assertEquals("market://details?id=${context.packageName}", shadowOf(main).nextStartedActivity.data.toString())
+        assertEquals(View.GONE, card.visibility)
+        assertFalse(RateManager[context].shouldShowRater())
+
+        // Not enjoying it: feedback, which starts an email.
+        val (other, feedback) = launch(3)
+        feedback.findViewById<View>(R.id.btnNegative).performClick()
+        feedback.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(other).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        assertEquals(View.GONE, feedback.visibility)
     }
 }
