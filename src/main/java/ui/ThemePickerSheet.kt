@@ -21,6 +21,9 @@ class ThemePickerSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_theme_p
         fun newInstance() = ThemePickerSheet()
     }
 
+    /** The radio button of each period. */
+    private val buttons = mapOf(SleepPeriod.DAY to R.id.radio_day, SleepPeriod.NIGHT to R.id.radio_night, SleepPeriod.ALL to R.id.radio_all)
+
     private var selectedPeriod = PrefsManager.diaryTimeOfDaySleepRecords
     private var onSavedCallback: (() -> Unit)? = null
 
@@ -36,24 +39,14 @@ class ThemePickerSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_theme_p
 
     @Suppress("UNUSED_PARAMETER")
     private fun onRadioChanged(group: RadioGroup, id: Int) {
-        selectedPeriod = when (id) {
-            R.id.radio_day -> SleepPeriod.DAY
-            R.id.radio_night -> SleepPeriod.NIGHT
-            R.id.radio_all -> SleepPeriod.ALL
-            else -> throw IllegalArgumentException("No such button for sleep period $id")
-        }
+        selectedPeriod = buttons.entries.firstOrNull { it.value == id }?.key
+            ?: throw IllegalArgumentException("No such button for sleep period $id")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)
-        radioGroup.check(
-            when (selectedPeriod) {
-                SleepPeriod.DAY -> R.id.radio_day
-                SleepPeriod.NIGHT -> R.id.radio_night
-                SleepPeriod.ALL -> R.id.radio_all
-            }
-        )
+        radioGroup.check(buttons.getValue(selectedPeriod))
         radioGroup.setOnCheckedChangeListener(this::onRadioChanged)
 
         val color = ColorStateList.valueOf(TrackingPoint.getColor(requireContext(), TrackingPoint.TrackingPointType.SLEEP))
@@ -65,7 +58,7 @@ class ThemePickerSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_theme_p
             backgroundTintList = color
             setOnClickListener { dismiss() }
         }
-        listOf(R.id.radio_day, R.id.radio_night, R.id.radio_all).forEach {
+        buttons.values.forEach {
             view.findViewById<RadioButton>(it).buttonTintList = color
         }
     }

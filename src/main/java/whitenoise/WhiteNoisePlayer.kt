@@ -1,35 +1,31 @@
 package whitenoise
 
 import android.content.Context
-import android.media.AudioAttributes
-import android.media.MediaPlayer
 import enums.TrackType
+import player.AlarmPlayer
 
 /** Plays one white-noise track over and over (the selection screen's previews); one instance for the app. */
 class WhiteNoisePlayer private constructor(private val context: Context) {
 
-    private var mediaPlayer: MediaPlayer? = null
+    private var player: AlarmPlayer? = null
 
     /** Plays the track at [index] of TrackType, from its start. */
     fun play(index: Int) {
         stop()
-        mediaPlayer = MediaPlayer().apply {
-            setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
-                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
-            isLooping = true
-            setDataSource(context, TrackType.uriOf(TrackType.all[index]))
+        player = AlarmPlayer.create(context).apply {
+            setUri(TrackType.uriOf(TrackType.all[index]))
             prepare()
             start()
         }
     }
 
     fun resume() {
-        mediaPlayer?.start()
+        player?.start()
     }
 
     fun stop() {
-        mediaPlayer?.release()
-        mediaPlayer = null
+        player?.release()
+        player = null
     }
 
     companion object {
