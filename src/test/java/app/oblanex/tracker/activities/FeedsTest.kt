@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import profile.Gender
@@ -55,13 +56,18 @@ class FeedsTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    /** App keeps one database for the whole run: leave it as the next test expects to find it. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** App keeps one database for the whole run: close the screens and leave it as the next test expects to find it. */
     @After
-    fun emptyDatabase() = io {
-        val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
-        for (table in listOf("baby_profiles", "tracking_points", "breastfeeding_records", "bottle_records", "pumping_records", "meal_records", "diaper_records")) {
-            db.execSQL("DELETE FROM $table")
-            db.execSQL("DELETE FROM sqlite_sequence WHERE name = ?", arrayOf(table))
+    fun emptyDatabase() {
+        screens.forEach { it.destroy() }
+        io {
+            val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
+            for (table in listOf("baby_profiles", "tracking_points", "breastfeeding_records", "bottle_records", "pumping_records", "meal_records", "diaper_records")) {
+                db.execSQL("DELETE FROM $table")
+                db.execSQL("DELETE FROM sqlite_sequence WHERE name = ?", arrayOf(table))
+            }
         }
     }
 
@@ -82,7 +88,7 @@ class FeedsTest {
     private fun <A : Activity> open(type: Class<A>, profileId: Long, vararg extras: Pair<String, Long>): A {
         val intent = Intent(App.getAppContext(), type).putExtra("babyProfileId", profileId)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
     }
 
     private fun <V : ViewModel> Activity.vm(type: Class<V>) =
@@ -247,7 +253,7 @@ class FeedsTest {
         // Edit: the row's sheet opens the editor, which saves it as mixed.
         diary.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         diary.sheet<EditableItemSheet>().requireView().findViewById<View>(R.id.button1).performClick()
-        val editor = Robolectric.buildActivity(ActivityDiaperAddEditRecord::class.java, shadowOf(diary).nextStartedActivity).setup().get()
+        val editor = Robolectric.buildActivity(ActivityDiaperAddEditRecord::class.java, shadowOf(diary).nextStartedActivity).also { screens += it }.setup().get()
         waitUntil { editor.vm(DiaperAddEditViewModel::class.java).diaperValue.value != null }
         editor.findViewById<View>(R.id.mixed).performClick()
         editor.bound("button").performClick()
@@ -258,6 +264,7 @@ class FeedsTest {
         diary.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         diary.sheet<EditableItemSheet>().requireView().findViewById<View>(R.id.button2).performClick()
         waitUntil { io { repo.getDiaperRecord(pooped.id) } == null && diary.list().adapter!!.itemCount == 0 }
+        waitUntil { diary.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         diary.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitUntil { io { repo.getDiaperRecord(pooped.id) }?.diaperType == DiaperType.MIXED && diary.list().adapter!!.itemCount == 1 }
     }

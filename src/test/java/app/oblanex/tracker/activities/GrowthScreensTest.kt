@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.Gender
@@ -38,9 +39,12 @@ class GrowthScreensTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    /** The database outlives the test (App holds it statically): leave it as the next test expects it. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The database outlives the test (App holds it statically): close the screens and leave it as the next test expects it. */
     @After
     fun clear() {
+        screens.forEach { it.destroy() }
         val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
         listOf("baby_profiles", "tracking_points", "weight_records", "height_records", "head_records", "sleep_records", "notes", "moments")
             .forEach { db.execSQL("DELETE FROM $it") }
@@ -61,7 +65,7 @@ class GrowthScreensTest {
 
     private fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit): A {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).apply(extras)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
         settle()
         return activity
     }

@@ -21,10 +21,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -35,6 +37,11 @@ class RemindersTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     private fun <T> io(block: suspend () -> T) = runBlocking(Dispatchers.IO) { block() }
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = screens.forEach { it.destroy() }
 
     /** Lets Room's background work come back to the main thread. */
     private fun settle() = repeat(10) {
@@ -48,7 +55,7 @@ class RemindersTest {
         val intent = Intent(context, ActivityReminderAddEdit::class.java)
             .putExtra("keyExtraTrackingPointId", TrackingPointType.SLEEP.value)
             .putExtra("keyExtraAlarmRecordId", 0)
-        val edit = Robolectric.buildActivity(ActivityReminderAddEdit::class.java, intent).setup().get()
+        val edit = Robolectric.buildActivity(ActivityReminderAddEdit::class.java, intent).also { screens += it }.setup().get()
         settle()
         edit.findViewById<View>(R.id.second_button).performClick()
         edit.findViewById<TextView>(R.id.name_input).text = "Nap time"
@@ -62,7 +69,7 @@ class RemindersTest {
 
             // List: every reminder (the defaults made with the database, and the new one) shows as a card named
             // after its tracking point.
-            val list = Robolectric.buildActivity(ActivityReminders::class.java).setup().get()
+            val list = Robolectric.buildActivity(ActivityReminders::class.java).also { screens += it }.setup().get()
             settle()
             val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
             recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
@@ -91,7 +98,7 @@ class RemindersTest {
         val intent = Intent(context, ActivityReminderAddEdit::class.java)
             .putExtra("keyExtraTrackingPointId", TrackingPointType.DIAPERS.value)
             .putExtra("keyExtraAlarmRecordId", 0)
-        val edit = Robolectric.buildActivity(ActivityReminderAddEdit::class.java, intent).setup().get()
+        val edit = Robolectric.buildActivity(ActivityReminderAddEdit::class.java, intent).also { screens += it }.setup().get()
         settle()
         edit.findViewById<TextView>(R.id.name_input).text = "Change"
         edit.findViewById<View>(R.id.secondary_button).findViewById<View>(R.id.ivBackground).performClick()
@@ -100,7 +107,7 @@ class RemindersTest {
         repeat(100) { if (stored() == null) settle() }
         val saved = stored()!!
         try {
-            val list = Robolectric.buildActivity(ActivityReminders::class.java).setup().get()
+            val list = Robolectric.buildActivity(ActivityReminders::class.java).also { screens += it }.setup().get()
             settle()
             val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
             recycler.measure(0, 0); recycler.layout(0, 0, 1000, 20000)

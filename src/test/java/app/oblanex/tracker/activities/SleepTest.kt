@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import profile.Gender
 import resources.ResourceIds
@@ -46,13 +47,18 @@ class SleepTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    /** App keeps one database for the whole run: leave it as the next test expects to find it. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** App keeps one database for the whole run: close the screens and leave it as the next test expects to find it. */
     @After
-    fun emptyDatabase() = io {
-        val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
-        for (table in listOf("baby_profiles", "tracking_points", "sleep_records")) {
-            db.execSQL("DELETE FROM $table")
-            db.execSQL("DELETE FROM sqlite_sequence WHERE name = ?", arrayOf(table))
+    fun emptyDatabase() {
+        screens.forEach { it.destroy() }
+        io {
+            val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
+            for (table in listOf("baby_profiles", "tracking_points", "sleep_records")) {
+                db.execSQL("DELETE FROM $table")
+                db.execSQL("DELETE FROM sqlite_sequence WHERE name = ?", arrayOf(table))
+            }
         }
     }
 
@@ -67,7 +73,7 @@ class SleepTest {
     }
 
     private fun <A : Activity> open(intent: Intent): A =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).also { screens += it }.setup().get()
 
     private fun <A : Activity> open(type: Class<A>, profileId: Long, recordId: Long? = null): A =
         open(Intent(App.getAppContext(), type).putExtra("babyProfileId", profileId).apply {

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -54,8 +55,11 @@ class SleepTimerTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun cleanUp() {
+        screens.forEach { it.destroy() }
         service.destroy()
         io {
             val db = AppDatabase.getDatabase(App.getAppContext()).openHelper.writableDatabase
@@ -84,7 +88,7 @@ class SleepTimerTest {
         service = Robolectric.buildService(ServiceTimer::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceTimer::class.java), service.get().onBind(null))
         val intent = Intent(app, ActivitySleepTimer::class.java).putExtra("babyProfileId", id)
-        return id to Robolectric.buildActivity(ActivitySleepTimer::class.java, intent).setup().get()
+        return id to Robolectric.buildActivity(ActivitySleepTimer::class.java, intent).also { screens += it }.setup().get()
     }
 
     private fun startTimer(timer: ActivitySleepTimer) {
@@ -104,7 +108,7 @@ class SleepTimerTest {
         assertEquals(TimeFormatter.formatTimeOfDay(30 * 60_000L, true), (timer.bound("textView1") as TextView).text.toString())
 
         timer.bound("materialButton2").performClick()
-        val edit = Robolectric.buildActivity(ActivitySleepAddEditRecord::class.java, shadowOf(timer).nextStartedActivity).setup().get()
+        val edit = Robolectric.buildActivity(ActivitySleepAddEditRecord::class.java, shadowOf(timer).nextStartedActivity).also { screens += it }.setup().get()
         val vm = ViewModelProvider(edit)[SleepViewModel::class.java]
         waitUntil { vm.record.value != null }
         assertEquals(start, vm.record.value!!.startTime)
@@ -140,7 +144,7 @@ class SleepTimerTest {
 
         timer.bound("secondaryAction").findViewById<View>(R.id.ivBackground).performClick()
         val request = shadowOf(timer).nextStartedActivityForResult
-        val selection = Robolectric.buildActivity(ActivityWhiteNoiseSelection::class.java, request.intent).setup().get()
+        val selection = Robolectric.buildActivity(ActivityWhiteNoiseSelection::class.java, request.intent).also { screens += it }.setup().get()
         val list = (selection.bound("recyclerView") as RecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val result = shadowOf(selection).resultIntent
