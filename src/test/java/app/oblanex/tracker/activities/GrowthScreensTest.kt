@@ -73,6 +73,12 @@ class GrowthScreensTest {
     private fun <V : androidx.lifecycle.ViewModel> vm(activity: Activity, cls: Class<V>) =
         ViewModelProvider(activity as ComponentActivity)[cls]
 
+    /** Waits (up to five seconds) for the background save to show in the database. */
+    private fun <T : Any> saved(read: suspend () -> T?): T {
+        repeat(250) { io { read() }?.let { return it }; settle() }
+        return io { read() }!!
+    }
+
     private fun confirm(activity: Activity, id: Int) {
         activity.findViewById<MaterialButton>(id).performClick()
         settle()
@@ -84,13 +90,13 @@ class GrowthScreensTest {
         val add = open(ActivityWeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraWeighRecordId", 0L) }
         vm(add, WeightAddEditViewModel::class.java).setWeightValue(4.2f)
         confirm(add, resources.ResourceIds.confirmButton)
-        val saved: WeightRecord = io { repo.getLatestWeightRecord(id) }!!
+        val saved: WeightRecord = saved { repo.getLatestWeightRecord(id) }
         assertEquals(4.2f, saved.weight)
 
         val edit = open(ActivityWeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraWeighRecordId", saved.id) }
         vm(edit, WeightAddEditViewModel::class.java).setWeightValue(4.5f)
         confirm(edit, resources.ResourceIds.confirmButton)
-        assertEquals(4.5f, io { repo.getWeightRecordById(saved.id) }!!.weight)
+        assertEquals(4.5f, saved { repo.getWeightRecordById(saved.id)?.takeIf { it.weight != 4.2f } }.weight)
 
         // The overview shows the latest weight in kilograms.
         PrefsManager.setUserWeightUnits(WeightUnit.KG)
@@ -107,12 +113,12 @@ class GrowthScreensTest {
         val height = open(ActivityHeightAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraHeightRecordId", 0L) }
         vm(height, HeightRecordViewModel::class.java).setHeightValue(55f)
         confirm(height, resources.ResourceIds.confirmButton)
-        assertEquals(55f, io { repo.getHeightRecordForProfile(id) }!!.height)
+        assertEquals(55f, saved { repo.getHeightRecordForProfile(id) }.height)
 
         val head = open(ActivityHeadAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraHeadRecordId", 0L) }
         vm(head, HeadRecordViewModel::class.java).setHeadValue(36f)
         confirm(head, resources.ResourceIds.confirmButton)
-        assertEquals(36f, io { repo.getHeadRecordForProfile(id) }!!.headSize)
+        assertEquals(36f, saved { repo.getHeadRecordForProfile(id) }.headSize)
     }
 
     @Test
@@ -121,17 +127,17 @@ class GrowthScreensTest {
         val sleep = open(ActivitySleepAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraSleepRecordId", 0L) }
         vm(sleep, SleepViewModel::class.java).apply { setStartTime(1_000_000L); setEndTime(4_600_000L) }
         confirm(sleep, resources.ResourceIds.formButton)
-        val slept = io { repo.getLatestSleepRecord(id) }!!
+        val slept = saved { repo.getLatestSleepRecord(id) }
         assertEquals(1_000_000L to 4_600_000L, slept.startTime to slept.endTime)
 
         val note = open(ActivityNoteAddEdit::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraNoteId", 0L) }
         vm(note, app.viewmodel.NoteViewModel::class.java).noteTitle.value = "Bath"
         confirm(note, resources.ResourceIds.secondButton)
-        assertEquals("Bath", io { repo.getNoteById(1L) }!!.text)
+        assertEquals("Bath", saved { repo.getNoteById(1L) }.text)
 
         val moment = open(ActivityMomentCreateEdit::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraMomentId", 0L) }
         vm(moment, app.viewmodel.MomentViewModel::class.java).apply { nameData.value = "First smile"; timestampData.value = 2_000_000L }
         confirm(moment, resources.ResourceIds.save_button)
-        assertEquals("First smile", io { repo.getMomentsForBaby(id) }.single().name)
+        assertEquals("First smile", saved { repo.getMomentsForBaby(id).ifEmpty { null } }.single().name)
     }
 }

@@ -60,8 +60,9 @@ class RemindersTest {
         edit.findViewById<View>(R.id.second_button).performClick()
         edit.findViewById<TextView>(R.id.name_input).text = "Nap time"
         edit.findViewById<View>(R.id.primary_button).performClick()
-        settle()
-        val saved = io { App.repository.getAllAlarms() }.single { it.comment == "Nap time" }
+        fun stored() = io { App.repository.getAllAlarms() }.singleOrNull { it.comment == "Nap time" }
+        repeat(100) { if (stored() == null) settle() }
+        val saved = stored()!!
         try {
             assertEquals(TrackingPointType.SLEEP, saved.trackingPointId)
             assertEquals(AlarmRecord.AlarmType.WEEK, saved.alarmType)
