@@ -75,7 +75,7 @@ class GrowthScreensTest {
 
     /** Waits (up to five seconds) for the background save to show in the database. */
     private fun <T : Any> saved(read: suspend () -> T?): T {
-        repeat(250) { io { read() }?.let { return it }; settle() }
+        repeat(12) { io { read() }?.let { return it }; settle() }
         return io { read() }!!
     }
 

@@ -49,6 +49,14 @@ class RemindersTest {
         Thread.sleep(50)
     }
 
+    /** The reminder saved with this comment, once the screen's background save has stored it (the first save also
+     *  opens the database, which can take a while). */
+    private fun stored(comment: String): AlarmRecord {
+        fun read() = io { App.repository.getAllAlarms() }.singleOrNull { it.comment == comment }
+        repeat(100) { if (read() == null) settle() }
+        return read()!!
+    }
+
     @Test
     fun addReminderListItAndNotifyWhenDue() {
         // Add: a weekly sleep reminder with a comment, saved by the screen's main button.
@@ -60,9 +68,7 @@ class RemindersTest {
         edit.findViewById<View>(R.id.second_button).performClick()
         edit.findViewById<TextView>(R.id.name_input).text = "Nap time"
         edit.findViewById<View>(R.id.primary_button).performClick()
-        fun stored() = io { App.repository.getAllAlarms() }.singleOrNull { it.comment == "Nap time" }
-        repeat(100) { if (stored() == null) settle() }
-        val saved = stored()!!
+        val saved = stored("Nap time")
         try {
             assertEquals(TrackingPointType.SLEEP, saved.trackingPointId)
             assertEquals(AlarmRecord.AlarmType.WEEK, saved.alarmType)
@@ -103,10 +109,7 @@ class RemindersTest {
         settle()
         edit.findViewById<TextView>(R.id.name_input).text = "Change"
         edit.findViewById<View>(R.id.secondary_button).findViewById<View>(R.id.ivBackground).performClick()
-        // The first save also opens the database, which can take a while.
-        fun stored() = io { App.repository.getAllAlarms() }.singleOrNull { it.comment == "Change" }
-        repeat(100) { if (stored() == null) settle() }
-        val saved = stored()!!
+        val saved = stored("Change")
         try {
             val list = Robolectric.buildActivity(ActivityReminders::class.java).also { screens += it }.setup().get()
             settle()
