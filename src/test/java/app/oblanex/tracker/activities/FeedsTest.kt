@@ -252,7 +252,9 @@ class FeedsTest {
 
         // Edit: the row's sheet opens the editor, which saves it as mixed.
         diary.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        diary.sheet<EditableItemSheet>().requireView().findViewById<View>(R.id.button1).performClick()
+        val actions = diary.sheet<EditableItemSheet>().requireView()
+        assertEquals(View.GONE, actions.findViewById<View>(R.id.button3).visibility) // no photo to view
+        actions.findViewById<View>(R.id.button1).performClick()
         val editor = Robolectric.buildActivity(ActivityDiaperAddEditRecord::class.java, shadowOf(diary).nextStartedActivity).also { screens += it }.setup().get()
         waitUntil { editor.vm(DiaperAddEditViewModel::class.java).diaperValue.value != null }
         editor.findViewById<View>(R.id.mixed).performClick()

@@ -2,16 +2,20 @@ package app.oblanex.tracker.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.oblanex.tracker.R
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.model.BabyProfile
 import app.tracker.model.HeadRecord
 import app.tracker.model.HeightRecord
+import app.tracker.model.Moment
 import app.tracker.model.WeightRecord
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.Gender
+import ui.EditableItemSheet
 import units.WeightUnit
 import java.util.Date
 
@@ -139,5 +144,19 @@ class GrowthScreensTest {
         vm(moment, app.viewmodel.MomentViewModel::class.java).apply { nameData.value = "First smile"; timestampData.value = 2_000_000L }
         confirm(moment, resources.ResourceIds.save_button)
         assertEquals("First smile", saved { repo.getMomentsForBaby(id).ifEmpty { null } }.single().name)
+    }
+
+    @Test
+    fun momentWithAPhotoOffersItsViewer() {
+        val id = profile()
+        io { repo.insertMoment(Moment(name = "First bath", profileId = id, timestamp = 2_000_000L, photoUri = Uri.parse("content://photos/1"))) }
+        val moments = open(ActivityMoments::class.java) { putExtra("babyProfileId", id) }
+        val list = moments.findViewById<RecyclerView>(resources.ResourceIds.recycler)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(resources.ResourceIds.cardView).performClick()
+        settle()
+        val viewPhoto = (moments.supportFragmentManager.fragments.single() as EditableItemSheet).requireView().findViewById<View>(R.id.button3)
+        assertEquals(View.VISIBLE, viewPhoto.visibility)
+        viewPhoto.performClick()
+        assertEquals(ActivityPhotoViewer::class.java.name, shadowOf(moments).nextStartedActivity.component!!.className)
     }
 }

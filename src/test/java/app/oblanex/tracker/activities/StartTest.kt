@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.oblanex.tracker.core.App
 import app.oblanex.tracker.database.AppDatabase
@@ -209,7 +210,11 @@ class StartTest {
         // Enjoying it: rate, which opens the store.
         val (main, card) = launch(3)
         assertEquals(1, card.childCount)
-        repeat(2) { card.findViewById<View>(R.id.btnPositive).performClick() }
+        val title = { view: ViewGroup -> view.findViewById<TextView>(R.id.tvTitle).text.toString() }
+        assertEquals(context.getString(R.string.rater_enjoy_title), title(card))
+        card.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals(context.getString(R.string.rater_rate_title), title(card))
+        card.findViewById<View>(R.id.btnPositive).performClick()
         assertEquals("market://details?id=${context.packageName}", shadowOf(main).nextStartedActivity.data.toString())
         assertEquals(View.GONE, card.visibility)
         assertFalse(RateManager[context].shouldShowRater())
@@ -217,6 +222,7 @@ class StartTest {
         // Not enjoying it: feedback, which starts an email.
         val (other, feedback) = launch(3)
         feedback.findViewById<View>(R.id.btnNegative).performClick()
+        assertEquals(context.getString(R.string.rater_feedback_title), title(feedback))
         feedback.findViewById<View>(R.id.btnPositive).performClick()
         assertEquals(Intent.ACTION_SENDTO, shadowOf(other).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
         assertEquals(View.GONE, feedback.visibility)
