@@ -95,12 +95,13 @@ class AchievementAdapter(
     fun setRecords(records: List<AchievementRecord>) {
         Log.d("AdapterDevelopment", "fun swap")
 
-        this.records.clear()
-        this.records.addAll(records)
+        val newRecords = records.toList()
 
         // A zero delay still defers the refresh to a later main-loop pass, so it runs after the
         // current call returns, not immediately.
         Handler(Looper.getMainLooper()).postDelayed({
+            this.records.clear()
+            this.records.addAll(newRecords)
             this.notifyDataSetChanged()
         }, 0)
     }
