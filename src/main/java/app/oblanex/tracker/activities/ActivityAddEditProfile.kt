@@ -264,6 +264,7 @@ class AddEditProfileViewModel : ViewModel() {
     lateinit var intention: ActivityAddEditProfile.LaunchIntention
         private set
     private var profileId = 0L
+    private var loadStarted = false
 
     /** The stored profile when editing; its id and header are kept on update. */
     private var storedProfile: BabyProfile? = null
@@ -293,7 +294,8 @@ class AddEditProfileViewModel : ViewModel() {
     }
 
     fun loadProfile() {
-        if (intention != ActivityAddEditProfile.LaunchIntention.INTENTION_EDIT) return
+        if (intention != ActivityAddEditProfile.LaunchIntention.INTENTION_EDIT || loadStarted) return
+        loadStarted = true
         viewModelScope.launch {
             val profile = App.database.loadProfile(profileId) ?: return@launch
             storedProfile = profile

@@ -143,8 +143,11 @@ class ProfilesTest {
         val activity = open(ActivityAddEditProfile::class.java, form(3, id))
         await { ViewModelProvider(activity)[AddEditProfileViewModel::class.java].name.value == "Ada" }
         typeName(activity, "Bea")
-        activity.findViewById<View>(ResourceIds.primaryButton).performClick()
-        assertTrue(activity.isFinishing)
+        // Turning the device keeps the unsaved name: the stored profile is not loaded over it.
+        val turned = screens.last().recreate().get()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        turned.findViewById<View>(ResourceIds.primaryButton).performClick()
+        assertTrue(turned.isFinishing)
         await { db { repo.loadProfile(id) }!!.name == "Bea" }
     }
 
