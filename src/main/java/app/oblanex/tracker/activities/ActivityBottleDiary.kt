@@ -192,11 +192,10 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ResourceIds.actionFilter) {
             val sheet = BottleSettingsSheet.create()
-            // After the filter is saved, the list setup is rebuilt and the menu icon refreshed to
-            // match the new preference.
+            // After the filter is saved, the records are loaded again and the menu icon refreshed
+            // to match the new preference.
             sheet.setOnSaveListener {
                 viewModel.clearProfileId()
-                setupRecyclerView()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)
