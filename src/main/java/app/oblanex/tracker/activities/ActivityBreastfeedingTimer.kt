@@ -158,17 +158,17 @@ class ActivityBreastfeedingTimer : BaseActivity() {
 
         // Each side is compared with one minute (60000 ms). If both sides pass, the record screen
         // opens with -1L and the current side stays as it was.
-        if (leftDuration > 1.minutes.inWholeMilliseconds && rightDuration > 1.minutes.inWholeMilliseconds) {
+        if (leftDuration >= 1.minutes.inWholeMilliseconds && rightDuration >= 1.minutes.inWholeMilliseconds) {
             ActivityBreastfeedingAddEditRecord.start(this, babyProfileId, -1L)
         }
         // Only the right side reached a minute, so the right side is stored as current before the
         // record screen opens.
-        if (leftDuration < 1.minutes.inWholeMilliseconds && rightDuration > 1.minutes.inWholeMilliseconds) {
+        if (leftDuration < 1.minutes.inWholeMilliseconds && rightDuration >= 1.minutes.inWholeMilliseconds) {
             PrefsManager.setCurrentBreastfeedingSide(babyProfileId, BreastSide.RIGHT)
             ActivityBreastfeedingAddEditRecord.start(this, babyProfileId, -1L)
         }
         // Only the left side reached a minute, so the left side is stored as current.
-        if (rightDuration < 1.minutes.inWholeMilliseconds && leftDuration > 1.minutes.inWholeMilliseconds) {
+        if (rightDuration < 1.minutes.inWholeMilliseconds && leftDuration >= 1.minutes.inWholeMilliseconds) {
             PrefsManager.setCurrentBreastfeedingSide(babyProfileId, BreastSide.LEFT)
             ActivityBreastfeedingAddEditRecord.start(this, babyProfileId, -1L)
         }

@@ -156,6 +156,11 @@ class FeedsTest {
         val timing = timer.vm(RecordBreastFeedingViewModel::class.java)
         waitUntil { timing.getRecordMediator().value?.leftDuration == 65_000L }
         timer.finish()
+        // Exactly one minute on a side is enough for the record screen.
+        PrefsManager.saveListOfDurations(profileId, BreastSide.LEFT, listOf(1_000L to 61_000L))
+        val minute = open(ActivityBreastfeedingTimer::class.java, profileId)
+        minute.bound("btnDone").performClick()
+        assertEquals(ActivityBreastfeedingAddEditRecord::class.java.name, shadowOf(minute).nextStartedActivity.component!!.className)
         PrefsManager.saveListOfDurations(profileId, BreastSide.LEFT, emptyList())
 
         val screen = open(ActivityBreastfeedingAddEditRecord::class.java, profileId, "keyExtraBreastFeedingRecordId" to 0L)
