@@ -70,7 +70,7 @@ class ActivityDiaperAddEditRecord : BaseActivity() {
     override fun onPause() {
         // Finishing on pause closes a widget-launched editor as soon as the user leaves it, so it
         // never waits in the back stack behind the widget's host screen.
-        if (viewModel.isLaunchedFromWidget) finish()
+        if (viewModel.isLaunchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
 
