@@ -200,12 +200,9 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
         item.itemId == ResourceIds.actionFilter -> {
             val sheet = DiaperSettingsSheet.create()
             sheet.setOnSaveListener {
-                // After the filter settings are saved, the layout manager is rebuilt and the
+                // After the filter settings are saved, the records are loaded again and the
                 // filter icon redrawn to match the new preference.
                 viewModel.clearProfileId()
-                // setupRecyclerView adds another divider decoration on each call, since
-                // decorations are added and never removed.
-                setupRecyclerView()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)
