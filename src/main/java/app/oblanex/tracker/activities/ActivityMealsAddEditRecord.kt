@@ -41,18 +41,17 @@ class ActivityMealsAddEditRecord : BaseActivity() {
         binding = MealEntryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Intent extras are read and card types set only on first creation. After a configuration
-        // change the ViewModel keeps any unsaved edits, and re-reading the intent would overwrite
-        // them.
+        // Intent extras are read only on first creation. After a configuration change the
+        // ViewModel keeps any unsaved edits, and re-reading the intent would overwrite them.
         if (savedInstanceState == null) {
             viewModel.readIntent(intent)
-            binding.mealCardTwo.setType(MealType.FRUIT)
-            binding.mealCardThree.setType(MealType.GRAINS)
-            binding.mealCardSix.setType(MealType.VEGETABLES)
-            binding.mealCardOne.setType(MealType.DAIRY)
-            binding.mealCardFour.setType(MealType.MEAT_PROTEIN)
-            binding.mealCardFive.setType(MealType.OTHER)
         }
+        binding.mealCardTwo.setType(MealType.FRUIT)
+        binding.mealCardThree.setType(MealType.GRAINS)
+        binding.mealCardSix.setType(MealType.VEGETABLES)
+        binding.mealCardOne.setType(MealType.DAIRY)
+        binding.mealCardFour.setType(MealType.MEAT_PROTEIN)
+        binding.mealCardFive.setType(MealType.OTHER)
 
         setupListeners()
         observeData()
