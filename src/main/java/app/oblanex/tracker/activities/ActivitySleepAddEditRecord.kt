@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.WindowManager
-import android.window.OnBackInvokedDispatcher
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import app.oblanex.tracker.managers.DurationUnit as DurationPart
 import app.oblanex.tracker.managers.TimeFormatter
@@ -176,15 +176,6 @@ class ActivitySleepAddEditRecord : BaseActivity() {
         }
     }
 
-    /**
-     * The sleep timer is stopped each time the back dispatcher is requested, so leaving by back
-     * also stops it, as the save and action buttons do.
-     */
-    override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher {
-        viewModel.stopSleepTimer()
-        return super.getOnBackInvokedDispatcher()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TransactionFormBinding.inflate(layoutInflater)
@@ -201,6 +192,12 @@ class ActivitySleepAddEditRecord : BaseActivity() {
         setupInputListeners()
         observeSleepRecord()
         setupButtons()
+
+        // Leaving by back also stops the sleep timer, as the save and action buttons do.
+        onBackPressedDispatcher.addCallback(this) {
+            viewModel.stopSleepTimer()
+            supportFinishAfterTransition()
+        }
 
         // Ads load only after consent is settled; premium users are passed to both ad managers,
         // which decide whether to show anything.

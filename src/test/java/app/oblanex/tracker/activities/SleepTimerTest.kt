@@ -111,6 +111,7 @@ class SleepTimerTest {
         val edit = Robolectric.buildActivity(ActivitySleepAddEditRecord::class.java, shadowOf(timer).nextStartedActivity).also { screens += it }.setup().get()
         val vm = ViewModelProvider(edit)[SleepViewModel::class.java]
         waitUntil { vm.record.value != null }
+        assertTrue(ServiceTimer.timers.isNotEmpty()) // opening the editor leaves the timer to the save
         assertEquals(start, vm.record.value!!.startTime)
         assertEquals(30 * 60_000.0, (vm.record.value!!.endTime - start).toDouble(), 500.0) // the service ticks every 500 ms
 
