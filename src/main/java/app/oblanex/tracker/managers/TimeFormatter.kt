@@ -136,8 +136,8 @@ object TimeFormatter {
             DurationUnit.WEEKS
         )
         // With both months and weeks requested, months are always written (even 0M) and leftover
-        // days below 7, plus any remainder after whole weeks, are dropped. Example: 45 days gives
-        // "1M2W".
+        // days after whole weeks are written when days are requested. Example: 45 days gives
+        // "1M2W1D".
         if (units.containsAll(monthsMishWeeks)) {
             builder.append(remainingDays / 30)
             builder.append("M")
@@ -145,6 +145,10 @@ object TimeFormatter {
             if (daysRemainingAfterMonths >= 7) {
                 builder.append(daysRemainingAfterMonths / 7)
                 builder.append("W")
+            }
+            if (units.contains(DurationUnit.DAYS) && daysRemainingAfterMonths % 7 > 0) {
+                builder.append(daysRemainingAfterMonths % 7)
+                builder.append("D")
             }
         } else {
             // Otherwise each unit is written only when non-zero. Example with weeks and days: 45
