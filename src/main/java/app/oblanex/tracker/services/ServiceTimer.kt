@@ -87,6 +87,7 @@ class ServiceTimer: Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (PrefsManager.isWhiteNoiseOn()) {
             val uri = TrackType.uriOf(PrefsManager.getWhiteNoiseType())
+            alarmPlayer?.release()
             alarmPlayer = AlarmPlayer.create(App.instance)
             alarmPlayer?.setUri(uri)
             alarmPlayer?.prepare()
@@ -94,8 +95,9 @@ class ServiceTimer: Service() {
                 alarmPlayer?.start()
             }
         }
+        val loopRunning = isRunning
         isRunning = true
-        scope.launch {
+        if (!loopRunning) scope.launch {
             while (isActive) {
                 // A copy is published so observers never hold the live list entry; a stopped entry
                 // keeps its stored endSleep.
