@@ -100,9 +100,10 @@ class DateRangePickerView @JvmOverloads constructor(
 
     private fun bindClickListeners() {
         btnTimeMinus.setOnClickListener {
-            // The back step is allowed only while the week start is strictly after pastDateLimit,
+            // When pastDateLimit is set, the back step is allowed only while the week start is strictly after it,
             // so the earliest shown week is the one containing or just before the limit.
-            if (!firstDayOfWeekHolder.isBefore(pastDateLimit) && !firstDayOfWeekHolder.isEqual(pastDateLimit)) {
+            val limit = pastDateLimit
+            if (limit == null || (!firstDayOfWeekHolder.isBefore(limit) && !firstDayOfWeekHolder.isEqual(limit))) {
                 firstDayOfWeekHolder = firstDayOfWeekHolder.minusWeeks(1)
                 periodDays = buildPeriodDays()
                 weekChangedListener?.invoke(periodDays)
