@@ -43,7 +43,7 @@ public class ScrollAwareFabBehavior extends FloatingActionButton.Behavior {
                     child.setVisibility(View.VISIBLE);
                 }
             });
-        } else if ((dyConsumed <= 0 || dyUnconsumed <= 0) && child.getVisibility() != View.VISIBLE) {
+        } else if ((dyConsumed <= 0 && dyUnconsumed <= 0) && child.getVisibility() != View.VISIBLE) {
             child.show();
         }
     }
