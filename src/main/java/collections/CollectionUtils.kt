@@ -5,6 +5,6 @@ import app.tracker.model.HeightRecord
 object CollectionUtils {
     fun <T> first(list: List<T>): T = list.first()
 
-    /** Oldest first. */
-    fun sortedByTimestamp(list: List<HeightRecord>): List<HeightRecord> = list.sortedBy { it.timestamp }
+    /** Newest first, so the first record is the latest. */
+    fun sortedByTimestamp(list: List<HeightRecord>): List<HeightRecord> = list.sortedByDescending { it.timestamp }
 }

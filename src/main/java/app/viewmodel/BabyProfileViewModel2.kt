@@ -68,7 +68,7 @@ class BabyProfileViewModel2 : ViewModel() {
         val s = if (baby.isEmpty()) {
             1855F
         } else {
-            // Sorts the records by timestamp and passes the first one with the birth time to
+            // Sorts the records newest first and passes the first one with the birth time to
             // estimateDays, giving the percentile query's upper bound.
             GrowthCalculator.estimateDays(CollectionUtils.first(CollectionUtils.sortedByTimestamp(baby)).timestamp, profile.value!!.birthDate.time)
         }
