@@ -102,11 +102,11 @@ class MomentAdapter : ListAdapter<DiaryItem, MomentAdapter.MomentViewHolder>(Dia
         }
 
         /**
-         * Details are not touched here, so they keep the visibility reset in bindRecord and
-         * whatever text the recycled view last held.
+         * Details are hidden here, as for the other single-value records.
          */
         private fun bindMeasurementEntry(views: ItemTrackingRecordBinding, record: WeightRecord) {
             views.tvTitle.text = UnitFormatter.formatMass(context, record.weight)
+            views.tvDetails.isVisible = false
             views.tvTime.text = TimeFormatter.formatMillisWithPattern(record.timestamp, "jjmm")
         }
 
