@@ -81,10 +81,9 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
             ResourceIds.actionFilter -> {
                 val sheet = DiarySettingsSheet.newInstance()
                 sheet.setOnSave {
-                    // Clearing the profile id and rebuilding the list makes the saved filter
-                    // setting apply to the records shown next.
+                    // Setting the profile id again reloads the records, so the saved filter
+                    // setting applies to the records shown next.
                     viewModel.clearProfileId()
-                    setupRecyclerView()
                     updateFilterIcon()
                 }
                 sheet.show(supportFragmentManager, sheet.tag)
@@ -106,8 +105,6 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
             }
             addItemDecoration(DividerItemDecoration(this@ActivityWeightDiary, DividerItemDecoration.VERTICAL))
         }
-        // A new adapter is built on every call, so records shown before a filter change are
-        // dropped until the observer next posts a list.
         adapter = RecordAdapter { selectedRecord ->
             val color = TrackingPoint.colorFor(this, selectedRecord.trackingPointId)
             val sheet = EditableItemSheet.Factory.newInstance(selectedRecord, color)
