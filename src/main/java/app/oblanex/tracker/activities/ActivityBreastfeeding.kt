@@ -264,7 +264,7 @@ class ActivityBreastfeeding : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it loses focus instead of
         // staying on the back stack.
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.isLaunchedFromWidget && !isChangingConfigurations) {
             finish()
         }
 

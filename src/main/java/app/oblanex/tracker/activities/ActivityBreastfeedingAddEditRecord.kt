@@ -249,7 +249,7 @@ class ActivityBreastfeedingAddEditRecord : BaseActivity() {
     override fun onPause() {
         // When opened from the widget, leaving the screen closes it instead of keeping it in the
         // back stack.
-        if (viewModel.isLaunchedFromWidget()) finish()
+        if (viewModel.isLaunchedFromWidget() && !isChangingConfigurations) finish()
         super.onPause()
     }
 }

@@ -189,7 +189,7 @@ class ActivityHead : BaseActivity() {
     override fun onPause() {
         // A widget launch closes the screen as soon as it loses focus, so returning to the app
         // does not land on this screen again.
-        if (viewModel.isLaunchedFromWidget()) finish() // close the screen when it was opened from a widget
+        if (viewModel.isLaunchedFromWidget() && !isChangingConfigurations) finish() // close the screen when it was opened from a widget
         super.onPause()
     }
 

@@ -207,8 +207,9 @@ class ActivityHeadAddEditRecord : BaseActivity() {
 
     override fun onPause() {
         // Closing on pause means a launch from the widget never stays in the back stack. Leaving
-        // for any reason, even briefly, ends the screen, and unsaved edits go with it.
-        if (viewModel.myLaunchedFromWidget) finish()
+        // for any reason but a configuration change, even briefly, ends the screen, and unsaved
+        // edits go with it.
+        if (viewModel.myLaunchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
 }

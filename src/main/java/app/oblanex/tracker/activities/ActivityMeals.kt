@@ -178,7 +178,7 @@ class ActivityMeals : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it loses focus instead of
         // staying in the back stack.
-        if (viewModel.getIsLaunchedFromWidget()) finish()
+        if (viewModel.getIsLaunchedFromWidget() && !isChangingConfigurations) finish()
         super.onPause()
     }
 

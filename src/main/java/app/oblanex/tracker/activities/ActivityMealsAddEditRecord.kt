@@ -68,7 +68,7 @@ class ActivityMealsAddEditRecord : BaseActivity() {
     override fun onPause() {
         // When opened from the widget, the screen closes as soon as it loses the foreground, so
         // returning to the app never lands on a half-finished entry.
-        if (viewModel.isLaunchedFromWidget) finish()
+        if (viewModel.isLaunchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
 

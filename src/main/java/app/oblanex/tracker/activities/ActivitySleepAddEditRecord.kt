@@ -208,12 +208,12 @@ class ActivitySleepAddEditRecord : BaseActivity() {
     }
 
     /**
-     * Any pause, such as switching apps or showing the interstitial, ends a widget-launched
-     * screen, so unsaved input is lost.
+     * Any pause but a configuration change, such as switching apps or showing the interstitial,
+     * ends a widget-launched screen, so unsaved input is lost.
      */
     override fun onPause() {
         // Opened from the widget: close the screen when it is left
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

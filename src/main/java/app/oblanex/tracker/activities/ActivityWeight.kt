@@ -192,7 +192,7 @@ class ActivityWeight : BaseActivity() {
     override fun onPause() {
         // Opened from a widget, the screen closes as soon as it loses focus instead of staying in
         // the back stack.
-        if (viewModel.isLaunchedFromWidget) {
+        if (viewModel.isLaunchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()
