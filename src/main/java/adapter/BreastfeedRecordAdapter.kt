@@ -56,7 +56,7 @@ class BreastfeedRecordAdapter(
                             context,
                             record.timedRecord.trackingPoint
                         ),
-                        context.getThemeColor(i9.c_2.r),
+                        context.getThemeColor(R.attr.cardBackground),
                         0.85f
                     )
                 )

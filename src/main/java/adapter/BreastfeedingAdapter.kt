@@ -18,7 +18,7 @@ import ext.getThemeColor
 import ext.setGone
 import ext.setInvisible
 import ext.setVisible
-import app.resources.c_2
+import app.oblanex.tracker.R
 import net.time4j.format.TextWidth
 import resources.StringRes
 
@@ -52,7 +52,7 @@ class BreastfeedingAdapter(
                 binding.tvDateHeader.setBackgroundColor(
                     ColorUtils.blendARGB(
                         TrackingPoint.getColor(context, record.timedRecord.trackingPointId),
-                        context.getThemeColor(c_2.r),
+                        context.getThemeColor(R.attr.cardBackground),
                         0.85f
                     )
                 )

@@ -74,7 +74,7 @@ class MealRecordAdapter(
                     setBackgroundColor(
                         ColorUtils.blendARGB(
                             trackingPoint,
-                            this@MealViewHolder.context.getThemeColor(i9.c_2.r),
+                            this@MealViewHolder.context.getThemeColor(R.attr.cardBackground),
                             0.85f
                         )
                     )

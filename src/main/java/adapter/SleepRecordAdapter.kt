@@ -57,7 +57,7 @@ class SleepRecordAdapter(
                             context,
                             record.timedRecord.trackingPoint
                         ),
-                        context.getThemeColor(i9.c_2.r),
+                        context.getThemeColor(R.attr.cardBackground),
                         0.85f
                     )
                 )

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.oblanex.tracker.R
 import app.oblanex.tracker.managers.TimeFormatter.formatMillisWithPattern
 import app.tracker.binding.CompactCardBinding
 import diary.DiaryItem
@@ -74,7 +75,7 @@ class TrackingRecordAdapter(private val itemClickListener: (DiaperRecord) -> Uni
                     setBackgroundColor(
                         ColorUtils.blendARGB(
                             trackingPoint,
-                            this@TrackingViewHolder.context.getThemeColor(i9.c_2.r),
+                            this@TrackingViewHolder.context.getThemeColor(R.attr.cardBackground),
                             0.85f
                         )
                     )

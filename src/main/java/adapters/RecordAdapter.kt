@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.oblanex.tracker.R
 import app.oblanex.tracker.managers.TimeFormatter
 import app.oblanex.tracker.managers.UnitFormatter
 import app.tracker.binding.CompactCardBinding
@@ -41,7 +42,7 @@ class RecordAdapter(private val itemClickListener: (BottleRecord) -> Unit) :
                 binding.tvDateHeader.setBackgroundColor(
                     ColorUtils.blendARGB(
                         TrackingPoint.getColor(context, record.trackingPointId),
-                        context.getThemeColor(i9.c_2.r),
+                        context.getThemeColor(R.attr.cardBackground),
                         0.85f
                     )
                 )

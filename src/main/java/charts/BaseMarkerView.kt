@@ -1,6 +1,7 @@
 package charts
 
 import android.content.Context
+import app.oblanex.tracker.R
 import com.github.mikephil.charting.utils.MPPointF
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -16,7 +17,7 @@ abstract class BaseMarkerView(
 
     fun setTintedStartDrawable(context: Context, textView: TextView, @DrawableRes drawableRes: Int) {
         // The drawable goes in the start slot, so it follows layout direction.
-        val color = context.getThemeColor(i9.c_2.k)
+        val color = context.getThemeColor(R.attr.textColor)
         val drawable = ContextCompat.getDrawable(context, drawableRes)!!
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable.tint(color), null, null, null)
     }

@@ -65,7 +65,7 @@ class ResourcesTest {
             app.resources.ColorRes.hintColor, app.resources.ColorRes.onAccent, app.resources.ColorRes.snackAction,
             app.resources.ColorRes.snackText, app.resources.ColorRes.snackbarColor, app.resources.ColorRes.snackbarContentColor,
             app.resources.ColorRes.snackbarForeground, app.resources.ColorRes.textSecondary, theme.ColorRes.themeColor,
-            app.resources.c_2.r, i9.c_2.k, i9.c_2.m, i9.c_2.q, R.attr.windowBackground,
+            R.attr.cardBackground, R.attr.textColor, R.attr.snackbarText, R.attr.snackbarBackground, R.attr.windowBackground,
         ).forEach { color(it) }
         assertNotEquals(color(app.resources.ColorRes.snackbarBackground), color(app.resources.ColorRes.snackbarText))
         assertNotEquals(color(R.attr.windowBackground), color(app.resources.ColorRes.textColor))

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.HeightRecordAdapter
+import app.oblanex.tracker.R
 import app.oblanex.tracker.managers.GrowthCalculator
 import app.oblanex.tracker.managers.PrefsManager
 import app.oblanex.tracker.managers.UnitFormatter
@@ -241,9 +242,9 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
         viewModel.deleteRecord(item)
 
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
-            .setBackgroundTint(getThemeColor(this, i9.c_2.q))
-            .setTextColor(getThemeColor(this, i9.c_2.m))
-            .setActionTextColor(getThemeColor(this, i9.c_2.m))
+            .setBackgroundTint(getThemeColor(this, R.attr.snackbarBackground))
+            .setTextColor(getThemeColor(this, R.attr.snackbarText))
+            .setActionTextColor(getThemeColor(this, R.attr.snackbarText))
             .setAction(StringRes.undo, this::handleDeleteClick)
             .show()
         // Widgets are refreshed right after the delete and again after an undo so they match the

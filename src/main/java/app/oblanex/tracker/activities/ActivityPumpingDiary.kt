@@ -139,9 +139,9 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         viewModel.saveRecord(item)
 
         Snackbar.make(binding.fab, R.string.item_deleted, Snackbar.LENGTH_LONG)
-            .setBackgroundTint(getThemeColor(this, i9.c_2.q))
-            .setTextColor(getThemeColor(this, i9.c_2.m))
-            .setActionTextColor(getThemeColor(this, i9.c_2.m))
+            .setBackgroundTint(getThemeColor(this, R.attr.snackbarBackground))
+            .setTextColor(getThemeColor(this, R.attr.snackbarText))
+            .setActionTextColor(getThemeColor(this, R.attr.snackbarText))
             .setAction(R.string.undo) { onUndoClick(it) }
             .show()
 

@@ -9,9 +9,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.oblanex.tracker.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.github.dhaval2404.imagepicker.ImagePicker as ImagePickerLibrary
-import g4.e_2
 import resources.StringRes
 
 class ImagePicker(
@@ -38,7 +38,7 @@ class ImagePicker(
         if (picturesDir == null) {
             val exception = IllegalStateException("Error failed pick image from camera")
             FirebaseCrashlytics.getInstance().recordException(exception)
-            Toast.makeText(activity, e_2.e, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.error_pick_camera_image, Toast.LENGTH_SHORT).show()
             return
         }
         ImagePickerLibrary.with(activity)
@@ -59,7 +59,7 @@ class ImagePicker(
         if (picturesDir == null) {
             val exception = IllegalStateException("Error failed pick gallery image")
             FirebaseCrashlytics.getInstance().recordException(exception)
-            Toast.makeText(activity, e_2.c, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.error_pick_gallery_image, Toast.LENGTH_SHORT).show()
             return
         }
         ImagePickerLibrary.with(activity)
