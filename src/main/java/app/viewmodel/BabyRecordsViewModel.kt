@@ -40,9 +40,9 @@ class BabyRecordsViewModel : ViewModel() {
     }
 
     /**
-     * Unlike deleteRecord, this leaves the photo file on disk.
+     * Puts a deleted record back (the diary's undo).
      */
-    fun removeRecord(record: HeightRecord) = viewModelScope.launch {
+    fun restoreRecord(record: HeightRecord) = viewModelScope.launch {
         App.database.insertHeightRecord(record = record)
     }
 

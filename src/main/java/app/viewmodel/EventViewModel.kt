@@ -23,7 +23,7 @@ class EventViewModel : ViewModel() {
     private val records = profileId.switchMap(ProfileIdToRecords)
     private val profile = records.switchMap(ProfileIdToProfile)
 
-    fun saveEvent(record: HeadRecord): Job = viewModelScope.launch {
+    fun deleteEvent(record: HeadRecord): Job = viewModelScope.launch {
         App.repository.deleteHeadRecord(record.id)
     }
 

@@ -42,7 +42,7 @@ class FeedingRecordViewModel : ViewModel() {
         profileId.value = extras.getLong("babyProfileId")
     }
 
-    fun saveRecord(record: PumpingRecord) = viewModelScope.launch {
+    fun deleteRecord(record: PumpingRecord) = viewModelScope.launch {
         App.instance().trackerRepository().removePumpingRecord(record)
     }
 

@@ -20,7 +20,7 @@ class MomentViewModel2 : ViewModel() {
     private val records = profileId.switchMap(ProfileIdToRecords)
     private val profile = records.switchMap(ProfileToProfile)
 
-    fun saveMoment(moment: Moment) = viewModelScope.launch {
+    fun deleteMoment(moment: Moment) = viewModelScope.launch {
         App.repository.deleteMoment(moment)
     }
 

@@ -42,7 +42,7 @@ class NoteViewModel2 : ViewModel() {
         App.repository.insertNote(note)
     }
 
-    fun addNote(note: Note): Job = viewModelScope.launch {
+    fun deleteNote(note: Note): Job = viewModelScope.launch {
         App.repository.deleteNote(note)
     }
 

@@ -28,13 +28,13 @@ class RecordViewModel2 : ViewModel() {
     val records: LiveData<List<TimedRecord>> = babyProfile.switchMap { profile -> App.database.mealRecordsLiveData(profile.babyId) }
 
     /**
-     * deleteRecord and removeRecord call separate database operations for the same record type.
+     * deleteRecord removes the record and restoreRecord puts it back (the diary's undo).
      */
     fun deleteRecord(record: MealRecord) = viewModelScope.launch {
         App.database.deleteMealRecord(record = record)
     }
 
-    fun removeRecord(record: MealRecord) = viewModelScope.launch {
+    fun restoreRecord(record: MealRecord) = viewModelScope.launch {
         App.database.insertMealRecord(record = record)
     }
 

@@ -34,7 +34,7 @@ class RecordViewModel3 : ViewModel() {
         App.repository.insertRecord(record)
     }
 
-    fun addRecord(record: WeightRecord) = viewModelScope.launch {
+    fun deleteRecord(record: WeightRecord) = viewModelScope.launch {
         App.repository.deleteWeightRecord(record.id)
     }
 

@@ -46,7 +46,7 @@ class SleepRecordViewModel : ViewModel() {
         profileId.value = extras.getLong("babyProfileId")
     }
 
-    fun saveRecord(record: SleepRecord) = viewModelScope.launch {
+    fun deleteRecord(record: SleepRecord) = viewModelScope.launch {
         App.instance().trackerRepository().deleteSleepRecord(record)
     }
 

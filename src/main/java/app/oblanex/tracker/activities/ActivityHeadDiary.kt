@@ -127,7 +127,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
      */
     private lateinit var deletedItemHolder: HeadRecord
 
-    private fun onDeleteClicked(v: View) {
+    private fun onUndoClicked(v: View) {
         viewModel.updateEvent(deletedItemHolder)
         // Widgets are refreshed again after Undo, so they show the restored record.
         WidgetProviderHead.sendForceUpdate(this@ActivityHeadDiary)
@@ -163,12 +163,12 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
         // Take a copy before saving so the Undo action works on a snapshot of the record as it was
         // when clicked, not on the instance passed on.
         deletedItemHolder = item.copy()
-        viewModel.saveEvent(item)
+        viewModel.deleteEvent(item)
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
                 .setTextColor(getThemeColor(ColorRes.textColor))
                 .setActionTextColor(getThemeColor(ColorRes.accentColor))
                 .setBackgroundTint(getThemeColor(ColorRes.accentColor))
-                .setAction(StringRes.undo) { v -> onDeleteClicked(v) }
+                .setAction(StringRes.undo) { v -> onUndoClicked(v) }
                 .show()
         // Home screen widgets are refreshed after every save so they match the diary.
         WidgetProviderHead.sendForceUpdate(this@ActivityHeadDiary)

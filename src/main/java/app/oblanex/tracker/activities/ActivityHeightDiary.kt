@@ -206,10 +206,10 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
     }
 
     // Snackbar action: puts the deleted record back
-    private fun handleDeleteClick(view: View) {
+    private fun handleUndoClick(view: View) {
         // Undo re-adds the copy held from the last delete, so a second delete before undo replaces
         // what can be restored.
-        viewModel.removeRecord(deletedRecordHolder)
+        viewModel.restoreRecord(deletedRecordHolder)
         WidgetProviderHeight.sendForceUpdate(this)
     }
 
@@ -245,7 +245,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
             .setBackgroundTint(getThemeColor(this, R.attr.snackbarBackground))
             .setTextColor(getThemeColor(this, R.attr.snackbarText))
             .setActionTextColor(getThemeColor(this, R.attr.snackbarText))
-            .setAction(StringRes.undo, this::handleDeleteClick)
+            .setAction(StringRes.undo, this::handleUndoClick)
             .show()
         // Widgets are refreshed right after the delete and again after an undo so they match the
         // stored records.

@@ -140,7 +140,7 @@ class ActivityMealsDiary : BaseActivity(), ItemActionListener {
             .setActionTextColor(getThemeColor(this, ColorRes.snackAction))
             .setAction(StringRes.undo) {
                 // Undo hands the kept copy of the deleted record back to the view model
-                viewModel.removeRecord(deletedItemHolder)
+                viewModel.restoreRecord(deletedItemHolder)
                 // Refreshed again after undo so the home screen widget reflects the record being
                 // restored.
                 WidgetProviderMeal.sendForceUpdate(this@ActivityMealsDiary)

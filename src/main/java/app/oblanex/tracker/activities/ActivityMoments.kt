@@ -93,7 +93,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
         // tapped. The undo action only exists on this Snackbar, so deletedItemHolder is always set
         // before onUndoClicked can run.
         deletedItemHolder = item.copy()
-        viewModel.saveMoment(item)
+        viewModel.deleteMoment(item)
         Snackbar.make(binding.fab, StringRes.momentDeleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(
                 getThemeColor(this, ColorRes.snackbarBackground)

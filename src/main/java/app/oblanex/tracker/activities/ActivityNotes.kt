@@ -75,7 +75,7 @@ class ActivityNotes : BaseActivity(), ItemActionListener {
         // Keep a copy for the Snackbar undo action, which restores exactly what was held when the
         // item was acted on.
         deletedItemHolder = safeItem.copy()
-        viewModel.addNote(safeItem)
+        viewModel.deleteNote(safeItem)
         Snackbar.make(binding.fab, StringRes.noteDeleted, Snackbar.LENGTH_LONG)
             .setTextColor(getThemeColor(this, ColorRes.snackbarText))
             .setBackgroundTint(getThemeColor(this, ColorRes.snackbarBackground))

@@ -133,10 +133,10 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         // Only PumpingRecord items are handled; any other Identifiable is ignored.
         if (item !is PumpingRecord) return
 
-        // The copy is kept before saveRecord so Undo can restore the record as it was; undo before
+        // The copy is kept before deleteRecord so Undo can restore the record as it was; undo before
         // any deletion would hit an uninitialized lateinit and throw.
         deletedItemHolder = item.copy()
-        viewModel.saveRecord(item)
+        viewModel.deleteRecord(item)
 
         Snackbar.make(binding.fab, R.string.item_deleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(getThemeColor(this, R.attr.snackbarBackground))

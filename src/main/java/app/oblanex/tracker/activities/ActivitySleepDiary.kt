@@ -194,7 +194,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
         // A copy is kept before saving, so the undo action restores the record as it was when the
         // item was clicked.
         deletedRecord = sleepRecord.copy()
-        viewModel.saveRecord(sleepRecord)
+        viewModel.deleteRecord(sleepRecord)
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(getThemeColor(this, ColorRes.snackbarBackground))
             .setTextColor(getThemeColor(this, ColorRes.snackbarText))

@@ -156,7 +156,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         )
     }
 
-    private fun onDeleteClicked(view: View) {
+    private fun onUndoClicked(view: View) {
         // Undo sends back the copy taken before removal, so edits made to the original object
         // after that point do not reach the restored record.
         viewModel.updateRecord(deletedItemHolder)
@@ -169,12 +169,12 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
         // A copy is kept first, because the original instance is handed to the view model on the
         // next line and undo needs the record as it was.
         deletedItemHolder = item.copy()
-        viewModel.addRecord(item)
+        viewModel.deleteRecord(item)
         Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(getThemeColor(ColorRes.snackbarBackground))
             .setTextColor(getThemeColor(ColorRes.snackbarText))
             .setActionTextColor(getThemeColor(ColorRes.snackbarText))
-            .setAction(StringRes.undo, ::onDeleteClicked)
+            .setAction(StringRes.undo, ::onUndoClicked)
             .show()
         WidgetProvider.sendForceUpdate(this@ActivityWeightDiary)
     }
