@@ -46,8 +46,8 @@ class BabyRecordsViewModel : ViewModel() {
         App.database.insertHeightRecord(record = record)
     }
 
-    fun clearBabyProfileId() {
-        // Used to clear the current id so the profile and record sources react to the change.
+    fun reloadProfile() {
+        // Setting the same id again makes the profile and record sources load anew.
         babyProfileId.reassign()
     }
 

@@ -52,8 +52,8 @@ class ProfileViewModel : ViewModel() {
         }
     }
 
-    fun clearProfileId() {
-        // Clearing the ID lets observers drop the current profile before another is loaded.
+    fun reloadProfile() {
+        // Setting the same id again makes the profile and what hangs off it load anew.
         profileId.reassign()
     }
 

@@ -35,7 +35,7 @@ class RecordViewModel : ViewModel() {
         App.repository.insertDiaperRecord(record)
     }
 
-    fun clearProfileId() {
+    fun reloadProfile() {
         profileId.reassign()
     }
 

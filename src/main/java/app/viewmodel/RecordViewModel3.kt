@@ -38,7 +38,7 @@ class RecordViewModel3 : ViewModel() {
         App.repository.deleteWeightRecord(record.id)
     }
 
-    fun clearProfileId() {
+    fun reloadProfile() {
         // Clears the id through the reassign helper; until loadFromIntent runs again,
         // getBabyProfileId throws.
         babyProfileId.reassign()

@@ -195,7 +195,7 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
             // After the filter is saved, the records are loaded again and the menu icon refreshed
             // to match the new preference.
             sheet.setOnSaveListener {
-                viewModel.clearProfileId()
+                viewModel.reloadProfile()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)

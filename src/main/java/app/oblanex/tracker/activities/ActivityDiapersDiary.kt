@@ -202,7 +202,7 @@ class ActivityDiapersDiary : BaseActivity(), ItemActionListener {
             sheet.setOnSaveListener {
                 // After the filter settings are saved, the records are loaded again and the
                 // filter icon redrawn to match the new preference.
-                viewModel.clearProfileId()
+                viewModel.reloadProfile()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)

@@ -106,7 +106,7 @@ class ActivityHeightDiary : BaseActivity(), ItemActionListener {
             // Closing the filter sheet rebuilds the list with a new adapter and refreshes the
             // icon, so a changed filter mode takes effect without waiting for new data.
             sheet.setOnDismissListener {
-                viewModel.clearBabyProfileId()
+                viewModel.reloadProfile()
                 setupRecyclerView()
                 updateFilterIcon()
             }

@@ -83,7 +83,7 @@ class ActivityWeightDiary : BaseActivity(), ItemActionListener {
                 sheet.setOnSave {
                     // Setting the profile id again reloads the records, so the saved filter
                     // setting applies to the records shown next.
-                    viewModel.clearProfileId()
+                    viewModel.reloadProfile()
                     updateFilterIcon()
                 }
                 sheet.show(supportFragmentManager, sheet.tag)
