@@ -20,21 +20,21 @@ import kotlinx.coroutines.launch
  */
 class EventViewModel : ViewModel() {
     private val profileId = MutableLiveData<Long>()
-    private val records = profileId.switchMap(ProfileIdToRecords)
-    private val profile = records.switchMap(ProfileIdToProfile)
+    private val profile = profileId.switchMap(ProfileIdToProfile)
+    private val records = profile.switchMap(ProfileToRecords)
 
     fun deleteEvent(record: HeadRecord): Job = viewModelScope.launch {
         App.repository.deleteHeadRecord(record.id)
     }
 
-    fun getRecords() = records
+    fun getProfile() = profile
 
     /**
      * Throws IllegalStateException with this message when no id has been set.
      */
     fun getProfileId() = requireNotNull(profileId.value) { "Id wasn't set yet!" }
 
-    fun getProfile() = profile
+    fun getRecords() = records
 
     fun updateEvent(record: HeadRecord) = viewModelScope.launch {
         App.repository.insertHeadRecord(record)
@@ -42,10 +42,10 @@ class EventViewModel : ViewModel() {
 
     fun toggleFilter() {
         PrefsManager.monthlyHeadRecords = !PrefsManager.monthlyHeadRecords
-        clearProfileId()
+        reloadProfile()
     }
 
-    fun clearProfileId() {
+    fun reloadProfile() {
         profileId.reassign()
     }
 
@@ -60,14 +60,14 @@ class EventViewModel : ViewModel() {
     /**
      * Rebuilt on every new id; switchMap stops observing the previous profile source.
      */
-    private object ProfileIdToRecords : (Long) -> LiveData<BabyProfile> {
+    private object ProfileIdToProfile : (Long) -> LiveData<BabyProfile> {
         override fun invoke(profileId: Long) = App.repository.getProfileLiveData(profileId)
     }
 
     /**
      * Uses babyId from the loaded profile, not the profile id, to fetch head records.
      */
-    private object ProfileIdToProfile : (BabyProfile) -> LiveData<List<HeadRecord>> {
+    private object ProfileToRecords : (BabyProfile) -> LiveData<List<HeadRecord>> {
         override fun invoke(profile: BabyProfile) = App.repository.getHeadRecordsLiveData(profile.babyId)
     }
 }

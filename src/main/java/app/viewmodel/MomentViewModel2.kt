@@ -17,21 +17,21 @@ import kotlinx.coroutines.launch
  */
 class MomentViewModel2 : ViewModel() {
     private val profileId = MutableLiveData<Long>()
-    private val records = profileId.switchMap(ProfileIdToRecords)
-    private val profile = records.switchMap(ProfileToProfile)
+    private val profile = profileId.switchMap(ProfileIdToProfile)
+    private val records = profile.switchMap(ProfileToRecords)
 
     fun deleteMoment(moment: Moment) = viewModelScope.launch {
         App.repository.deleteMoment(moment)
     }
 
-    fun getRecords() = records
+    fun getProfile() = profile
 
     /**
      * Throws NullPointerException if the id has not been read from the intent yet.
      */
     fun getProfileId() = profileId.value!!
 
-    fun getProfile() = profile
+    fun getRecords() = records
 
     fun updateMoment(moment: Moment) = viewModelScope.launch {
         App.repository.insertMoment(moment)
@@ -45,14 +45,14 @@ class MomentViewModel2 : ViewModel() {
         profileId.value = args.getLong("babyProfileId")
     }
 
-    private object ProfileIdToRecords : (Long) -> LiveData<BabyProfile> {
+    private object ProfileIdToProfile : (Long) -> LiveData<BabyProfile> {
         override fun invoke(id: Long) = App.repository.getProfileLiveData(id)
     }
 
     /**
      * Maps a profile to its moment list by babyId.
      */
-    private object ProfileToProfile : (BabyProfile) -> LiveData<List<Moment>> {
+    private object ProfileToRecords : (BabyProfile) -> LiveData<List<Moment>> {
         override fun invoke(profile: BabyProfile) = App.repository.getMomentsLiveData(profile.babyId)
     }
 }

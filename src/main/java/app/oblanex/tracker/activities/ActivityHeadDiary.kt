@@ -94,7 +94,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
     }
 
     private fun observeViewModel() {
-        viewModel.getProfile().observe(this) { headRecords ->
+        viewModel.getRecords().observe(this) { headRecords ->
             if (headRecords.isEmpty()) {
                 binding.tvEmptyState.setVisible()
             } else {
@@ -104,7 +104,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
             if (monthlyHeadRecords) {
                 // Assumes the profile is already loaded when records arrive while the monthly
                 // filter is on; a null profile here throws.
-                val birthDateTime = viewModel.getRecords().value!!.birthDate.time
+                val birthDateTime = viewModel.getProfile().value!!.birthDate.time
                 // With the filter on, the list is narrowed by the day of the month of the birth
                 // date before display.
                 adapter.submitRecords(GrowthCalculator.filterByDayOfMonth(birthDateTime, headRecords) as List<HeadRecord>)
@@ -114,7 +114,7 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
             applyLayoutAnimation()
         }
 
-        viewModel.getRecords().observe(this) { profile ->
+        viewModel.getProfile().observe(this) { profile ->
             setStatusBarColor2(profile.color)
         }
     }

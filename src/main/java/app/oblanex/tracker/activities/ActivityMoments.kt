@@ -45,7 +45,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
     }
 
     private fun observeViewModel() {
-        viewModel.getRecords().observe(this) { profile ->
+        viewModel.getProfile().observe(this) { profile ->
             setStatusBarColor(profile.color)
             binding.fab.backgroundTintList = ColorStateList.valueOf(profile.color)
             // A new adapter is built on each records emission so that item rows and the edit sheet
@@ -60,7 +60,7 @@ class ActivityMoments : BaseActivity(), ItemActionListener {
             binding.recycler.adapter = adapter
         }
 
-        viewModel.getProfile().observe(this) { list: List<Moment> ->
+        viewModel.getRecords().observe(this) { list: List<Moment> ->
             if (list.isEmpty()) {
                 setVisible(binding.tvEmptyState)
             } else {
