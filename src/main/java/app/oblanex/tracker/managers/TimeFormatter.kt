@@ -131,14 +131,14 @@ object TimeFormatter {
     // Appends the months/weeks/days part of an ISO-8601 period for the given day count.
     private fun appendMonthsWeeksDays(builder: StringBuilder, days: Long, units: Set<DurationUnit>) {
         var remainingDays = days
-        val monthsMishWeeks = listOf(
+        val monthsAndWeeks = listOf(
             DurationUnit.MONTHS,
             DurationUnit.WEEKS
         )
         // With both months and weeks requested, months are always written (even 0M) and leftover
         // days after whole weeks are written when days are requested. Example: 45 days gives
         // "1M2W1D".
-        if (units.containsAll(monthsMishWeeks)) {
+        if (units.containsAll(monthsAndWeeks)) {
             builder.append(remainingDays / 30)
             builder.append("M")
             val daysRemainingAfterMonths = remainingDays % 30
