@@ -247,7 +247,7 @@ class ActivityBottle : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the activity closes as soon as it leaves the foreground, so
         // returning to the app does not land back on this screen.
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

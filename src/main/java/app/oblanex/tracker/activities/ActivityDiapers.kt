@@ -202,7 +202,7 @@ class ActivityDiapers : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it loses the foreground instead
         // of staying in the back stack.
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

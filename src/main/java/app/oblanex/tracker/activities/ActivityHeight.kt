@@ -153,7 +153,7 @@ class ActivityHeight : BaseActivity() {
 
     override fun onPause() {
         // Screens opened from a widget are closed when left
-        if (viewModel.launchedFromWidget) finish()
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
 

@@ -213,7 +213,7 @@ class ActivityPumping : BaseActivity() {
     override fun onPause() {
         // When opened from a widget, the screen closes as soon as it leaves the foreground rather
         // than staying in the back stack.
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

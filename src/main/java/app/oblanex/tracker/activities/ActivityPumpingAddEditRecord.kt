@@ -258,7 +258,7 @@ class ActivityPumpingAddEditRecord : BaseActivity() {
     override fun onPause() {
         // A launch from the widget is a one-shot entry; leaving the screen ends it, so returning
         // to the app does not land on a stale edit form.
-        if (viewModel.launchedFromWidget) finish()
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
     

@@ -321,7 +321,7 @@ class ActivitySleep : BaseActivity() {
      * When opened from a widget the screen closes as soon as it leaves the foreground.
      */
     override fun onPause() {
-        if (viewModel.launchedFromWidget) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

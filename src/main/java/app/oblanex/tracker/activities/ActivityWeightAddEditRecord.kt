@@ -58,7 +58,7 @@ class ActivityWeightAddEditRecord : BaseActivity() {
 
     override fun onPause() {
         // Screens opened from the widget are not kept in the back stack
-        if (viewModel.isLaunchedFromWidget()) {
+        if (viewModel.isLaunchedFromWidget() && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

@@ -3,6 +3,7 @@ package app.oblanex.tracker.activities
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import net.time4j.format.TextWidth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -148,5 +150,12 @@ class WidgetsTest {
             assertEquals("app.oblanex.tracker.activities.$tracker", opened.component!!.className)
             assertEquals(bea, opened.getLongExtra("babyProfileId", 0))
         }
+
+        // A tracker opened from its widget stays open when the device is turned.
+        widgets.getViewFor(bottleWidget).performClick()
+        val tracker = Robolectric.buildActivity(ActivityBottle::class.java, shadowOf(context).nextStartedActivity).also { screens += it }.setup()
+        val shown = tracker.get()
+        tracker.configurationChange(Configuration(shown.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertFalse(shown.isFinishing)
     }
 }
