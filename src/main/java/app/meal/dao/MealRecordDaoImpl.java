@@ -246,7 +246,7 @@ public final class MealRecordDaoImpl implements WeightRecordDao {
             final float _tmpOtherValue;
             _tmpOtherValue = _cursor.getFloat(_cursorIndexOfOtherValue);
             final String _tmpComment;
-            // A NULL comment stays null rather than being read as a string.
+            // A NULL comment is read as empty text, since the record's comment is not nullable.
             if (_cursor.isNull(_cursorIndexOfComment)) {
               _tmpComment = "";
             } else {
