@@ -140,9 +140,7 @@ class ActivityBottleDiary : BaseActivity(), ItemActionListener {
         // Keep a copy so the removal can be undone from the snackbar
         deletedItemHolder = item.copy()
         viewModel.deleteRecord(item)
-        // The duration argument 0 is Snackbar's short length, so the undo action is only offered
-        // briefly.
-        Snackbar.make(binding.fab, StringRes.recordDeleted, 0)
+        Snackbar.make(binding.fab, StringRes.recordDeleted, Snackbar.LENGTH_LONG)
             .setBackgroundTint(getThemeColor(ColorRes.snackbarBackground))
             .setTextColor(getThemeColor(ColorRes.snackbarText))
             .setActionTextColor(getThemeColor(ColorRes.snackbarText))
