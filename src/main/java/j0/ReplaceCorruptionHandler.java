@@ -1,17 +1,18 @@
 package j0;
 
-import ac.d_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
 // Does not recover from corruption: the exception is passed on to the caller.
-public final class ReplaceCorruptionHandler implements i0.a_2 {
+public final class ReplaceCorruptionHandler implements CorruptionHandler {
 
     /**
      * Always rethrows the corruption exception, so no replacement data is ever produced.
      */
     @Override
-    public Object a(CorruptionException ex, d_2 continuation) {
+    public Object handleCorruption(CorruptionException ex, Continuation continuation) {
         throw ReplaceCorruptionHandler.<RuntimeException>sneakyThrow(ex);
     }
 

@@ -1,6 +1,6 @@
 package app.meal.dao;
 
-import ac.d_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Batch operations on records, plus a live count for each profile.
  */
 public interface SleepRecordListDao {
-    Object insertRecords(List records, d_2 continuation);
+    Object insertRecords(List records, Continuation continuation);
 
     LiveData getRecordsCountLiveData(long profileId);
 
-    Object replaceBatch(AchievementRecord record, d_2 continuation);
+    Object replaceBatch(AchievementRecord record, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.meal.dao;
 
-import ac.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.lifecycle.d0_2;
 import app.tracker.model.WeightRecord;
 
@@ -14,12 +14,12 @@ public interface WeightRecordDao {
     d0_2 observeAllForProfile(long profileId);
     d0_2 observeLatestForProfile(long profileId);
 
-    Object getLatestForProfile(long profileId, d_2 continuation);
-    Object getById(long id, d_2 continuation);
+    Object getLatestForProfile(long profileId, Continuation continuation);
+    Object getById(long id, Continuation continuation);
     List getBetweenTimestamps(long profileId, long start, long end);
 
-    Object insert(WeightRecord weightRecord, d_2 continuation);
-    Object delete(WeightRecord weightRecord, d_2 continuation);
-    Object update(WeightRecord weightRecord, d_2 continuation);
-    Object deleteById(long record_id, d_2 continuation);
+    Object insert(WeightRecord weightRecord, Continuation continuation);
+    Object delete(WeightRecord weightRecord, Continuation continuation);
+    Object update(WeightRecord weightRecord, Continuation continuation);
+    Object deleteById(long record_id, Continuation continuation);
 }
