@@ -209,7 +209,7 @@ class ActivityHeadAddEditRecord : BaseActivity() {
         // Closing on pause means a launch from the widget never stays in the back stack. Leaving
         // for any reason but a configuration change, even briefly, ends the screen, and unsaved
         // edits go with it.
-        if (viewModel.myLaunchedFromWidget && !isChangingConfigurations) finish()
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) finish()
         super.onPause()
     }
 }

@@ -206,7 +206,7 @@ class ActivityHeightAddEditRecord : BaseActivity() {
     override fun onPause() {
         // When opened from a widget the screen closes as soon as it leaves the foreground, so
         // returning to the app does not land on a stale editor.
-        if (viewModel.myLaunchedFromWidget && !isChangingConfigurations) {
+        if (viewModel.launchedFromWidget && !isChangingConfigurations) {
             finish()
         }
         super.onPause()

@@ -19,7 +19,7 @@ class HeadRecordViewModel : ViewModel() {
     private val profileId = MutableLiveData<Long>()
     private var hasRecord = false
 
-    var myLaunchedFromWidget = false
+    var launchedFromWidget = false
         private set
 
     val profile = profileId.switchMap { id ->
@@ -71,7 +71,7 @@ class HeadRecordViewModel : ViewModel() {
         // extras at all; id 0 then means a new record, which save must insert rather than update.
         hasRecord = (recordId.value ?: 1) != 0L
 
-        myLaunchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
+        launchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
     }
 
     fun setDescription(editable: Editable?) {

@@ -21,7 +21,7 @@ class HeightRecordViewModel : ViewModel() {
     private val profileId = MutableLiveData<Long>()
     private var hasRecord = false
 
-    var myLaunchedFromWidget = false
+    var launchedFromWidget = false
         private set
 
     val profile = profileId.switchMap { id ->
@@ -85,7 +85,7 @@ class HeightRecordViewModel : ViewModel() {
         // it; any other id updates.
         hasRecord = (recordId.value ?: 1) != 0L
 
-        myLaunchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
+        launchedFromWidget = intent.extras?.getBoolean("launchedFromWidget") ?: false
     }
 
     fun setDescription(editable: Editable?) {
