@@ -213,7 +213,6 @@ class ActivityHeadDiary : BaseActivity(), ItemActionListener {
             ConfirmDialog.newInstance().apply {
                 setOnConfirm {
                     viewModel.toggleFilter()
-                    setupRecyclerView()
                     updateFilterIcon()
                 }
                 show(supportFragmentManager, tag)

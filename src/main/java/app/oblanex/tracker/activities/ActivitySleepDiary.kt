@@ -89,10 +89,9 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
         if (item.itemId == ResourceIds.actionFilter) {
             val sheet = ThemePickerSheet.newInstance()
             sheet.setOnSavedListener {
-                // Resetting the profile id is expected to trigger a fresh summary emission so the
-                // rebuilt adapter gets data.
+                // Resetting the profile id triggers a fresh summary emission, which the list
+                // shows with the saved filter.
                 viewModel.reset()
-                setupRecyclerView()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)
@@ -150,8 +149,6 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
             isPortrait(this) && getBooleanResource(this) -> GridLayoutManager(this, 2)
             else -> LinearLayoutManager(this)
         }
-        // Each call adds another divider, and the filter sheet calls setupRecyclerView again, so
-        // repeated filter saves stack decorations.
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         // A new adapter is built on every setup; it starts empty until the observer pushes the
         // next summary into it.
