@@ -26,7 +26,7 @@ class SleepRecordViewModel : ViewModel() {
     /**
      * Reassigns profileId so that records and summary query again for the same id.
      */
-    fun reset() {
+    fun reloadProfile() {
         profileId.reassign()
     }
 

@@ -89,9 +89,9 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
         if (item.itemId == ResourceIds.actionFilter) {
             val sheet = ThemePickerSheet.newInstance()
             sheet.setOnSavedListener {
-                // Resetting the profile id triggers a fresh summary emission, which the list
+                // Setting the profile id again triggers a fresh summary emission, which the list
                 // shows with the saved filter.
-                viewModel.reset()
+                viewModel.reloadProfile()
                 updateFilterIcon()
             }
             sheet.show(supportFragmentManager, sheet.tag)
