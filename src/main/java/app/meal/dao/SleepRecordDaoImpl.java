@@ -222,8 +222,8 @@ public final class SleepRecordDaoImpl implements SleepRecordDao {
                         final long _tmpEndTimeMillis;
                         _tmpEndTimeMillis = _cursor.getLong(_cursorIndexOfEndTimeMillis);
                         final String _tmpComment;
-                        // Checked before reading, so a NULL comment is read as empty text, since the
-                        // record's comment is not nullable.
+                        // Checked before reading, so a NULL comment is read as empty text, since
+                        // the record's comment is not nullable.
                         if (_cursor.isNull(_cursorIndexOfComment)) {
                             _tmpComment = "";
                         } else {

@@ -133,8 +133,8 @@ class ActivityPumpingDiary : BaseActivity(), ItemActionListener {
         // Only PumpingRecord items are handled; any other Identifiable is ignored.
         if (item !is PumpingRecord) return
 
-        // The copy is kept before deleteRecord so Undo can restore the record as it was; undo before
-        // any deletion would hit an uninitialized lateinit and throw.
+        // The copy is kept before deleteRecord so Undo can restore the record as it was; undo
+        // before any deletion would hit an uninitialized lateinit and throw.
         deletedItemHolder = item.copy()
         viewModel.deleteRecord(item)
 

@@ -100,8 +100,9 @@ class DateRangePickerView @JvmOverloads constructor(
 
     private fun bindClickListeners() {
         btnTimeMinus.setOnClickListener {
-            // When pastDateLimit is set, the back step is allowed only while the week start is strictly after it,
-            // so the earliest shown week is the one containing or just before the limit.
+            // When pastDateLimit is set, the back step is allowed only while the week start is
+            // strictly after it, so the earliest shown week is the one containing or just before
+            // the limit.
             val limit = pastDateLimit
             if (limit == null || (!firstDayOfWeekHolder.isBefore(limit) && !firstDayOfWeekHolder.isEqual(limit))) {
                 firstDayOfWeekHolder = firstDayOfWeekHolder.minusWeeks(1)
