@@ -15,10 +15,13 @@ val Date.isToday: Boolean
 @JvmName("isTodayOf")
 fun isToday(date: Date): Boolean = date.isToday()
 
-/** The same day of the month one month earlier (clamped to the month's last day). */
+/**
+ * The same day of the month one month later (clamped to the month's last day): the growth screens
+ * read it from the birth date for their "at one month" row.
+ */
 fun Date.sameDayLastMonth(): Date = Calendar.getInstance().run {
     time = this@sameDayLastMonth
-    add(Calendar.MONTH, -1)
+    add(Calendar.MONTH, 1)
     time
 }
 

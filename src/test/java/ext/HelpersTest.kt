@@ -34,7 +34,7 @@ class HelpersTest {
         assertFalse(isToday(Date(today.startOfDay().time - 1)))
         assertFalse(Date(today.endOfDay().time + 1).isToday())
 
-        assertEquals(date(2024, Calendar.FEBRUARY, 29, 8), date(2024, Calendar.MARCH, 31, 8).sameDayLastMonth())
+        assertEquals(date(2024, Calendar.FEBRUARY, 29, 8), date(2024, Calendar.JANUARY, 31, 8).sameDayLastMonth())
     }
 
     @Test

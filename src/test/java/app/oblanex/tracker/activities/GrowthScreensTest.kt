@@ -127,6 +127,17 @@ class GrowthScreensTest {
     }
 
     @Test
+    fun theOneMonthRowShowsTheRecordMadeAMonthAfterBirth() {
+        val id = profile()
+        io { repo.insertHeadRecord(HeadRecord(profileId = id, timestamp = 31L * 86_400_000, headSize = 38f, comment = "")) }
+        val head = open(ActivityHead::class.java) { putExtra("babyProfileId", id) }
+        val binding = head.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(head)
+        val row = binding.javaClass.getField("rowFourth").get(binding) as View
+        val shown = ArrayList<View>().apply { row.findViewsWithText(this, UnitFormatter.formatLength(head, 38f), View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(shown.isNotEmpty())
+    }
+
+    @Test
     fun sleepNoteAndMomentAreAdded() {
         val id = profile()
         val sleep = open(ActivitySleepAddEditRecord::class.java) { putExtra("babyProfileId", id); putExtra("keyExtraSleepRecordId", 0L) }
