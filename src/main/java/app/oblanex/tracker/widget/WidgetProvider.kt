@@ -172,6 +172,7 @@ class WidgetProvider : AppWidgetProvider() {
 		remoteViews.setImageViewResource(R.id.ivWidgetRecordIcon, -1)
 		// A null PendingIntent disables the add button while no profile is shown.
 		remoteViews.setOnClickPendingIntent(R.id.ivAddNew, null)
+		remoteViews.setOnClickPendingIntent(android.R.id.background, null)
 		remoteViews.setTextViewText(R.id.tvWidgetWeightValue, "-")
 		remoteViews.setTextViewText(R.id.tvWidgetWeightValueTime, "-")
 		

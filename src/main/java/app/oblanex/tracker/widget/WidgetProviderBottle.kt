@@ -224,6 +224,7 @@ class WidgetProviderBottle : AppWidgetProvider() {
         views.setImageViewResource(R.id.iv_record_icon, -1)
         // Removing the add-button intent keeps a widget with no profile from opening the editor.
         views.setOnClickPendingIntent(R.id.ll_add, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(
             R.id.tv_amount,
             "-"

@@ -139,6 +139,7 @@ class WidgetProviderBreastfeeding: AppWidgetProvider() {
         // Removes the add-record action so a cleared widget cannot start a record without a
         // profile.
         views.setOnClickPendingIntent(ResourceIds.addRecordButton, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(ResourceIds.recordDetails, "-")
         views.setTextViewText(ResourceIds.recordTime, "-")
         appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -182,6 +182,7 @@ class WidgetProviderDiaper : AppWidgetProvider() {
         // This removes the add-button click so a failed widget cannot open the add screen without
         // a profile.
         views.setOnClickPendingIntent(ResourceIds.buttonAdd, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(ResourceIds.textDiaperType, "-")
         views.setTextViewText(ResourceIds.textTime, "-")
         appWidgetManager.updateAppWidget(widgetId, views)

@@ -192,13 +192,13 @@ class WidgetProviderHead : AppWidgetProvider() {
     }
 
     /**
-     * Resets the visible fields and removes the add button's click action; the background click
-     * set earlier is left in place.
+     * Resets the visible fields and removes the add button's and the background's click actions.
      */
     private suspend fun clearHead(remoteViews: RemoteViews, appWidgetId: Int, appWidgetManager: AppWidgetManager) {
         remoteViews.setTextViewText(R.id.widget_profile_name, "")
         remoteViews.setImageViewResource(R.id.widget_icon, -1)
         remoteViews.setOnClickPendingIntent(R.id.widget_add_button, null)
+        remoteViews.setOnClickPendingIntent(android.R.id.background, null)
 
         remoteViews.setTextViewText(R.id.widget_head_value, "-")
         remoteViews.setTextViewText(R.id.widget_date, "-")

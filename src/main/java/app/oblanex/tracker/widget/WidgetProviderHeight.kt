@@ -162,6 +162,7 @@ class WidgetProviderHeight : AppWidgetProvider() {
         // Removing the click handler stops the add button from opening the editor while no profile
         // is shown.
         views.setOnClickPendingIntent(R.id.addButton, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(R.id.value, "-")
         views.setTextViewText(R.id.time, "-")
 

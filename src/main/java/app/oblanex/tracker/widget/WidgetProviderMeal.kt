@@ -118,6 +118,7 @@ class WidgetProviderMeal : AppWidgetProvider()
     // Removing the add-button intent keeps a cleared widget from opening the add screen for a
     // stale profile.
     views.setOnClickPendingIntent(ResourceIds.buttonAdd, null)
+    views.setOnClickPendingIntent(android.R.id.background, null)
 
     views.setTextViewText(ResourceIds.textValue, "-")
     views.setTextViewText(ResourceIds.textTime, "-")

@@ -123,6 +123,7 @@ class WidgetProviderPumping : AppWidgetProvider() {
         // Removing the click handler stops the add button from opening a screen for a profile that
         // failed to load.
         views.setOnClickPendingIntent(R.id.ivRollingStop, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(R.id.tvSubtitle, "-")
         views.setTextViewText(R.id.tvSmallDate, "-")
         appWidgetManager.updateAppWidget(appWidgetId, views)

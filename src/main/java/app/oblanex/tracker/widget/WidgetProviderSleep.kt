@@ -127,6 +127,7 @@ class WidgetProviderSleep : AppWidgetProvider() {
         views.setTextViewText(R.id.babyName, "")
         views.setImageViewResource(R.id.icon, -1)
         views.setOnClickPendingIntent(R.id.addButton, null)
+        views.setOnClickPendingIntent(android.R.id.background, null)
         views.setTextViewText(R.id.value, "-")
         views.setTextViewText(R.id.time, "-")
         appWidgetManager.updateAppWidget(widgetId, views)

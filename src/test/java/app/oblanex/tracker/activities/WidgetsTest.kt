@@ -158,4 +158,20 @@ class WidgetsTest {
         tracker.configurationChange(Configuration(shown.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
         assertFalse(shown.isFinishing)
     }
+
+    @Test
+    fun aWidgetWhoseProfileIsGoneOpensNoOtherProfilesTracker() {
+        val bea = profile("Bea")
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val shown = widgets.createWidget(WidgetProviderSleep::class.java, R.layout.widget_layout)
+        val orphan = widgets.createWidget(WidgetProviderSleep::class.java, R.layout.widget_layout)
+        WidgetProviderSleep.setProfileId(context, shown, bea)
+        WidgetProviderSleep.setProfileId(context, orphan, bea + 1)
+        WidgetProviderSleep.sendForceUpdate(context)
+        await { widgets.getViewFor(shown).findViewById<TextView>(R.id.babyName)?.text.toString() == "Bea" }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        widgets.getViewFor(orphan).performClick()
+        assertEquals(null, shadowOf(context).nextStartedActivity)
+    }
 }
