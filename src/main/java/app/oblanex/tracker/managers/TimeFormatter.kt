@@ -176,8 +176,10 @@ object TimeFormatter {
         val duration = java.time.Duration.ofMillis(millis)
 
         val days = duration.toDays()
-        val hours = (duration.toHours() % 24)
-        val minutes = (duration.toMinutes() % 60)
+        // Hours and minutes wrap only when the unit above them is shown; otherwise they carry it,
+        // so 30 hours with only hours and minutes requested reads 30 hours, not 6.
+        val hours = if (units.contains(DurationUnit.DAYS)) duration.toHours() % 24 else duration.toHours()
+        val minutes = if (units.contains(DurationUnit.HOURS)) duration.toMinutes() % 60 else duration.toMinutes()
         val seconds = (duration.seconds % 60)
 
         val builder = StringBuilder().append("P")

@@ -166,13 +166,16 @@ class FeedsTest {
         val screen = open(ActivityBreastfeedingAddEditRecord::class.java, profileId, "keyExtraBreastFeedingRecordId" to 0L)
         val vm = screen.vm(RecordBreastFeedingViewModel::class.java)
         waitUntil { vm.getRecordMediator().value != null }
-        vm.setLeftTime(5 * 60_000L)
+        vm.setLeftTime(75 * 60_000L)
         vm.setBreastSide(BreastSide.LEFT)
         screen.bound("confirmButton").performClick()
         waitUntil { io { repo.getCurrentRecord(profileId) } != null }
         val saved: BreastfeedingRecord = io { repo.getCurrentRecord(profileId) }!!
-        assertEquals(5 * 60_000L, saved.leftDuration)
+        assertEquals(75 * 60_000L, saved.leftDuration)
         assertEquals(BreastSide.LEFT, saved.lastSide)
+        // A side's time over an hour is shown in whole minutes, none dropped.
+        val overview = open(ActivityBreastfeeding::class.java, profileId)
+        waitUntil { texts(overview.bound("fourthRow")).any { it.startsWith("75 ") } }
 
         val diary = open(ActivityBreastfeedingDiary::class.java, profileId)
         waitUntil { diary.list().adapter!!.itemCount == 1 }
