@@ -17,7 +17,8 @@ class AlarmRebootReceiver : BroadcastReceiver() {
         if (Intent.ACTION_BOOT_COMPLETED != intent.action) return
 
         // Reading the repository runs inside a coroutine so onReceive is not blocked by storage
-        // access.
+        // access; goAsync keeps the broadcast open until the alarms are scheduled.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val reminders =
@@ -28,6 +29,7 @@ class AlarmRebootReceiver : BroadcastReceiver() {
                 }
 
             } finally {
+                pendingResult.finish()
                 cancel()
             }
         }

@@ -23,7 +23,8 @@ class AlarmReceiver : BroadcastReceiver() {
             val alarmRecordId = intent.getIntExtra("alarmId", -1)
 
             // The lookup and scheduling run off the main thread, so onReceive returns without
-            // waiting for them.
+            // waiting for them; goAsync keeps the broadcast open until they finish.
+            val pendingResult = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val alarm = App.settings.getAlarm(alarmRecordId)
@@ -36,6 +37,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         AlarmUtils.scheduler.scheduleNext(context, alarm)
                     }
                 } finally {
+                    pendingResult.finish()
                     // The scope only serves this single job
                     cancel()
                 }

@@ -88,7 +88,8 @@ class RemindersTest {
             // Due: an enabled reminder posts its notification and is scheduled again.
             io { App.repository.updateAlarm(context, saved.copy(alarmType = AlarmRecord.AlarmType.REPEAT, isEnabled = true)) }
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-            AlarmReceiver().onReceive(context, Intent().putExtra("alarmId", saved.id))
+            context.sendBroadcast(Intent(context, AlarmReceiver::class.java).putExtra("alarmId", saved.id))
+            shadowOf(Looper.getMainLooper()).idle()
             val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
             repeat(40) { if (notifications.allNotifications.isEmpty()) Thread.sleep(50) }
             val posted = notifications.allNotifications.single()
