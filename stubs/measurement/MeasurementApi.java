@@ -1,6 +1,6 @@
 // Stand-in for the Google measurement SDK (AppMeasurementSdk) that the decompiled analytics connector
 // (analytics/connector) calls as measurement.MeasurementApi; no registry here serves it. Logs each event locally
-// (android.util.Log, tag "Analytics") unless the start bundle turned data collection off; sends nothing.
+// (android.util.Log, tag "Analytics") unless the start bundle or setMeasurementEnabled turned it off; sends nothing.
 package measurement;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.util.Log;
 public class MeasurementApi {
     private static MeasurementApi instance;
 
-    private final boolean collectionEnabled;
+    private volatile boolean collectionEnabled;
 
     private MeasurementApi(boolean collectionEnabled) {
         this.collectionEnabled = collectionEnabled;
@@ -23,6 +23,10 @@ public class MeasurementApi {
             instance = new MeasurementApi(options == null || options.getBoolean("dataCollectionDefaultEnabled", true));
         }
         return instance;
+    }
+
+    public void setMeasurementEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 
     public void logEvent(String origin, String name, Bundle params) {

@@ -1,8 +1,12 @@
 package fd
 
+import analytics.connector.AnalyticsConnectorImpl
 import android.app.Application
+import com.google.firebase.DataCollectionDefaultChange
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import events.RegionInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,5 +38,15 @@ class AnalyticsTest {
 
         Analytics.initialize(context, true)
         assertEquals(listOf("rater_enjoy_yes", "Before showing splash screen"), logged())
+    }
+
+    @Test
+    fun connectorStopsLoggingWhenTheDataCollectionDefaultIsTurnedOff() {
+        val events = RegionInfo()
+        val connector = AnalyticsConnectorImpl.getInstance(FirebaseApp.getInstance(), context, events)
+        events.publish(DataCollectionDefaultChange(false))
+        ShadowLog.clear()
+        connector.logEvent("fiam", "first_open", null)
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().filter { it.tag == "Analytics" }.map { it.msg })
     }
 }

@@ -52,8 +52,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
                     if(firebaseApp.isDefaultApp()) {
+                        // A later change of the app's data collection default turns measurement
+                        // on or off.
                         regionInfo.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            throw null;
+                            ((AnalyticsConnectorImpl) instance).appMeasurement.setMeasurementEnabled(event.enabled);
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
