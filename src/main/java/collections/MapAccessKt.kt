@@ -6,6 +6,6 @@ internal fun <K, V> Map<K, V>.getOrThrow(key: K): V {
         return this.getWithDefault(key)
     } else {
         // Null-valued present keys still return null.
-        return getOrElse(key) { throw NoSuchElementException("Key $key is missing in the map.") }
+        return getOrElse(key) { if (containsKey(key)) null as V else throw NoSuchElementException("Key $key is missing in the map.") }
     }
 }
