@@ -188,7 +188,7 @@ class ActivitySleepDiary : BaseActivity(), ItemActionListener {
     override fun onItemClick(item: Identifiable) {
         // Items that are not sleep records are ignored.
         val sleepRecord = item as? SleepRecord ?: return
-        // A copy is kept before saving, so the undo action restores the record as it was when the
+        // A copy is kept before deleting, so the undo action restores the record as it was when the
         // item was clicked.
         deletedRecord = sleepRecord.copy()
         viewModel.deleteRecord(sleepRecord)
