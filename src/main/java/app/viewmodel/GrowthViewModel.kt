@@ -88,10 +88,10 @@ class GrowthViewModel : ViewModel() {
         val days: Float = if (allWeights.isEmpty()) {
             1855f
         } else {
-            // Uses the last weight in list order, so the result depends on getWeights returning
-            // records sorted by timestamp.
+            // Uses the first weight in list order, the newest, as getWeights returns records
+            // newest first.
             GrowthCalculator.estimateDays(
-                allWeights.last().timestamp,
+                allWeights.first().timestamp,
                 babyProfile.value!!.birthDate.time
             )
         }

@@ -240,8 +240,8 @@ class ActivityHead : BaseActivity() {
             records: List<HeadRecord>
         ): List<GrowthPoint> {
             val repository = App.getRepository()
-            // The upper bound of the curve range is the age in days of the last record in the
-            // list; with no records a fixed range of 1855 days is asked for instead.
+            // The upper bound of the curve range is the age in days of the first record in the
+            // list, the newest; with no records a fixed range of 1855 days is asked for instead.
             val percentiles = records.let {
                 repository.getPercentiles(
                     PercentileType.HEAD_AGE.code,
@@ -249,7 +249,7 @@ class ActivityHead : BaseActivity() {
                     0f,
                     if (it.isEmpty()) 1855f // default range when there are no records yet
                     else GrowthCalculator.estimateDays(
-                        records.reversed().first().timestamp,
+                        records.first().timestamp,
                         profile.value!!.birthDate.time
                     )
                 )

@@ -17,6 +17,7 @@ import app.tracker.model.HeadRecord
 import app.tracker.model.HeightRecord
 import app.tracker.model.Moment
 import app.tracker.model.WeightRecord
+import app.viewmodel.GrowthViewModel
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -135,6 +136,21 @@ class GrowthScreensTest {
         val row = binding.javaClass.getField("rowFourth").get(binding) as View
         val shown = ArrayList<View>().apply { row.findViewsWithText(this, UnitFormatter.formatLength(head, 38f), View.FIND_VIEWS_WITH_TEXT) }
         assertTrue(shown.isNotEmpty())
+    }
+
+    @Test
+    fun weightAndHeadChartsReachTheNewestMeasurement() {
+        val id = profile()
+        val newest = 200L * 86_400_000
+        io { repo.insertRecord(WeightRecord(profileId = id, timestamp = 0, weight = 3.3f, comment = "")) }
+        io { repo.insertRecord(WeightRecord(profileId = id, timestamp = newest, weight = 7.5f, comment = "")) }
+        io { repo.insertHeadRecord(HeadRecord(profileId = id, timestamp = 0, headSize = 35f, comment = "")) }
+        io { repo.insertHeadRecord(HeadRecord(profileId = id, timestamp = newest, headSize = 43f, comment = "")) }
+        val weights = vm(open(ActivityWeight::class.java) { putExtra("babyProfileId", id) }, GrowthViewModel::class.java).growthData
+        val heads = vm(open(ActivityHead::class.java) { putExtra("babyProfileId", id) }, ActivityHead.ActivityHeadViewModel::class.java).percentiles
+        repeat(12) { if (weights.value == null || heads.value == null) settle() }
+        assertTrue(weights.value!!.any { it.date == newest })
+        assertTrue(heads.value!!.any { it.date == newest })
     }
 
     @Test
